@@ -1,0 +1,25 @@
+package com.alipay.android.client.pad;
+
+import android.view.View;
+
+import java.util.Timer;
+
+/**
+ * 下拉菜单
+ *
+ */
+final class AccountDropDownListener implements View.OnClickListener {
+	private AlipayGphoneLogin login;
+	AccountDropDownListener(AlipayGphoneLogin login) {
+		this.login = login;
+	}
+	@Override
+	public final void onClick(View v) {
+		login.accountEdit.setThreshold(1);
+		login.accountEdit.showDropDown();
+		if(LephoneChecker.isAvailable()){
+			Timer timer = new Timer();
+			timer.schedule(new LoginDelayTask(login), 200L);
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package com.alipay.android.client.pad;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONObject;
+
+final class AccountInputHandler extends Handler {
+
+    private SubItemAccountInputActivity activity = null;
+
+    AccountInputHandler(SubItemAccountInputActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void handleMessage(Message msg) {
+        JSONObject response = null;
+        // Every message needs a non-null PhoneBindingResult in obj. Otherwise this line throws
+        // before any case runs, even for codes that ignore the response.
+        response = ((PhoneBindingResult) msg.obj).response;
+        // Common response handling runs first for every code. Codes missing from the switch get
+        // only this step.
+        SubItemAccountInputActivity.handleResponseMessage(activity, msg);
+        switch (msg.what) {
+            case 51:
+                SubItemAccountInputActivity.runUrlInBrowser(activity, msg);
+                break;
+            case 52:
+            	SubItemAccountInputActivity.requestData(activity);
+                break;
+            case 53:
+                SubItemAccountInputActivity.backWithResult(activity, msg);
+                break;
+            case 54:
+            	SubItemAccountInputActivity.onDataChanged(activity, response);
+                break;
+            case 421:
+                activity.onSupportedAmounts(response);
+                break;
+            case 423:
+                activity.onPayResult(response);
+                break;
+            case 430:
+                activity.onSupportedBanks(response);
+                break;
+            case 431:
+                activity.scheduleRedirect(response);
+                break;
+        }
+        super.handleMessage(msg);
+    }
+
+}

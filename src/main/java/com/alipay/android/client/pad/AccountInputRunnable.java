@@ -1,0 +1,14 @@
+package com.alipay.android.client.pad;
+
+final class AccountInputRunnable implements Runnable {
+    private AccountInputTask input;
+
+    AccountInputRunnable(AccountInputTask input) {
+        this.input = input;
+    }
+
+    public void run() {
+        SubItemAccountInputActivity.access$200(input.activity, input.account);
+    }
+
+}

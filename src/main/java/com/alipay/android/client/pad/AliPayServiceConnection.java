@@ -1,0 +1,35 @@
+package com.alipay.android.client.pad;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.alipay.android.app.IAliPay;
+
+final class AliPayServiceConnection
+  implements ServiceConnection
+{
+  private RemotePayController payContext;
+
+  AliPayServiceConnection(RemotePayController paramRemotePayController)
+  {
+    this.payContext = paramRemotePayController;
+  }
+
+  /**
+   * Wakes one thread waiting on lock once the service binds. A disconnect changes nothing.
+   */
+  public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+  {
+    synchronized (this.payContext.lock)
+    {
+      IAliPay.Stub.a(paramIBinder);
+      this.payContext.lock.notify();
+      return;
+    }
+  }
+
+  public final void onServiceDisconnected(ComponentName paramComponentName)
+  {
+  }
+}

@@ -1,0 +1,38 @@
+package com.alipay.android.client.pad;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.alipay.android.app.IAlixPay;
+
+final class AlixPayServiceConnection
+  implements ServiceConnection
+{
+  private RemotePayController payContext;
+
+  AlixPayServiceConnection(RemotePayController paramRemotePayController)
+  {
+    this.payContext = paramRemotePayController;
+  }
+
+  /**
+   * alixPay is set and notify is called under the same lock, so a RemotePayTask that checks
+   * alixPay there cannot miss the wakeup.
+   */
+  public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+  {
+    synchronized (this.payContext.lock)
+    {
+      this.payContext.alixPay = IAlixPay.Stub.a(paramIBinder);
+      this.payContext.lock.notify();
+      return;
+    }
+  }
+
+  public final void onServiceDisconnected(ComponentName paramComponentName)
+  {
+    // Cleared on disconnect, so a later RemotePayTask waits for a new bind.
+    this.payContext.alixPay = null;
+  }
+}

@@ -1,0 +1,49 @@
+package com.alipay.android.client.pad;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class BackKeyListener
+  implements DialogInterface.OnKeyListener
+{
+  private ApkUpdater updater;
+
+  BackKeyListener(ApkUpdater updater)
+  {
+    this.updater = updater;
+  }
+
+  public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
+  {
+    boolean result;
+    if ((keyCode == 4) && (event.getAction() == 0))
+    {
+      ApkUpdater apkUpdater = this.updater;
+      if ((apkUpdater.activity != null) && (!apkUpdater.activity.isFinishing()))
+      {
+        try
+        {
+          AlertDialog.Builder builder = new AlertDialog.Builder(apkUpdater.activity);
+          String message = apkUpdater.activity.getResources().getString(2131230729);
+          builder.setMessage(message);
+          CancelClickListener2 cancelClickListener = new CancelClickListener2(apkUpdater);
+          builder.setPositiveButton(2131230746, cancelClickListener);
+          String negativeText = apkUpdater.activity.getResources().getString(2131230747);
+          NoOpNegativeClickListener noOpNegativeClickListener = new NoOpNegativeClickListener();
+          builder.setNegativeButton(negativeText, noOpNegativeClickListener);
+          builder.show();
+        }
+        catch (Exception e)
+        {
+        }
+      }
+      result = false;
+    }
+    else
+    {
+      result = true;
+    }
+    return result;
+  }
+}

@@ -1,0 +1,12 @@
+package com.alipay.android.client.pad;
+
+import android.view.View;
+
+final class BindClickListener
+  implements View.OnClickListener
+{
+  public final void onClick(View view)
+  {
+    AlipayPhoneBinding.bind(AlipayAccountManage.context);
+  }
+}

@@ -1,0 +1,26 @@
+package com.alipay.android.client.pad;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 收银台Handler，将消息转交给AlipayCashRegister处理
+ * 
+ */
+final class CashRegisterHandler extends Handler
+{
+	private AlipayCashRegister register;
+
+	CashRegisterHandler(AlipayCashRegister arg)
+	{
+		register = arg;
+	}
+
+	@Override
+	public final void handleMessage(Message msg)
+	{
+		// Forwards every message to dispatchMessage before the base handler runs.
+		AlipayCashRegister.dispatchMessage(register, msg);
+		super.handleMessage(msg);
+	}
+}

@@ -1,0 +1,87 @@
+package com.alipay.android.client.pad;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Every row but the last shows account and password. The last row is a refresh entry showing the
+ * name field.
+ */
+final class ContactListAdapter extends BaseAdapter
+{
+	private ArrayList contacts;
+	private Context context;
+	private int count;
+
+	public ContactListAdapter(Context contex, ArrayList arraylist)
+	{
+		super();
+		contacts = arraylist;
+		context = contex;
+		// The size captured here decides which position becomes the refresh row. Adding items
+		// later does not move it.
+		count = contacts.size();
+	}
+
+	@Override
+	public final int getCount()
+	{
+		return contacts.size();
+	}
+
+	@Override
+	public final Object getItem(int position)
+	{
+		// Returns null, so callers must index contacts by position themselves.
+		return null;
+	}
+
+	@Override
+	public final long getItemId(int position)
+	{
+		return position;
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent)
+	{
+		ContactViewHolder viewHolder;
+		View tempView;
+		if (convertView == null)
+		{
+			viewHolder = new ContactViewHolder();
+			tempView = LayoutInflater.from(context).inflate(R.layout.alipay_contactview_320_480, null);
+			viewHolder.primaryView = (TextView)tempView.findViewById(R.id.ContactInfoItemName);
+			viewHolder.secondaryView = (TextView)tempView.findViewById(R.id.ContactInfoItemAccount);
+			tempView.setTag(viewHolder);
+		} else
+		{
+			tempView = convertView;
+			viewHolder = (ContactViewHolder)tempView.getTag();
+		}
+		ContactInfo contactInfo = (ContactInfo)contacts.get(position);
+		String contactsName = contactInfo.account;
+		if (position != count - 1)
+		{
+			viewHolder.primaryView.setVisibility(0);
+			viewHolder.secondaryView.setVisibility(0);
+			((TextView)tempView.findViewById(R.id.RefreshContacts)).setVisibility(8);
+			viewHolder.primaryView.setText(contactsName);
+			viewHolder.secondaryView.setText(contactInfo.password);
+		} else
+		{
+			viewHolder.primaryView.setVisibility(8);
+			viewHolder.secondaryView.setVisibility(8);
+			TextView textView = (TextView)tempView.findViewById(R.id.RefreshContacts);
+			textView.setVisibility(0);
+			textView.setText(contactInfo.name);
+		}
+		return tempView;
+	}
+}

@@ -1,0 +1,24 @@
+package com.alipay.android.client.pad.CreditcardRepay;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Drops messages with what 0x1b6 and hands all other messages to the activity's messageDispatcher.
+ */
+final class CreditcardConfirmHandler extends Handler {
+    private AlipayCreditcardConfirm activity;
+
+    CreditcardConfirmHandler(AlipayCreditcardConfirm creditcardConfirm) {
+        this.activity = creditcardConfirm;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
+
+        if (msg.what != 0x1b6) {
+            activity.messageDispatcher.dispatch(msg);
+        }
+    }
+}

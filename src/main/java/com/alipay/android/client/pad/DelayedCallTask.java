@@ -1,0 +1,20 @@
+package com.alipay.android.client.pad;
+
+import java.util.TimerTask;
+
+final class DelayedCallTask extends TimerTask {
+	String text = null;
+	SubItemAccountInputActivity activity = null;
+
+	public DelayedCallTask(final String text, final SubItemAccountInputActivity activity) {
+		this.text = text;
+		this.activity = activity;
+	}
+
+	/**
+	 * This runs on the Timer thread, so showing progress is posted to the activity's handler.
+	 */
+	public final void run() {
+		activity.handler.post(new DelayedCallRunnable(this));
+	}
+}

@@ -1,0 +1,20 @@
+package com.alipay.android.client.pad;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog的关闭事件
+ * 
+ */
+final class DismissOnCancelListener implements DialogInterface.OnCancelListener {
+	private DialogUtil dialogUtil;
+
+	DismissOnCancelListener(DialogUtil dialogUtil) {
+		super();
+		this.dialogUtil = dialogUtil;
+	}
+
+	public final void onCancel(DialogInterface dialog) {
+		dialogUtil.touchClient();
+	}
+}

@@ -1,0 +1,16 @@
+package com.alipay.android.client.pad;
+
+import android.content.DialogInterface;
+
+final class DismissOnClickListener implements DialogInterface.OnClickListener {
+	private DialogUtil dialogUtil;
+
+	DismissOnClickListener(DialogUtil dialogUtil) {
+		super();
+		this.dialogUtil = dialogUtil;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		dialogUtil.touchClient();
+	}
+}

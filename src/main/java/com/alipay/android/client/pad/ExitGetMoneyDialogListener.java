@@ -1,0 +1,31 @@
+package com.alipay.android.client.pad;
+
+import android.content.DialogInterface;
+
+import com.alipay.android.util.PreferenceUtil;
+
+/**
+ * 退出面对面收款界面的对话框
+ * 
+ * 
+ */
+final class ExitGetMoneyDialogListener implements DialogInterface.OnClickListener
+{
+
+	private SubItemGetMoneyActivity activity;
+
+	ExitGetMoneyDialogListener(SubItemGetMoneyActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		// The timestamp is saved before finishing. The static currentActivity is finished, not
+		// necessarily the held instance.
+		PreferenceUtil.saveTimestamp(activity, System.currentTimeMillis());
+		SubItemGetMoneyActivity.currentActivity.finish();
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.alipay.android.client.pad;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * message handler for the getmoney item
+ * 
+ */
+final class GetMoneyHandler extends Handler {
+
+	private SubItemGetMoneyActivity activity;
+
+	GetMoneyHandler(SubItemGetMoneyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(final Message msg) {
+		activity.dismissProgress();
+
+		// When checkResponse returns true, only handleFailure runs; codes 501 and 502 are
+		// dispatched only when it returns false.
+		if (!SubItemGetMoneyActivity.checkResponse(activity, msg)) {
+			activity.responseChecker.check(msg);
+			switch (msg.what) {
+			case 501:
+				SubItemGetMoneyActivity.onQueryResult(activity, msg);
+				break;
+			case 502:
+				SubItemGetMoneyActivity.onUpdateResult(activity, msg);
+				break;
+			}
+		} else {
+			SubItemGetMoneyActivity.handleFailure(activity);
+		}
+	}
+}

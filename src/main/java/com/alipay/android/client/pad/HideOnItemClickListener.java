@@ -1,0 +1,27 @@
+package com.alipay.android.client.pad;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Tapping any row in the list hides the contact hint layout.
+ */
+final class HideOnItemClickListener implements AdapterView.OnItemClickListener
+{
+    private SubItemPayActivity payActivity;
+
+
+    HideOnItemClickListener( final SubItemPayActivity activity )
+    {
+        this.payActivity = activity;
+    }
+
+
+    @Override
+    public final void onItemClick( final AdapterView< ? > parent, final View view, final int position, final long id )
+    {
+        // 0 is View.VISIBLE and 8 is View.GONE, so a hint that is already hidden is left alone.
+        if ( this.payActivity.contactHintLayout.getVisibility() == 0 )
+            this.payActivity.contactHintLayout.setVisibility( 8 );
+    }
+}

@@ -1,0 +1,20 @@
+package com.alipay.android.client.pad;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+    /**
+     * Binder contract for the push link service; the stub and the proxy must agree on its
+     * transaction codes and argument order.
+     */
+    public interface IPushLinkService extends IInterface {
+        public boolean bindApp(int paramInt, String paramString) throws RemoteException;
+
+        public int getStatus() throws RemoteException;
+
+        public boolean isAppEnabled(int paramInt) throws RemoteException;
+
+        public boolean isStarted() throws RemoteException;
+
+        public boolean registerApp(int paramInt, String paramString) throws RemoteException;
+    }

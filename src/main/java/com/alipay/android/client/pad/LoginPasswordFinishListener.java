@@ -1,0 +1,18 @@
+package com.alipay.android.client.pad;
+
+import android.content.DialogInterface;
+
+/**
+ * 弹框按钮的监听操作，结束当前界面
+ *
+ */
+final class LoginPasswordFinishListener implements DialogInterface.OnClickListener {
+	private AlipayGetLoginPassword passwordActivity;
+	LoginPasswordFinishListener(AlipayGetLoginPassword passwordActivity) {
+		this.passwordActivity = passwordActivity;
+	}
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		passwordActivity.finish();
+	}
+}

@@ -1,0 +1,18 @@
+package com.alipay.android.client.pad;
+
+import android.view.View;
+
+/**
+ * 刷新验证码
+ *
+ */
+final class LoginRefreshListener implements View.OnClickListener {
+	private AlipayGphoneLogin login;
+	LoginRefreshListener(AlipayGphoneLogin login) {
+		this.login = login;
+	}
+	@Override
+	public final void onClick(View v) {
+		AlipayGphoneLogin.refreshCheckCode(login);
+	}
+}

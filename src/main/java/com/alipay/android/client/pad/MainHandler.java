@@ -1,0 +1,29 @@
+package com.alipay.android.client.pad;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class MainHandler extends Handler {
+    private ResponseChecker owner;
+
+    MainHandler(ResponseChecker checker) {
+        owner = checker;
+    }
+
+    public final void handleMessage(Message msg) {
+        // Every message except 8 goes through access$200 first. Message 8 only finishes the
+        // current activity.
+        if (msg.what != 8) {
+            ResponseChecker.access$200(owner, msg);
+        }
+        switch (msg.what) {
+        case 8:
+            ResponseChecker.currentActivity.finish();
+            break;
+        case 110:
+            owner.handleResultMessage(msg);
+            break;
+        }
+        super.handleMessage(msg);
+    }
+}

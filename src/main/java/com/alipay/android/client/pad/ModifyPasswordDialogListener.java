@@ -1,0 +1,34 @@
+package com.alipay.android.client.pad;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Handler;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+final class ModifyPasswordDialogListener
+  implements DialogInterface.OnClickListener
+{
+  private AlipayModifyPassword modifyPassword;
+
+  ModifyPasswordDialogListener(AlipayModifyPassword paramAlipayModifyPassword)
+  {
+    this.modifyPassword = paramAlipayModifyPassword;
+  }
+
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Only the login-password type opens login and sends message 8 to every handler. All types
+    // then finish this activity.
+    if (this.modifyPassword.passwordType.equals(this.modifyPassword.getResources().getString(R.string.ModifyLoginPassword)))
+    {
+      this.modifyPassword.startActivity(new Intent(this.modifyPassword, AlipayGphoneLogin.class));
+      // handlers must be an ArrayList of Handler objects, or the cast or loop throws.
+      Iterator localIterator = ((ArrayList)AlipayModifyPassword.handlers).iterator();
+      while (localIterator.hasNext())
+        ((Handler)localIterator.next()).sendEmptyMessage(8);
+    }
+    this.modifyPassword.finish();
+  }
+}

@@ -1,0 +1,50 @@
+package com.alipay.android.client.pad;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.CheckedTextView;
+
+/**
+ * Toggles a message check.
+ */
+final class MsgCheckClickListener implements OnClickListener {
+	MsgCheckClickListener(AlipayViewMsg view) {
+		this.view = view;
+	}
+
+	@Override
+	public final void onClick(View clickedView) {
+		CheckedTextView textView = (CheckedTextView) clickedView;
+		FlagHolder flag = new FlagHolder();
+		// The view's tag must be a LoginMenuHelper. Its mode is the key used to match entries in
+		// checkedItems.
+		LoginMenuHelper helper = (LoginMenuHelper) clickedView.getTag();
+		flag.count = helper.mode;
+		// loggedIn holds this row's check state.
+		if (helper.loggedIn) {
+			textView.setChecked(false);
+			helper.loggedIn = false;
+			if (view.checkedItems.size() == 0)
+				flag.enabled = false;
+			else {
+				for (int i = 0; i < view.checkedItems.size(); i++) {
+					FlagHolder existingFlag = (FlagHolder) view.checkedItems
+							.get(i);
+					// Unchecking removes the entries whose count matches.
+					if (flag.count == existingFlag.count) {
+						view.checkedItems.remove(existingFlag);
+					}
+				}
+			}
+		} else {
+			textView.setChecked(true);
+			helper.loggedIn = true;
+			// Only flags added here are enabled. DeleteSelectedMsgListener deletes only enabled
+			// entries.
+			flag.enabled = true;
+			view.checkedItems.add(flag);
+		}
+	}
+
+	private AlipayViewMsg view;
+}

@@ -1,0 +1,65 @@
+package com.alipay.android.client.pad;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import org.json.JSONObject;
+
+/**
+ * Routes message list responses to the activity by msg.what.
+ */
+final class MsgHandler extends Handler {
+
+	private AlipayMsgActivity activity;
+
+	MsgHandler(AlipayMsgActivity activity) {
+		this.activity = activity;
+	}
+
+	public void handleMessage(Message msg) {
+		// 438 is routed before msg.obj is read, so that message does not need to carry a
+		// ResponseMessage.
+		if (msg.what == 438) {
+			activity.checkNetworkError(msg);
+		} else {
+			JSONObject json = ((ResponseMessage) msg.obj).json;
+			// With no JSON, the empty view replaces the list and loading is dismissed.
+			// removeDialog and super are skipped on this path.
+			if (json == null) {
+				activity.emptyLayout.setVisibility(View.VISIBLE);
+				activity.emptyText.setText(R.string.NoInfoFromNet);
+				activity.messageList.setVisibility(View.GONE);
+				activity.dismissLoading();
+			} else {
+				activity.removeDialog(msg);
+
+				switch (msg.what) {
+				case 62:
+					activity.handleBatchReadMessage(json);
+					break;
+				case 63:
+					activity.handlePosView(json);
+					break;
+				case 300:
+					// 300 and 302 both save. They differ only in the second argument, -1 or 1.
+					activity.saveMessage(json, -1);
+					break;
+				case 301:
+					activity.mergeLocalSystem();
+					break;
+				case 302:
+					activity.saveMessage(json, 1);
+					break;
+				case 331:
+					activity.fetchLocalSystemMessages();
+					break;
+				default:
+					break;
+				}
+
+				super.handleMessage(msg);
+			}
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.alipay.android.client.pad;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class NetBankSelectListener implements
+        android.widget.AdapterView.OnItemSelectedListener {
+    private SubItemAccountInputActivity activity = null;
+
+    NetBankSelectListener(SubItemAccountInputActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onItemSelected(AdapterView parent, View view, int position,
+            long id) {
+        // Only the entry whose text equals the NetBankGuangDa string counts as checked. The
+        // adapter and bankInfoList must share positions.
+        boolean checked = ((String) activity.bankAdapter.getItem(position))
+                .equals(activity.getString(R.string.NetBankGuangDa));
+        SubItemAccountInputActivity.onBankSelected(
+                activity,
+                checked,
+                position,
+                ((LoginInfo) activity.bankInfoList.get(position)).code);
+    }
+
+    public final void onNothingSelected(AdapterView parent) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.alipay.android.client.pad;
+
+import android.view.View;
+
+/**
+ * Every click hands off to the activity's balance refresh.
+ */
+final class OutputClickListener implements View.OnClickListener {
+	private SubItemAccountOutputActivity activity = null;
+
+	OutputClickListener(final SubItemAccountOutputActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View view) {
+		activity.refreshBalance();
+	}
+}

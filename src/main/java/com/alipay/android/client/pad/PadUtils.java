@@ -1,0 +1,4 @@
+package com.alipay.android.client.pad;
+
+public final class PadUtils {
+}

@@ -1,0 +1,22 @@
+package com.alipay.android.client.pad;
+
+import android.view.View;
+
+/**
+ * button handler for help in payment item
+ * 
+ */
+final class PayHelpClickListener implements View.OnClickListener {
+
+	private SubItemPayActivity activity;
+
+	PayHelpClickListener(SubItemPayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Same action as PayInfoClickListener; both call showHelp.
+		InputValidator2.showHelp(activity);
+	}
+}

@@ -1,0 +1,6 @@
+package com.alipay.android.client.pad;
+
+final class PayInfoHolder {
+	String userName = "";
+	String userId = "";
+}

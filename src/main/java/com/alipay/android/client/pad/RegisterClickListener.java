@@ -1,0 +1,23 @@
+package com.alipay.android.client.pad;
+
+import android.content.Intent;
+import android.view.View;
+
+/* (non-Javadoc)
+ * @see android.view.View.OnClickListener#onClick(android.view.View)
+ */
+final class RegisterClickListener implements View.OnClickListener {
+	private AlipayAccountBindingChoice parent = null;
+	
+	RegisterClickListener(final AlipayAccountBindingChoice parent){
+		this.parent = parent;
+	}
+	
+    @Override
+    public final void onClick(final View v)
+    {
+        Intent localIntent = new Intent(this.parent, AlipayRegister.class);
+        this.parent.startActivity(localIntent);
+    }
+
+}

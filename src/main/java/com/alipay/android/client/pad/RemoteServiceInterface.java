@@ -1,0 +1,24 @@
+package com.alipay.android.client.pad;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Binder interface for the remote service. Every call can throw RemoteException if the remote side
+ * fails or goes away.
+ */
+public interface RemoteServiceInterface extends IInterface {
+
+	boolean setPermission(int paramInt, String paramString)
+			throws RemoteException;
+
+	int getServiceState() throws RemoteException;
+
+	boolean isRunning() throws RemoteException;
+
+	boolean removePermission(int paramInt, String paramString)
+			throws RemoteException;
+
+	boolean hasPermission(int paramInt) throws RemoteException;
+
+}

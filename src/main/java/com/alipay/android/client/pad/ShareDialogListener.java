@@ -1,0 +1,18 @@
+package com.alipay.android.client.pad;
+
+import android.content.DialogInterface;
+
+final class ShareDialogListener implements DialogInterface.OnClickListener {
+    private ResponseChecker target;
+
+    ShareDialogListener(ResponseChecker cls) {
+        target = cls;
+    }
+
+    /**
+     * Runs access$100 on the target for any button; the button index is ignored.
+     */
+    public final void onClick(DialogInterface dialog, int button) {
+        ResponseChecker.access$100(target);
+    }
+}

@@ -1,0 +1,284 @@
+package com.alipay.android.client.pad;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Withdraw screen. It loads balance and bank cards on every start, then sends a withdraw for the
+ * entered amount and password.
+ */
+public class SubItemAccountOutputActivity extends BaseBizAppActivity
+{
+  /**
+   * Request state: -5 idle, -1 pre-draw sent, -2 pre-draw answered, -3 withdraw sent, -4 withdraw
+   * answered. handleResponse moves -1 to -2 and -3 to -4 only when the reply passes the check. The
+   * result steps act only on -2 or -4 and always fall back to -5.
+   */
+  int requestState = -5;
+  ArrayAdapter<String> bankAdapter = null;
+  ArrayList<String> bankIds = new ArrayList();
+  ArrayList<String> bankLabels = new ArrayList();
+  ArrayList<String> bankTypes = new ArrayList();
+  ArrayList<String> bankDescs = new ArrayList();
+  /**
+   * These five lists and bankAdapter are filled together in fillBankList, so one spinner position
+   * indexes the same card in each. Keep them the same length.
+   */
+  ArrayList<String> cardWithdrawAmounts = new ArrayList();
+  String token = null;
+  String accountType = null;
+  String defaultAccountType = "katong";
+  private ImageView backImage = null;
+  private TextView helpView = null;
+  Spinner bankSpinner = null;
+  ScrollView contentScroll = null;
+  TextView balanceView = null;
+  TextView limitView = null;
+  TextView withdrawCountView = null;
+  private TextView titleView = null;
+  PadRequestManager dialogHelper = PadRequestManager.getInstance();
+  ProgressDialog progressDialog = null;
+  HashMap<String, String> requestParams = new HashMap();
+  Handler handler = new OutputHandler(this);
+  ResponseChecker responseChecker = new ResponseChecker(this);
+
+  DialogInterface.OnClickListener dialogClickListener = new ExitDialogListener(this);
+
+  // Shows the result dialog once the withdraw request has finished
+  static void showOutputResult(SubItemAccountOutputActivity paramActivity)
+  {
+    // Any other state means the withdraw reply failed the check or never came, so no result dialog
+    // is shown.
+    if (paramActivity.requestState == -4) {
+      paramActivity.requestState = -5;
+      // accountType must be non-null here. Only "katong" gets the first title; every other type,
+      // including an empty one, gets the second.
+      String title = paramActivity.accountType.equals(paramActivity.defaultAccountType)
+          ? paramActivity.getResources().getString(2131231218)
+          : paramActivity.getResources().getString(2131231219);
+      // The dialog text is the "memo" value that handleResponse copied from the withdraw reply
+      // into requestParams.
+      PadRequestManager.showAlertDialog(paramActivity, 2130837777, title, paramActivity.requestParams.get("memo"),
+          paramActivity.getResources().getString(2131230748), paramActivity.dialogClickListener, null, null);
+    } else {
+      paramActivity.requestState = -5;
+    }
+  }
+
+  static void handleResponse(SubItemAccountOutputActivity paramActivity, Message paramMessage)
+  {
+    // Assumes every message given here carries a ResponseInfo in obj; any other type throws
+    // ClassCastException before the check runs.
+    ResponseInfo response = (ResponseInfo)paramMessage.obj;
+    JSONObject data = response.data;
+    if (paramActivity.responseChecker.checkResponse(paramMessage)) {
+      paramActivity.dialogHelper.finishRequest();
+      // The keys copied are looked up by the reply's requestType. requestParams gathers values
+      // across replies, and a later reply overwrites an earlier one with the same key.
+      String[] keys = paramActivity.dialogHelper.responseKeys.get(response.requestType);
+      PadRequestManager.fillResponseData(keys, data, paramActivity.requestParams);
+      if (paramActivity.requestState == -1) {
+        paramActivity.requestState = -2;
+      } else if (paramActivity.requestState == -3) {
+        paramActivity.requestState = -4;
+      }
+    }
+    // Runs whether or not the check passed, so a failed reply still closes the spinner. Nulling
+    // the field lets showProgress open a new dialog next time.
+    if (paramActivity.progressDialog != null) {
+      paramActivity.progressDialog.dismiss();
+      paramActivity.progressDialog = null;
+    }
+  }
+
+  // Fills the balance, withdraw count and bank card list from the pre-draw response
+  static void fillBankList(SubItemAccountOutputActivity paramActivity, JSONObject paramJSONObject)
+  {
+    // Reached only after a checked pre-draw reply. The else branch covers a failed one: it clears
+    // the state and ends the request instead.
+    if (paramActivity.requestState == -2) {
+      paramActivity.requestState = -5;
+      // The content was hidden in onCreate and becomes visible once data has arrived.
+      paramActivity.contentScroll.setVisibility(0);
+      String availableAmount = paramActivity.requestParams.get("availableAmount");
+      String withdrawCount = paramJSONObject.optString("withdrawCount");
+      String countText = paramActivity.withdrawCountView.getText().toString();
+      // The count view's text holds an "@" placeholder that is replaced with withdrawCount, for
+      // example "@ times" with "3" becomes "3 times".
+      paramActivity.withdrawCountView.setText(countText.replace("@", withdrawCount));
+      ((TextView)paramActivity.findViewById(2131165300)).setText(availableAmount);
+      try {
+        // A missing or non-array "bankTableList" throws here, before any list is cleared, so the
+        // previous cards stay shown.
+        JSONArray bankList = paramJSONObject.getJSONArray("bankTableList");
+        paramActivity.bankIds.clear();
+        paramActivity.bankLabels.clear();
+        paramActivity.bankTypes.clear();
+        paramActivity.bankDescs.clear();
+        paramActivity.cardWithdrawAmounts.clear();
+        if (paramActivity.bankAdapter != null) {
+          paramActivity.bankAdapter.clear();
+        }
+        for (int index = 0; index < bankList.length(); index++) {
+          JSONObject bank = bankList.getJSONObject(index);
+          String bankId = bank.optString("bankId");
+          String type = bank.optString("type");
+          // Only "katong" cards get an extra suffix string; other types get none.
+          String typeSuffix = type.equals("katong") ? paramActivity.getString(2131231046) : "";
+          paramActivity.bankTypes.add(type);
+          // Shows the last four characters of bankId, so bankId needs at least four. For example,
+          // bankName "X" with bankId "6222001234" gives "X (<prefix>1234)" plus any suffix.
+          String label = bank.optString("bankName") + " (" + paramActivity.getString(2131231293)
+              + bankId.substring(bankId.length() - 4) + ")" + typeSuffix;
+          paramActivity.bankAdapter.add(label);
+          paramActivity.bankIds.add(bankId);
+          paramActivity.bankLabels.add(label);
+          paramActivity.bankDescs.add(bank.optString("desc"));
+          paramActivity.cardWithdrawAmounts.add(bank.optString("cardWithdrawAmount"));
+        }
+        paramActivity.bankAdapter.notifyDataSetChanged();
+        // Preselects the first card only when at least one arrived. An empty list leaves the
+        // spinner with no selection.
+        if (paramActivity.bankAdapter.getCount() > 0) {
+          paramActivity.bankSpinner.setSelection(0);
+        }
+      } catch (JSONException e) {
+        e.printStackTrace();
+      }
+      paramActivity.bankSpinner.setAdapter(paramActivity.bankAdapter);
+    } else {
+      paramActivity.requestState = -5;
+      paramActivity.dialogHelper.finishRequest();
+    }
+  }
+
+  // Validates the inputs and sends the withdraw request
+  static void submitOutput(SubItemAccountOutputActivity paramActivity)
+  {
+    // The amount is checked first. Password errors are reported only once the amount passes, and
+    // either failure returns the state to idle without sending anything.
+    String amount = ((EditText)paramActivity.findViewById(2131165298)).getText().toString();
+    int amountResult = InputValidator.checkAmount(amount);
+    if (amountResult != -1) {
+      // The checker returns -1 for valid input. -2 and -4 have their own messages; any other code
+      // is shown as its raw number.
+      String message = amountResult == -2 ? paramActivity.getResources().getString(2131231087)
+          : amountResult == -4 ? paramActivity.getResources().getString(2131231088)
+          : "UNKNOWN_ERROR TYPE = " + amountResult;
+      PadRequestManager.showAlertDialog(paramActivity, 2130837702, paramActivity.getResources().getString(2131230791),
+          message, paramActivity.getResources().getString(2131230748), null, null, null);
+      paramActivity.requestState = -5;
+    } else {
+      String password = ((EditText)paramActivity.findViewById(2131165302)).getText().toString();
+      int passwordResult = InputValidator.checkPassword(password);
+      if (passwordResult != -1) {
+        String message = passwordResult == -2 ? paramActivity.getResources().getString(2131230817)
+            : passwordResult == -4 ? paramActivity.getResources().getString(2131230808)
+            : "UNKNOWN_ERROR TYPE = " + passwordResult;
+        PadRequestManager.showAlertDialog(paramActivity, 2130837702, paramActivity.getResources().getString(2131230791),
+            message, paramActivity.getResources().getString(2131230748), null, null, null);
+        paramActivity.requestState = -5;
+      } else {
+        // Set before sending so that handleResponse treats the reply as a withdraw result and not
+        // as a pre-draw.
+        paramActivity.requestState = -3;
+        paramActivity.dialogHelper.requestOutput(paramActivity.handler, amount, password, paramActivity.token);
+        paramActivity.showProgress(paramActivity.getResources().getString(2131230789));
+      }
+    }
+  }
+
+  static void openHelp(SubItemAccountOutputActivity paramActivity)
+  {
+    // Leaving for help and coming back runs onStart again, which reloads the balance and card
+    // list.
+    paramActivity.startActivity(new Intent(paramActivity, AlipayHelp.class));
+  }
+
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    if (DeviceVersion.is3GDevice()) {
+      // 0x400000 is WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD, added only on devices where
+      // DeviceVersion.is3GDevice() is true.
+      getWindow().addFlags(4194304);
+    }
+    setContentView(2130903053);
+    this.titleView = ((TextView)findViewById(2131165545));
+    this.titleView.setText(2131230842);
+
+    this.backImage = ((ImageView)findViewById(2131166035));
+    this.backImage.setOnClickListener(new OpenCashcardListener(this));
+
+    this.contentScroll = ((ScrollView)findViewById(2131165289));
+    // 4 is View.INVISIBLE. The content keeps its layout space but stays hidden until fillBankList
+    // shows it.
+    this.contentScroll.setVisibility(4);
+
+    this.balanceView = ((TextView)findViewById(2131165294));
+    this.limitView = ((TextView)findViewById(2131165295));
+    this.withdrawCountView = ((TextView)findViewById(2131165304));
+
+    this.helpView = ((TextView)findViewById(2131165305));
+    this.helpView.setOnClickListener(new OutputActionListener(this));
+
+    this.bankSpinner = ((Spinner)findViewById(2131165293));
+    this.bankAdapter = new ArrayAdapter(this, 2130903166);
+
+    // 17367049 is android.R.layout.simple_spinner_dropdown_item, used for the open drop-down rows.
+    this.bankAdapter.setDropDownViewResource(17367049);
+    this.bankSpinner.setOnItemSelectedListener(new BankSelectedListener(this));
+
+    Button localButton = (Button)findViewById(2131165303);
+    localButton.setOnClickListener(new OutputClickListener(this));
+  }
+
+  @Override
+  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  {
+    // 4 is KeyEvent.KEYCODE_BACK. Other keys return false without calling super, so Activity's
+    // default key handling is skipped for them.
+    if (paramInt == 4) {
+      finish();
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected void onStart() {
+    super.onStart();
+    // Runs on every start, not only the first. It resets the state to pre-draw and requests
+    // balance and cards again.
+    this.requestState = -1;
+    this.dialogHelper.requestPreDrawMoney(this.handler);
+    showProgress(getResources().getString(2131230789));
+  }
+
+  final void showProgress(String paramString)
+  {
+    // Only one dialog at a time. If one is already open, the new message is not shown.
+    if (this.progressDialog == null)
+      this.progressDialog = this.dialogHelper.showProgressDialog(this, paramString);
+  }
+}

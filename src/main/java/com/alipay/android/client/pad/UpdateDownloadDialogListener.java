@@ -1,0 +1,17 @@
+package com.alipay.android.client.pad;
+
+import android.content.DialogInterface;
+
+final class UpdateDownloadDialogListener implements DialogInterface.OnClickListener {
+    private final PhoneBindingResult response;
+    
+    UpdateDownloadDialogListener(PhoneBindingResult response) {
+        this.response = response;
+    }
+    
+    public void onClick(DialogInterface dialog, int which) {
+        String downloadURL = response.responseData.optString("downloadURL");
+        ApkDownloader d = new ApkDownloader(AlipayGphoneLogin.instance);
+        d.startDownload(downloadURL);
+    }
+}

@@ -1,0 +1,25 @@
+package com.alipay.android.client.pad.apad;
+
+import android.view.View;
+
+import com.alipay.android.client.pad.AppConfig;
+import com.alipay.android.client.pad.InputValidator2;
+
+final class ConfirmGoodsItemListener implements View.OnClickListener {
+    private TradeRecordAdapter adapter;
+    private TradeItem item;
+
+    ConfirmGoodsItemListener(final TradeRecordAdapter adapter, final TradeItem item) {
+        super();
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    /**
+     * Unlike ConfirmGoodsClickListener, this has no busy guard, so every tap starts a
+     * confirm_goods flow.
+     */
+    public final void onClick(final View view) {
+        InputValidator2.startTrade(this.adapter.activity, this.adapter.handler, null, this.item.tradeNo, AppConfig.lastError, "", "confirm_goods", "");
+    }
+}

@@ -1,0 +1,22 @@
+package com.alipay.android.client.pad.apad;
+
+import android.view.View;
+
+import com.alipay.android.client.pad.AppConfig;
+import com.alipay.android.client.pad.StreamUtil;
+
+final class ConfirmReceiptClickListener implements View.OnClickListener {
+	private final TradeItem item;
+	private TradeRecordAdapter owner;
+
+	ConfirmReceiptClickListener(TradeRecordAdapter tradeRecordAdapter, TradeItem tradeItem) {
+		owner = tradeRecordAdapter;
+		item = tradeItem;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		StreamUtil.startTrade(owner.activity, owner.handler, null, item.tradeNo, AppConfig.returnUrlValue, "", "confirm_goods", "");
+	}
+
+}

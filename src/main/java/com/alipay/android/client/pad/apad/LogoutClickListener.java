@@ -1,0 +1,35 @@
+package com.alipay.android.client.pad.apad;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.alipay.android.client.pad.AlipayGphoneLogin;
+import com.alipay.android.client.pad.AppConfig;
+import com.alipay.android.net.http.HttpRequester;
+
+final class LogoutClickListener implements View.OnClickListener {
+	private MainActivity mainActivity;
+	private final Activity currentActivity;
+
+	LogoutClickListener(MainActivity mainActivity2, Activity activity) {
+		mainActivity = mainActivity2;
+		currentActivity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		this.mainActivity.dismissSettingPopup();
+		this.mainActivity.logoutDialog.dismiss();
+		HttpRequester.reset();
+		AppConfig.thirdJson = null;
+		AppConfig.firstJson = null;
+		AppConfig.secondJson = null;
+		AppConfig.fourthJson = null;
+		AppConfig.offlineMode = false;
+		Intent intent = new Intent(currentActivity, AlipayGphoneLogin.class);
+		currentActivity.startActivity(intent);
+		currentActivity.finish();
+	}
+
+}

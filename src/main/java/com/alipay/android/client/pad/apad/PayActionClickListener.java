@@ -1,0 +1,22 @@
+package com.alipay.android.client.pad.apad;
+
+import android.view.View;
+
+import com.alipay.android.client.pad.AppConfig;
+import com.alipay.android.client.pad.StreamUtil;
+
+final class PayActionClickListener implements View.OnClickListener {
+	private final TradeItem item;
+	private TradeRecordAdapter owner;
+
+	PayActionClickListener(TradeRecordAdapter tradeRecordAdapter, TradeItem tradeItem) {
+		owner = tradeRecordAdapter;
+		item = tradeItem;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		StreamUtil.startTrade(owner.activity, owner.handler, null, item.tradeNo, AppConfig.returnUrlValue, "", "trade", item.bizType);
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.alipay.android.client.pad.apad;
+
+import android.view.View;
+
+import com.alipay.android.client.pad.PadRequestManager;
+
+final class PeerPayClickListener2 implements View.OnClickListener {
+	private final TradeItem item;
+	private TradeRecordAdapter owner;
+
+	PeerPayClickListener2(TradeRecordAdapter tradeRecordAdapter, TradeItem tradeItem) {
+		owner = tradeRecordAdapter;
+		item = tradeItem;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		PadRequestManager.getInstance().queryPeerPayDetail(owner.handler, 66, item.tradeNo, "PEERPAY");
+	}
+
+}

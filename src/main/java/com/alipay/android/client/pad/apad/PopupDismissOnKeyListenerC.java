@@ -1,0 +1,21 @@
+package com.alipay.android.client.pad.apad;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+final class PopupDismissOnKeyListenerC implements View.OnKeyListener {
+	PopupDismissOnKeyListenerC(PopupWindow popup) {
+		this.popup = popup;
+	}
+
+	private final PopupWindow popup;
+
+	/**
+	 * Any key event, down or up, dismisses the popup and is consumed.
+	 */
+	public final boolean onKey(View v, int keyCode, KeyEvent event) {
+		popup.dismiss();
+		return true;
+	}
+}

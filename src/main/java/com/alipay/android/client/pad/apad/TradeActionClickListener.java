@@ -1,0 +1,21 @@
+package com.alipay.android.client.pad.apad;
+
+import android.view.View;
+
+final class TradeActionClickListener implements View.OnClickListener {
+    private TradeRecordAdapter adapter;
+    private TradeItem item;
+
+    TradeActionClickListener(final TradeRecordAdapter adapter, final TradeItem item) {
+        super();
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    /**
+     * Goes through openTrade, so nothing starts unless InputValidator passes.
+     */
+    public final void onClick(final View view) {
+        TradeRecordManager.openTrade(this.adapter.activity, this.adapter.handler, this.item.tradeNo);
+    }
+}

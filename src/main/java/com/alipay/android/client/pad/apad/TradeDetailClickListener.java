@@ -1,0 +1,25 @@
+package com.alipay.android.client.pad.apad;
+
+import android.view.View;
+
+import com.alipay.android.client.pad.AppConfig;
+import com.alipay.android.client.pad.InputValidator2;
+
+final class TradeDetailClickListener implements View.OnClickListener {
+    private TradeRecordAdapter adapter;
+    private TradeItem item;
+
+    TradeDetailClickListener(final TradeRecordAdapter adapter, final TradeItem item) {
+        super();
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    /**
+     * Used for PUC_CHARGE rows. Passes bizType to startTrade and skips both the busy flag and the
+     * InputValidator check.
+     */
+    public final void onClick(final View view) {
+        InputValidator2.startTrade(this.adapter.activity, this.adapter.handler, null, this.item.tradeNo, AppConfig.lastError, "", "trade", this.item.bizType);
+    }
+}
