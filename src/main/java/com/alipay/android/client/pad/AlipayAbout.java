@@ -31,7 +31,7 @@ public class AlipayAbout
 	  DeviceInfo deviceInfo = DeviceInfo.getInstance(this);
 	  // The label is the AboutVersionName text followed directly by the app version, with no
 	  // separator added here.
-	  String str = getString(R.string.AboutVersionName) + deviceInfo.getAppVersion();
+	  String str = getString(R.string.AboutVersionName) + deviceInfo.getVersionName();
 	  info.setText(str);
 	  
 	  findViewById(R.id.AboutVersionInfo);

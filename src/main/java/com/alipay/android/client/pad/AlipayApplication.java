@@ -35,25 +35,25 @@ public class AlipayApplication extends Application{
         
         new PadConstants();
         
-        final KeyValueStore store = new KeyValueStore(this);
+        final SettingsStore store = new SettingsStore(this);
 
         
         // Enable for Motorola devices
-        if (store.get("motoInternal").equals("moto")) {
+        if (store.getSetting("motoInternal").equals("moto")) {
             BuildConfig.motoDevice = true;
         }
 
         // Enable for Samsung devices
-        if (store.get("samsungInternal").equals("samsung")) {
+        if (store.getSetting("samsungInternal").equals("samsung")) {
             BuildConfig.samsungDevice = true;
         }
         
         if (BuildConfig.motoDevice) {
-            store.put("motoInternal", "moto");
+            store.putSetting("motoInternal", "moto");
         }
         
         if (BuildConfig.samsungDevice) {            
-            store.put("samsungInternal", "samsung");
+            store.putSetting("samsungInternal", "samsung");
         }
 
         try

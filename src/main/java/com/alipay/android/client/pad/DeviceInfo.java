@@ -25,13 +25,13 @@ public final class DeviceInfo
 
   private int screenHeight = 0;
 
-  private KeyValueStore store = null;
+  private SettingsStore store = null;
 
   private DeviceInfo(Context context)
   {
     int heightPixels = PageTimeTracker.getDisplayMetrics(context).heightPixels;
     int widthPixels = PageTimeTracker.getDisplayMetrics(context).widthPixels;
-    this.store = new KeyValueStore(context);
+    this.store = new SettingsStore(context);
     TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
     String operatorName = telephonyManager.getNetworkOperatorName();
     this.networkOperator = operatorName;
@@ -73,7 +73,7 @@ public final class DeviceInfo
 
   private String createClientId(String suffix)
   {
-    String clientId = this.store.get("clientId");
+    String clientId = this.store.getSetting("clientId");
     if ((clientId == null) || (clientId.equals("")) || (clientId.length() <= 0))
     {
       String timestamp = Long.toString(System.currentTimeMillis());
@@ -82,7 +82,7 @@ public final class DeviceInfo
       else if (timestamp.length() < 15)
         timestamp = timestamp + "123456789012345".substring(0, 15 - timestamp.length());
       clientId = timestamp + "|" + suffix;
-      this.store.put("clientId", clientId);
+      this.store.putSetting("clientId", clientId);
     }
     return clientId;
   }

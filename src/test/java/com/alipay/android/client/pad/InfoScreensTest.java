@@ -1,0 +1,47 @@
+package com.alipay.android.client.pad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class InfoScreensTest {
+
+	@Test
+	public void aboutShowsTheVersionAndMailsTheServiceTeam() {
+		AlipayAbout about = Robolectric.setupActivity(AlipayAbout.class);
+		assertEquals("About", ((TextView) about.findViewById(R.id.AlipayTitleItemName)).getText().toString());
+		assertEquals("Version 1.0.0", ((TextView) about.findViewById(R.id.AboutVersion)).getText().toString());
+
+		about.findViewById(R.id.AlipayServiceMailButton).performClick();
+		Intent chooser = Shadows.shadowOf(about).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertEquals("support@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		assertEquals("Feedback (version 1.0.0)", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+	}
+
+	@Test
+	public void helpShowsItsTitleAndBackClosesIt() {
+		AlipayHelp help = Robolectric.setupActivity(AlipayHelp.class);
+		assertEquals("Help", ((TextView) help.findViewById(R.id.AlipayTitleItemName)).getText().toString());
+		help.findViewById(R.id.Back).performClick();
+		assertTrue(help.isFinishing());
+	}
+
+	@Test
+	public void messageShowsResourceNotFound() {
+		AlipayMessage message = Robolectric.setupActivity(AlipayMessage.class);
+		assertEquals("The page you asked for could not be found.",
+				((TextView) message.findViewById(R.id.loginText)).getText().toString());
+	}
+}
