@@ -33,7 +33,7 @@ final class AccountInfoItemClickListener
     case 2:
       if (AppConfig.sessionToken.length() <= 0)
       {
-        DialogUtil.showAlertDialog(this.accountInfoSet, R.drawable.infoicon, this.accountInfoSet.getResources().getString(R.string.WarngingString), this.accountInfoSet.getResources().getString(R.string.NotBindPhoneNo), this.accountInfoSet.getResources().getString(R.string.Ensure), null, null, null);
+        PadRequestManager.showAlertDialog(this.accountInfoSet, R.drawable.infoicon, this.accountInfoSet.getResources().getString(R.string.WarngingString), this.accountInfoSet.getResources().getString(R.string.NotBindPhoneNo), this.accountInfoSet.getResources().getString(R.string.Ensure), null, null, null);
         localIntent = null;
         break;
       }

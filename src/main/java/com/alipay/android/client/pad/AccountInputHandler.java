@@ -15,9 +15,9 @@ final class AccountInputHandler extends Handler {
 
     public final void handleMessage(Message msg) {
         JSONObject response = null;
-        // Every message needs a non-null PhoneBindingResult in obj. Otherwise this line throws
+        // Every message needs a non-null ResponseData in obj. Otherwise this line throws
         // before any case runs, even for codes that ignore the response.
-        response = ((PhoneBindingResult) msg.obj).response;
+        response = ((ResponseData) msg.obj).json;
         // Common response handling runs first for every code. Codes missing from the switch get
         // only this step.
         SubItemAccountInputActivity.handleResponseMessage(activity, msg);

@@ -2,7 +2,7 @@ package com.alipay.android.client.pad;
 
 import android.content.DialogInterface;
 
-import com.alipay.android.record.TimeRecorder;
+import com.alipay.android.common.PageTimeTracker;
 
 /**
  * This class records the current time and closes the withdraw screen.
@@ -18,7 +18,7 @@ final class AccountOutputExitListener implements DialogInterface.OnClickListener
 	}
 
 	public final void onClick(final DialogInterface dialog, final int which) {
-		TimeRecorder.saveTime(activity, System.currentTimeMillis());
+		PageTimeTracker.saveTime(activity, System.currentTimeMillis());
 		activity.finish();
 	}
 }

@@ -19,7 +19,7 @@ final class AccountOutputHandler extends Handler {
 	}
 
 	public final void handleMessage(final Message message) {
-		JSONObject ret = ((PhoneBindingResult) message.obj).responseJson;
+		JSONObject ret = ((ResponseData) message.obj).json;
 		activity.showProgressBar(message);
 		switch (message.what) {
 		case 210: // 提现查询

@@ -28,9 +28,9 @@ final class AgentAnylinkHandler extends Handler {
 
         switch (msg.what) {
             case 1110: {
-                PhoneBindingResult result = (PhoneBindingResult) msg.obj;
-                JSONObject response = result.responseData;
-                if (result.resultStatus == 100) {
+                ResponseData result = (ResponseData) msg.obj;
+                JSONObject response = result.json;
+                if (result.status == 100) {
                     final String strPeerPayUrl = response.optString("peerPayUrl");
                     response.optString("peerPayApplyId");
                     AlipayAgentAnylink.peerPayLinkReady = true;
@@ -42,7 +42,7 @@ final class AgentAnylinkHandler extends Handler {
                 break;
             }
             case 1111:
-                if (((PhoneBindingResult) msg.obj).resultStatus == 100) {
+                if (((ResponseData) msg.obj).status == 100) {
                     AlipayAgentAnylink.instance.setResult(0);
                     AlipayAgentAnylink.instance.finish();
                 }

@@ -31,7 +31,7 @@ final class AgentPayHandler extends Handler
     }
     ResponseData response = (ResponseData)message.obj;
     JSONObject json = response.json;
-    if (response.code == 100)
+    if (response.status == 100)
     {
       AlipayAgentPay.handlePayResult(this.activity, json, this.activity.payData);
       AlipayAgentPay.finishPay(this.activity);

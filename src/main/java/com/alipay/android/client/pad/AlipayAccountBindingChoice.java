@@ -81,12 +81,12 @@ public class AlipayAccountBindingChoice extends BaseBizAppActivity {
 
 	// 处理绑定请求的返回数据
 	void handleBindingResponse(Message message) {
-		RequestResult result = (RequestResult) message.obj;
+		ResponseData result = (ResponseData) message.obj;
 		JSONObject json = result.json;
 		if (checker.checkResponse(message)) {
 			// Response values are copied for every checked response. Only a request still in
 			// flight moves on to the success-pending state.
-			PadRequestManager.copyValues((String[]) accountService.responseKeys.get(result.type), json, params);
+			PadRequestManager.copyJsonFields((String[]) accountService.responseFields.get(result.type), json, params);
 			if (state == -1) {
 				state = -2;
 			}
@@ -104,7 +104,7 @@ public class AlipayAccountBindingChoice extends BaseBizAppActivity {
 		// idle.
 		if (state == -2) {
 			state = -3;
-			String memo = ((RequestResult) message.obj).memo;
+			String memo = ((ResponseData) message.obj).memo;
 			// A non-empty server memo is preferred over the default success text.
 			String text = memo != null && !memo.equals("") ? memo
 					: getResources().getString(R.string.PhoneBindingSuccessful);

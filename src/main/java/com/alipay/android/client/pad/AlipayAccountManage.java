@@ -92,7 +92,7 @@ public class AlipayAccountManage extends Activity implements AdapterView.OnItemC
 		infoLoader = new UserDataStore(this);
 		
 		// The file keys must be set before onResume calls loadJson in offline mode.
-		infoLoader.setFileKeys(AppConfig.accountInfoKey, AppConfig.accountInfoLowerKey);
+		infoLoader.setFileKeys(AppConfig.accountInfoKey, AppConfig.accountInfoCacheKey);
 
 		safePayHelper = new DepositChecker();
 		contentView = (ScrollView)findViewById(R.id.MyAccountScrollView);
@@ -163,7 +163,7 @@ public class AlipayAccountManage extends Activity implements AdapterView.OnItemC
 
 	// 处理账户信息查询结果
 	void handleAccountInfo(Message message) {
-		JSONObject json = ((RequestResult) message.obj).json;
+		JSONObject json = ((ResponseData) message.obj).json;
 		// accountInfo is replaced only by a response that passes the check. The progress dialog is
 		// dismissed either way.
 		if (checker.checkResponse(message)) {
@@ -288,8 +288,8 @@ public class AlipayAccountManage extends Activity implements AdapterView.OnItemC
 		// online path queries the balance; otherwise cached JSON is shown.
 		if (contentView != null
 				&& contentView.getVisibility() == View.VISIBLE && ! refreshSuppressed ) {
-			if(AppConfig.enabled){
-				PadRequestManager.queryBalance(messageHandler);
+			if(AppConfig.tradeRecordEnabled){
+				PadRequestManager.requestBalance(messageHandler);
 				showProgress(getString(R.string.AccountQueryGettingAccountInfo));
 			}else{
 				accountInfo = infoLoader.loadJson();

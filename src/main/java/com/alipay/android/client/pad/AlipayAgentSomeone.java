@@ -100,7 +100,7 @@ public class AlipayAgentSomeone extends Activity{
 		if (account != null && !account.equals("")) {
 			type = InputValidator2.validateAccount(account);
 			// paying on behalf of one's own account is not allowed
-			if (type == -1 && account.equals(AppConfig.userAccount)) {
+			if (type == -1 && account.equals(AppConfig.logonId)) {
 				type = -100;
 			}
 		} else {

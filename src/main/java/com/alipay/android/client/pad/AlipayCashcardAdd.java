@@ -87,15 +87,15 @@ public class AlipayCashcardAdd extends Activity
      */
     static void handleResponse(AlipayCashcardAdd add, Message message)
     {
-        ResponseMessage response = (ResponseMessage) message.obj;
+        ResponseData response = (ResponseData) message.obj;
         int status = response.status;
-        JSONObject data = response.data;
-        if (add.responseHandler.check(message))
+        JSONObject data = response.json;
+        if (add.responseHandler.checkResponse(message))
         {
             add.cardHelper.dismissProgressDialog();
             // The field list is looked up by the response's action, so each action fills only its
             // own keys in params.
-            String[] fields = add.cardHelper.responseFields.get(response.action);
+            String[] fields = add.cardHelper.responseFields.get(response.type);
             add.cardHelper.parseFields(fields, data, add.params);
             if (add.state == -1)
             {

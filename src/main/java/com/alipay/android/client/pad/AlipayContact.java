@@ -273,14 +273,14 @@ public class AlipayContact extends BaseBizAppActivity implements AdapterView.OnI
      */
     static void handleResponse(AlipayContact contact, Message msg)
     {
-        ResponseMessage response = (ResponseMessage) msg.obj;
+        ResponseData response = (ResponseData) msg.obj;
         int status = response.status;
-        JSONObject data = response.data;
+        JSONObject data = response.json;
         String memo = response.memo;
-        if (contact.responseHandler.check(msg))
+        if (contact.responseHandler.checkResponse(msg))
         {
             contact.cardHelper.dismissProgressDialog();
-            contact.showContactLists(response.data);
+            contact.showContactLists(response.json);
         }
         if (contact.loadingDialog != null)
         {

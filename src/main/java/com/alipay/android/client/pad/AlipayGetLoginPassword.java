@@ -109,7 +109,7 @@ public class AlipayGetLoginPassword extends AlipayGetPasswordActivity {
     public final void handleResult(Message msg) {
         ResponseData responseData = (ResponseData) msg.obj;
         JSONObject jo = responseData.json;
-        String message = responseData.message;
+        String message = responseData.memo;
 
         boolean isSomethingExciting = false;
 
@@ -117,15 +117,15 @@ public class AlipayGetLoginPassword extends AlipayGetPasswordActivity {
             // resultStatus 115 at step 2 turns off the generic alert, because its own dialog is
             // shown after handleResponse. This must happen before handleResponse runs.
             if (jo != null && step == 2 && jo.getInt("resultStatus") == 115) { // status 115 gets its own dialog below
-                responseHandler.setShowAlert(false);
+                requestHandler.setShowAlert(false);
             } else if (jo != null && step == 2 && jo.getInt("resultStatus") == 118) { // next submit goes back to the form
                 resetPending = true;
             } else {
-                responseHandler.setShowAlert(true);
+                requestHandler.setShowAlert(true);
             }
 
             // The returned flag decides whether the step-specific handling below runs.
-            isSomethingExciting = responseHandler.handleResponse(msg);
+            isSomethingExciting = requestHandler.checkResponse(msg);
             if (jo != null && (step == 2 && (jo.getInt("resultStatus") == 115))) {
                 requestManager.showAlertDialog(this, R.drawable.infoicon, getResources().getString(R.string.tip), message,
                         this.getString(R.string.alipay_ok), new BackClickListener(this), null, null);

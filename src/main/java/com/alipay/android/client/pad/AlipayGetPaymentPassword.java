@@ -39,9 +39,9 @@ public class AlipayGetPaymentPassword extends AlipayGetPasswordActivity {
     public final void handleResult(Message msg) {
         ResponseData responseData = (ResponseData) msg.obj;
         JSONObject jo = responseData.json;
-        String message = responseData.message;
+        String message = responseData.memo;
 
-        if (responseHandler.handleResponse(msg)) {
+        if (requestHandler.checkResponse(msg)) {
             requestManager.isReady();
             if (step == 1) {
                 try {

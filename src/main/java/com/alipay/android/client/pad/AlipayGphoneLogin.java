@@ -29,7 +29,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alipay.android.channel.ChannelManager;
 import com.alipay.android.client.pad.apad.HomeLauncher;
 import com.alipay.android.client.pad.webapp.webActivity;
 import com.alipay.android.core.startup.AppInitializer;
@@ -44,7 +43,7 @@ import org.json.JSONObject;
 
 public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFactory {
    static String sCurrentMessage = "";
-   DialogUtil loginService = DialogUtil.getInstance();
+   PadRequestManager loginService = PadRequestManager.getInstance();
    ResponseChecker loginResponseHandler = new ResponseChecker(this);
    boolean resumed = false;
    Handler loginHandler = new LoginMessageHandler(this);
@@ -62,7 +61,7 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
    Button loginButton = null;
    CheckBox rememberPasswordBox = null;
    ProgressDialog progressDialog = null;
-   private PreferenceStore prefStore;
+   private SettingsStore prefStore;
    // -5 idle, -1 update check passed, -2 session ready, -3 login sent, -4 login accepted
    int loginState = -5;
    private ImageView accountIcon = null;
@@ -112,7 +111,7 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
             login.accountName = login.accountEdit.getText().toString();
             login.password = login.passwordEdit.getText().toString();
             login.loginState = -1;
-            DialogUtil.sendRequest(login.loginHandler, 0);
+            PadRequestManager.requestRsaKey(login.loginHandler, 0);
             if(login.loadingDialog == null) {
                login.loadingDialog = new Dialog(login, R.style.back_dialog_style);
                login.loadingDialog.setContentView(R.layout.login_loading);
@@ -149,9 +148,9 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
 
    }
 
-   static void handleLoginResult(AlipayGphoneLogin login, PhoneBindingResult result) {
-      JSONObject response = result.response;
-      String message = result.message;
+   static void handleLoginResult(AlipayGphoneLogin login, ResponseData result) {
+      JSONObject response = result.json;
+      String message = result.memo;
       if(login.loginState == -4) {
          login.loginState = -5;
          String userName = response.optString("userName");
@@ -166,7 +165,7 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
 
          String mobileNo = response.optString("mobileNo");
          if(mobileNo != null) {
-            AppConfig.mobileNo = mobileNo;
+            AppConfig.sessionToken = mobileNo;
          }
 
          String loginToken = response.optString("loginToken");
@@ -194,8 +193,8 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
          }
 
          login.saveLoginType();
-         AppConfig.isLoggedIn = true;
-         AppConfig.externToken = response.optString("extern_token");
+         AppConfig.offlineMode = true;
+         AppConfig.lastError = response.optString("extern_token");
          String extraData = response.optString("extraData");
          String loginResult = response.toString();
          String serverTime = response.optString("loginServerTime");
@@ -214,12 +213,12 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
             exception.printStackTrace();
          }
 
-         PreferenceStore prefs = new PreferenceStore(login);
-         String lastUpdateVersion = prefs.getString("lastupdateversion");
+         SettingsStore prefs = new SettingsStore(login);
+         String lastUpdateVersion = prefs.getSetting("lastupdateversion");
          String existNewVersion = response.optString("existNewVersion");
          String currentVersion = response.optString("currentProductVersion");
          if(existNewVersion.compareTo("1") == 0 && currentVersion != null && !currentVersion.equals("") && !lastUpdateVersion.equalsIgnoreCase(currentVersion)) {
-            prefs.putString("lastupdateversion", currentVersion);
+            prefs.putSetting("lastupdateversion", currentVersion);
             login.showConfirmDialog(result, activeInstance.getResources().getString(R.string.WarngingString), message, loginResult, serverTime, false);
          } else if(existNewVersion.compareTo("2") == 0) {
             login.showConfirmDialog(result, activeInstance.getResources().getString(R.string.WarngingString), message, extraData, serverTime, true);
@@ -293,7 +292,7 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
 
    }
 
-   final void showConfirmDialog(PhoneBindingResult result, String title, String message, String resultData, String serverTime, boolean forceUpdate) {
+   final void showConfirmDialog(ResponseData result, String title, String message, String resultData, String serverTime, boolean forceUpdate) {
       try {
          AlertDialog.Builder builder = new AlertDialog.Builder(activeInstance);
          builder.setIcon(R.drawable.infoicon);
@@ -325,19 +324,19 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
       try {
          JSONObject request = new JSONObject();
          request.put("operationType", "queryTradeLists");
-         request.put("clientID", this.loginService.sessionParams.get("clientID"));
+         request.put("clientID", this.loginService.sessionData.get("clientID"));
          request.put("queryTradeType", "waitPay");
          request.put("pageCount", 5);
          request.put("nextPage", 1);
-         request.put("channels", ChannelManager.getInstance(this).getValue("channels"));
-         this.prefStore = new PreferenceStore(this);
-         String startDateTime = this.prefStore.getString("loginServerTime");
-         if(startDateTime == null) {
+         request.put("channels", new SettingsStore(this).getSetting("channels"));
+         this.prefStore = new SettingsStore(this);
+         String startDateTime = this.prefStore.getSetting("loginServerTime");
+         if(startDateTime == null || startDateTime.equals("")) {
             startDateTime = "2010-01-01 01:01:01";
          }
 
          request.put("startDateTime", startDateTime);
-         this.loginService.requestLogin(this.loginHandler, account, password, this.checkCodeId, taobaoCheckCode, alipayCheckCode, request, this.isTaobaoLogin);
+         this.loginService.padLogin(this.loginHandler, account, password, this.checkCodeId, taobaoCheckCode, alipayCheckCode, request, this.isTaobaoLogin);
          this.checkCodeId = "";
       } catch (JSONException exception) {
          exception.printStackTrace();
@@ -347,11 +346,11 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
 
    static int indexOfServerEnv(String envName) {
       int index = -1;
-      if(envName.equals(AppConfig.envD132)) {
+      if(envName.equals(AppConfig.serverUrl)) {
          index = 0;
-      } else if(envName.equals(AppConfig.envD131)) {
+      } else if(envName.equals(AppConfig.backupServerUrl)) {
          index = 1;
-      } else if(envName.equals(AppConfig.envSit)) {
+      } else if(envName.equals(AppConfig.backupServerUrl2)) {
          index = 2;
       } else if(envName.equals(AppConfig.envPreRelease)) {
          index = 3;
@@ -449,7 +448,7 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
    }
 
    static void handleResponse(AlipayGphoneLogin login, Message message) {
-      boolean success = login.loginResponseHandler.check(message);
+      boolean success = login.loginResponseHandler.checkResponse(message);
       login.loginButton.setClickable(true);
       boolean dismissDialogs;
       if(success) {
@@ -483,7 +482,7 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
    }
 
    final void saveLoginType() {
-      SharedPreferences preferences = (new PreferenceStore(this)).preferences;
+      SharedPreferences preferences = (new SettingsStore(this)).prefs;
       if(this.isTaobaoLogin) {
          preferences.edit().putString("logintype", "taobao").commit();
          this.registerLink.setVisibility(4);
@@ -644,7 +643,7 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
       login.accountName = login.accountEdit.getText().toString();
       login.password = login.passwordEdit.getText().toString();
       login.checkCodeInput = login.checkCodeEdit.getText().toString();
-      PreferenceStore.currentAccount = login.accountName;
+      SettingsStore.currentAccount = login.accountName;
       login.loginService.accountName = login.accountName;
       int accountCheck = InputValidator.checkAccount(login.accountName);
       if(login.isTaobaoLogin && accountCheck != -4) {
@@ -655,7 +654,7 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
          String warning = accountCheck == -2 ? login.getResources().getString(R.string.WarningInvalidAccountName)
                : accountCheck == -4 ? login.getResources().getString(R.string.NoEmptyAccountName)
                : "UNKNOWN_ERROR TYPE = " + accountCheck;
-         DialogUtil.showDialog(login, R.drawable.infoicon, login.getResources().getString(R.string.WarngingString), warning, login.getResources().getString(R.string.Ensure), null, null, null);
+         PadRequestManager.showAlertDialog(login, R.drawable.infoicon, login.getResources().getString(R.string.WarngingString), warning, login.getResources().getString(R.string.Ensure), null, null, null);
          login.loginState = -5;
       } else {
          int passwordCheck = InputValidator.checkPassword(login.password);
@@ -663,10 +662,10 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
             String warning = passwordCheck == -2 ? login.getResources().getString(R.string.WarningInvalidLoginPassword)
                   : passwordCheck == -4 ? login.getResources().getString(R.string.NoEmptyPassword)
                   : "UNKNOWN_ERROR TYPE = " + passwordCheck;
-            DialogUtil.showDialog(login, R.drawable.infoicon, login.getResources().getString(R.string.WarngingString), warning, login.getResources().getString(R.string.Ensure), null, null, null);
+            PadRequestManager.showAlertDialog(login, R.drawable.infoicon, login.getResources().getString(R.string.WarngingString), warning, login.getResources().getString(R.string.Ensure), null, null, null);
             login.loginState = -5;
          } else if((login.isTaobaoLogin && login.taobaoCheckCodeShown || login.isAlipayLogin && login.alipayCheckCodeShown) && login.checkCodeInput.length() == 0) {
-            DialogUtil.showDialog(login, R.drawable.infoicon, login.getResources().getString(R.string.WarngingString), login.getString(R.string.checkcodeerr), login.getResources().getString(R.string.Ensure), null, null, null);
+            PadRequestManager.showAlertDialog(login, R.drawable.infoicon, login.getResources().getString(R.string.WarngingString), login.getString(R.string.checkcodeerr), login.getResources().getString(R.string.Ensure), null, null, null);
             login.loginState = -5;
          } else {
             login.loginButton.setClickable(false);
@@ -677,7 +676,7 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
             File cacheDir = login.getCacheDir();
             String apkPath = cacheDir.getAbsolutePath() + "/temp.apk";
             boolean checkUpdate = UpdateChecker.shouldCheckUpdate(login);
-            PreferenceStore prefs = new PreferenceStore(login);
+            SettingsStore prefs = new SettingsStore(login);
             if(!checkUpdate) {
                Bundle bundle = new Bundle();
                bundle.putInt("needupdate", 3);
@@ -710,7 +709,7 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
    }
 
    public final void showCheckCode(String url) {
-      DialogUtil.fetchUrl(this.checkCodeHandler, url);
+      PadRequestManager.getInstance().queryInBackground(this.checkCodeHandler, url);
    }
 
    @Override
@@ -732,7 +731,7 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
       DeviceInfo deviceInfo = DeviceInfo.getInstance(this);
       this.loginService.setDeviceInfo(deviceInfo);
       AppInitializer.init();
-      (new PreferenceStore(this)).load();
+      (new SettingsStore(this)).clearCheckFile();
       AppConfig.pendingValue = this.getResources().getString(R.string.useragent);
       this.setContentView(R.layout.alipay_login_320_480);
       this.accountIcon = (ImageView)this.findViewById(R.id.LoginAccountButton);
@@ -772,8 +771,8 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
       this.checkCodeEdit = (EditText)this.findViewById(R.id.ImageCheckCodeEditText);
       this.serverEnvLayout = (LinearLayout)this.findViewById(R.id.BarcodeServerEnvSub);
       this.serverEnvLayout.setVisibility(8);
-      PreferenceStore prefs = new PreferenceStore(this);
-      if(prefs.getString("logintype").equals("taobao")) {
+      SettingsStore prefs = new SettingsStore(this);
+      if(prefs.getSetting("logintype").equals("taobao")) {
          this.isTaobaoLogin = true;
          this.isAlipayLogin = false;
          this.alipayTabButton.setSelected(false);

@@ -37,7 +37,7 @@ public class AlipayLogin extends Activity {
 	private RelativeLayout bottomLayout = null;
 	private RelativeLayout topLayout = null;
 	
-	DialogUtil helper = DialogUtil.getInstance();
+	PadRequestManager helper = PadRequestManager.getInstance();
 	ResponseChecker messageHandler = new ResponseChecker(this);
 	private Handler handler = new LoginHandler(this); 
 	ArrayList<LoginItem> items = new ArrayList<LoginItem>();
@@ -182,7 +182,7 @@ public class AlipayLogin extends Activity {
         // created instance.
         activity = this;
         DeviceInfo userinfo = DeviceInfo.getInstance(this);
-        helper.setProductInfo(userinfo);
+        helper.setDeviceInfo(userinfo);
         setContentView(R.layout.alipay_login);
 
         topLayout = (RelativeLayout) findViewById(R.id.lgLyout);
@@ -210,12 +210,12 @@ public class AlipayLogin extends Activity {
             topLayout.setVisibility(View.VISIBLE);
             logoImage.setVisibility(View.INVISIBLE);
                         
-            KeyValueStore store = new KeyValueStore(this);
+            SettingsStore store = new SettingsStore(this);
             // Both this value and "license" are compared with equals(), so the store must return
             // non-null for missing keys.
-            final String loginCount = store.getValue("firstloginsam");
+            final String loginCount = store.getSetting("firstloginsam");
             
-            if(FeatureConfig.licenseRequired && !store.getValue("license").equals("1")) {
+            if(FeatureConfig.licenseRequired && !store.getSetting("license").equals("1")) {
             	AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 				dialog.setTitle(R.string.license_dialog_title);
 				dialog.setCancelable(true);

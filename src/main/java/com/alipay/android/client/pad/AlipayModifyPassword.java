@@ -24,7 +24,7 @@ public class AlipayModifyPassword extends BaseBizAppActivity {
 	 */
 	static ArrayList<Handler> handlers = new ArrayList<Handler>();
 	ProgressDialog progressDialog = null;
-	DialogUtil helper = DialogUtil.getInstance();
+	PadRequestManager helper = PadRequestManager.getInstance();
 	/**
 	 * Flow state: -2 idle, -1 after startModify while awaiting the first reply, -3 after the
 	 * modify request's reply. Any other value makes onResponse leave it unchanged.
@@ -83,7 +83,7 @@ public class AlipayModifyPassword extends BaseBizAppActivity {
         String message = activity.dataString.equals(activity.getResources().getString(R.string.modify_login_password))
                 ? activity.getResources().getString(R.string.modify_login_password_success)
                 : activity.getResources().getString(R.string.modify_trade_password_success);
-        DialogUtil.showAlertDialog(activity, R.drawable.dialog_info_icon,
+        PadRequestManager.showAlertDialog(activity, R.drawable.dialog_info_icon,
                 activity.getResources().getString(R.string.modify_password_title), message,
                 activity.getResources().getString(R.string.botton_ok), activity.confirmListener, null, null);
     }
@@ -97,7 +97,7 @@ public class AlipayModifyPassword extends BaseBizAppActivity {
             String message = result == -2 ? activity.getResources().getString(R.string.password_error_length)
                     : result == -4 ? activity.getResources().getString(R.string.password_error_format)
                     : "UNKNOWN_ERROR TYPE = " + result;
-            DialogUtil.showAlertDialog(activity, R.drawable.dialog_info_icon,
+            PadRequestManager.showAlertDialog(activity, R.drawable.dialog_info_icon,
                     activity.getResources().getString(R.string.alipay_mobile_client), message,
                     activity.getResources().getString(R.string.botton_ok), null, null, null);
             valid = false;
@@ -110,11 +110,11 @@ public class AlipayModifyPassword extends BaseBizAppActivity {
     static void startModify(AlipayModifyPassword activity) {
         // Set before notifying the handler, so the first reply takes the -1 branch in onResponse.
         activity.state = -1;
-        DialogUtil.notifyHandler(activity.handler, 0);
+        PadRequestManager.notifyHandler(activity.handler, 0);
         // Prevents stacking a second dialog when submit is pressed while one is open.
         if (activity.progressDialog == null) {
             String text = activity.getResources().getString(R.string.progress_message);
-            activity.progressDialog = DialogUtil.showProgressDialog(activity, text);
+            activity.progressDialog = PadRequestManager.showProgressDialog(activity, text);
         }
     }
 	

@@ -362,10 +362,10 @@ public class AlipayMsgActivity extends Activity {
 	static void onResponse(AlipayMsgActivity activity, Message msg) {
 		boolean success = activity.responseChecker.checkResponse(msg);
 		ResponseData response = (ResponseData) msg.obj;
-		JSONObject jResponse = activity.lastResponse = response.body;
+		JSONObject jResponse = activity.lastResponse = response.json;
 		boolean dismiss;
 		if (success) {
-			PadRequestManager.copyFields((String[]) activity.requestService.responseFields.get(response.requestName),
+			PadRequestManager.copyJsonFields((String[]) activity.requestService.responseFields.get(response.type),
 					jResponse, activity.detailCache);
 			// On success, replies with what 301, 302 or 331 keep the loading dialog open for a
 			// follow-up request. Every other successful reply closes it.
@@ -411,7 +411,7 @@ public class AlipayMsgActivity extends Activity {
 			if ((trade.buyer == 0) && (trade.payFlag == 0)) {
 				try {
 					StreamUtil.startTradePay(activity, activity.handler, activity.loadingDialog, trade.tradeNo,
-							AppConfig.payType, "", "trade", trade.bizType);
+							AppConfig.lastError, "", "trade", trade.bizType);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -424,7 +424,7 @@ public class AlipayMsgActivity extends Activity {
 	}
 
 	final void requestSystemMessages() {
-		PadRequestManager.getMsgCount(handler, 301);
+		PadRequestManager.requestMsgCount(handler, 301);
 
 		if (loadingDialog == null) {
 			loadingDialog = PadRequestManager.showProgressDialog(this, getResources().getString(R.string.StrGettingMsg));
@@ -434,7 +434,7 @@ public class AlipayMsgActivity extends Activity {
 	final void refreshSystemList() {
 		messageList.setVisibility(View.GONE);
 
-		PadRequestManager.viewMsgDetail(handler);
+		PadRequestManager.requestMsgDetail(handler);
 
 		if ((loadingDialog == null)) {
 			loadingDialog = PadRequestManager.showProgressDialog(this, getResources().getString(R.string.StrGettingMsg));
@@ -455,7 +455,7 @@ public class AlipayMsgActivity extends Activity {
 	 * level, so the three calls must run in this order. A null logonId becomes the segment "null".
 	 */
 	private String getUserMessageDir() {
-		String loginName = (String) requestService.sessionParams.get("logonId");
+		String loginName = (String) requestService.sessionData.get("logonId");
 		String topDir = "/data/data/" + getPackageName() + "/files/";
 
 		String msgDir = topDir + msgDirName;
@@ -476,7 +476,7 @@ public class AlipayMsgActivity extends Activity {
 			}
 
 			// add the unread messages stored locally
-			String loginName = (String) activity.requestService.sessionParams.get("logonId");
+			String loginName = (String) activity.requestService.sessionData.get("logonId");
 			// The path is rebuilt here without creating directories, so a missing Unread directory
 			// counts as 0 files.
 			String msgDir = "/data/data/" + activity.getPackageName() + "/files/" + msgDirName;
@@ -844,7 +844,7 @@ public class AlipayMsgActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		new PreferenceStore(this).putString("WPTHintCheck", "0");
+		new SettingsStore(this).putSetting("WPTHintCheck", "0");
 	}
 
 	// <<<<<<<<<<<<<<<<<<<<<<<<<<<<<<

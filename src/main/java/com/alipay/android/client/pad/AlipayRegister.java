@@ -58,7 +58,7 @@ public class AlipayRegister extends  BaseBizAppActivity
 	 */
 	final void fetchCheckCode()
 	{
-		PadRequestManager.preRegister(handler);   // 第一步,通过预注册得到注册所需的验证码图片
+		PadRequestManager.requestPreRegister(handler);   // 第一步,通过预注册得到注册所需的验证码图片
 		// step is set after the request is issued, so the reply must arrive through handler and
 		// not synchronously, or it would be read with the old step.
 		step = 1;                                 //设置注册页面状态变量
@@ -74,7 +74,7 @@ public class AlipayRegister extends  BaseBizAppActivity
 	 */
 	static void handleResponse(AlipayRegister register, Message message)
 	{
-		String resultMessage = ((ResponseResult) message.obj).resultMessage;
+		String resultMessage = ((ResponseData) message.obj).memo;
 		boolean success = register.responseHandler.checkResponse(message);
 		// A failed submit makes the shown check code unusable, so a new image is requested and the
 		// secret fields are cleared. fetchCheckCode sets step back to 1, so the next reply is

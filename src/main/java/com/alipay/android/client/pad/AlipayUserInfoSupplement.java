@@ -59,7 +59,7 @@ public class AlipayUserInfoSupplement extends BaseBizAppActivity implements View
             name = getIntent().getData().toString();
         }catch (Exception e) {}
         if (name == null || name.equals("")){
-            name = new KeyValueStore(this).getValue("name");
+            name = new SettingsStore(this).getSetting("name");
         }
         return name;
     }
@@ -77,7 +77,7 @@ public class AlipayUserInfoSupplement extends BaseBizAppActivity implements View
     }
 
     void handleResponse(Message message) {
-        JSONObject result = ((RequestResult) message.obj).resultObject;
+        JSONObject result = ((ResponseData) message.obj).json;
         boolean dismissProgress = true;
         if (responseChecker.checkResponse(message)) {
             appHelper.resetRequest();
@@ -118,7 +118,7 @@ public class AlipayUserInfoSupplement extends BaseBizAppActivity implements View
                 } else {
                     msg = "UNKNOWN_ERROR TYPE = " + nameCheck;
                 }
-                PadRequestManager.showDialog(this, R.drawable.menu_help_guide, getResources().getString(R.string.security_tips), msg,
+                PadRequestManager.showAlertDialog(this, R.drawable.menu_help_guide, getResources().getString(R.string.security_tips), msg,
                         getResources().getString(2131230748), null, null, null);
             } else {
                 int passwordCheck = CheckCodeValidator.validatePassword(passwordValue);
@@ -131,11 +131,11 @@ public class AlipayUserInfoSupplement extends BaseBizAppActivity implements View
                     } else {
                         msg = "UNKNOWN_ERROR TYPE = " + passwordCheck;
                     }
-                    PadRequestManager.showDialog(this, R.drawable.menu_help_guide, getResources().getString(R.string.security_tips), msg,
+                    PadRequestManager.showAlertDialog(this, R.drawable.menu_help_guide, getResources().getString(R.string.security_tips), msg,
                             getResources().getString(2131230748), null, null, null);
                 } else {
                     requestState = -1;
-                    PadRequestManager.sendRequest(resultHandler, 0);
+                    PadRequestManager.requestRsaKey(resultHandler, 0);
                     if (progressDialog == null) {
                         String waitMsg = getResources().getString(2131231233);
                         DialogInterface.OnCancelListener cancelListener = appHelper.progressCancelListener;

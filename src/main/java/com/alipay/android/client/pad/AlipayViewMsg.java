@@ -110,7 +110,7 @@ public class AlipayViewMsg extends Activity implements View.OnClickListener,
 	 * one progress dialog open across that whole chain.
 	 */
 	private void fetchMessages() {
-		PadRequestManager.viewMsgDetail(handler);
+		PadRequestManager.requestMsgDetail(handler);
 		if (progressDialog == null) {
 			progressDialog = PadRequestManager.showProgressDialog(this,
 					getResources().getString(R.string.StrGettingMsg));
@@ -201,7 +201,7 @@ public class AlipayViewMsg extends Activity implements View.OnClickListener,
 
 	static void handleResponse(AlipayViewMsg msgView, Message msg) {
 		// The progress dialog stays only for a checked response with code 302.
-		boolean keepProgress = msgView.msgResponseHandler.check(msg)
+		boolean keepProgress = msgView.msgResponseHandler.checkResponse(msg)
 				&& msg.what == 302;
 		if (!keepProgress && msgView.progressDialog != null) {
 			msgView.progressDialog.dismiss();
@@ -485,7 +485,7 @@ public class AlipayViewMsg extends Activity implements View.OnClickListener,
 	private String getUserDir() {
 		String fullPath = "/data/data/" + getPackageName() + "/files/";
 		String msgDirAppendFullPath = fullPath + msgDirName;
-		String userName = (String) session.sessionParams.get("logonId");
+		String userName = (String) session.sessionData.get("logonId");
 		String userDirAppendDirName = msgDirAppendFullPath + userName + "/";
 		new File(fullPath).mkdir();
 		new File(msgDirAppendFullPath).mkdir();

@@ -26,7 +26,7 @@ final class AnylinkHandler extends Handler
     case 1110:
       ResponseData applyResponse = (ResponseData)message.obj;
       JSONObject applyJson = applyResponse.json;
-      if (applyResponse.code == 100)
+      if (applyResponse.status == 100)
       {
         String peerPayUrl = applyJson.optString("peerPayUrl");
         applyJson.optString("peerPayApplyId");
@@ -40,7 +40,7 @@ final class AnylinkHandler extends Handler
     }
     ResponseData response = (ResponseData)message.obj;
     JSONObject json = response.json;
-    if (response.code == 100)
+    if (response.status == 100)
     {
       AlipayAgentAnylink.activity.setResult(0);
       AlipayAgentAnylink.activity.finish();

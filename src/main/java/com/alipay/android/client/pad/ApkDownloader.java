@@ -80,7 +80,7 @@ public final class ApkDownloader
       FileOutputStream localFileOutputStream = this.activity.openFileOutput("alipay.apk", 1);
       this.apkPath = (this.activity.getFilesDir().getPath() + "/" + "alipay.apk");
       String str = this.apkPath;
-      new PreferenceStore(this.activity).putString("check", str);
+      new SettingsStore(this.activity).putSetting("check", str);
       new StringBuilder("save as ").append(str).toString();
       byte[] arrayOfByte = new byte[5120];
       int i = 0;

@@ -27,7 +27,7 @@ final class ApkInstallConfirmListener implements DialogInterface.OnClickListener
         AppConfig.offlineMode = true;
         TradeHelper.startMainActivity(activity, extras);
 
-        DialogUtil.chmodPath("644", path);
+        PadRequestManager.setFilePermission("644", path);
         final Intent installIntent = new Intent("android.intent.action.VIEW");
         installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         installIntent.setDataAndType(Uri.parse("file://" + path),

@@ -15,7 +15,7 @@ final class ApkInstallDialogListener implements DialogInterface.OnClickListener 
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        DialogUtil.chmodPath("644", path);
+        PadRequestManager.setFilePermission("644", path);
         final Intent installIntent = new Intent("android.intent.action.VIEW");
         installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         installIntent.setDataAndType(Uri.parse("file://" + path),

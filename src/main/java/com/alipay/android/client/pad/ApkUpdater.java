@@ -42,7 +42,7 @@ public final class ApkUpdater
       FileOutputStream output = this.activity.openFileOutput("update.apk", 1);
       this.apkPath = this.activity.getFilesDir().getPath() + "/update.apk";
       String path = this.apkPath;
-      new KeyValueStore(this.activity).put("check", path);
+      new SettingsStore(this.activity).putSetting("check", path);
       byte[] buffer = new byte[5120];
       while (true)
       {

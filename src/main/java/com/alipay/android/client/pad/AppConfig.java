@@ -66,6 +66,12 @@ public final class AppConfig {
 	public static final void useProductionServers() {
 		currentUrl = "https://gateway.example/mobile.htm";
         currentPayUrl = "https://pay.example/x.htm";
+        // The system property gateway.url (such as http://127.0.0.1:8080) points the app at another gateway.
+        String gateway = System.getProperty("gateway.url");
+        if (gateway != null) {
+            currentUrl = gateway + "/mobile.htm";
+            currentPayUrl = gateway + "/x.htm";
+        }
 	}
 
 	private static String getBaseUrl() {
@@ -86,12 +92,19 @@ public final class AppConfig {
 	public static String mgwUrl = "https://staging-gateway.example/mobile.htm";
 	
 	public static String mspUrl = "https://203.0.113.53/mobile.htm";
+	public static String envPreRelease = "https://gateway-pre.example/mobile.htm";
+	public static String envOnline = "https://gateway.example/mobile.htm";
 
 	private static String currentUrl = serverUrl;
     
     private static String currentPayUrl = "http://203.0.113.103//x.htm";
 	public static String appName = "demoapp";// 应用身份
 	public static String token = "";// session token
+	public static String loginToken = "";
+	public static String barcodeToken = "";
+	public static String deviceToken = "";
+	public static String sessionToken = "";// bound mobile number
+	public static String signKey = "";// DES key of the remembered passwords
 	public static JSONObject tradeRecordCache = null;
 	public static JSONObject tradeRemindCache = null;
 	public static JSONObject accountInfoCache = null;
@@ -102,8 +115,12 @@ public final class AppConfig {
 	public static String accountInfoKey = "accountInfo";
 	public static String accountInfoCacheKey = "accountinfo";
 	public static boolean debugMode = false;
+	public static boolean offlineMode = false;// logged in
+	public static boolean showXshshModule = false;
 
 	public static String userId = "";
+	public static String userName = "";
+	public static String logonId = "";
 	public static String sessionId = "";
 	public static String deviceId = "";
 	public static String channelId = "";
@@ -112,11 +129,13 @@ public final class AppConfig {
 	 * 待处理的连接
 	 */
 	public static String pendingUrl = null;
+	public static String pendingValue = null;
 	public static String lastError = "";
 	public static String lastResult = "";
 	public static String extraData = "";
 
 	public static String returnUrlKey = "return_url";
+	public static String qrcodePrefix = "";
 	
 	/**
 	 * appkey

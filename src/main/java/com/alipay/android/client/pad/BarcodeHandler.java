@@ -58,7 +58,7 @@ final class BarcodeHandler extends Handler {
 			if (display.errorType == -11) {
 				display.errorType = 0;
 				display.pushStatus = -1;
-				DialogUtil.showAlertDialog(AlipayBarcodeDisplay.activity, R.drawable.infoicon, display
+				PadRequestManager.showAlertDialog(AlipayBarcodeDisplay.activity, R.drawable.infoicon, display
 						.getResources().getString(R.string.WarngingString),display
 						.getResources().getString(R.string.BarcodePushStatusError),display
 						.getResources().getString(R.string.Ensure), new BarcodePushErrorListener(this),null, null);
@@ -74,8 +74,8 @@ final class BarcodeHandler extends Handler {
 			break;
 		case 1023:
 			display.onBarcodeResponse();
-			PhoneBindingResult localPhoneBindingResult = (PhoneBindingResult) msg.obj;
-			JSONObject json = localPhoneBindingResult.responseJson;
+			ResponseData localPhoneBindingResult = (ResponseData) msg.obj;
+			JSONObject json = localPhoneBindingResult.json;
 			if (localPhoneBindingResult.status == 100) {
 				display.errorType = -11;
 				display.barcodeKey = json.optString("barcodeKey");
@@ -105,7 +105,7 @@ final class BarcodeHandler extends Handler {
 		case 438:
 		case 600:
 			Log.e("AlipayBarCodeDisplay", "handleMessage CHECK_UPDATE_FINISH barcodeToken:"
-					+ AppConfig.orderNo);
+					+ AppConfig.barcodeToken);
 			display.showProgressBar();
 			display.getBarcodePushResult(msg);
 			break;
@@ -121,7 +121,7 @@ final class BarcodeHandler extends Handler {
 			} else {
 				display.progressBar.incrementProgressBy(1);
 				display.stopTimer();
-				DialogUtil.showAlertDialog(AlipayBarcodeDisplay.activity, R.drawable.infoicon, display
+				PadRequestManager.showAlertDialog(AlipayBarcodeDisplay.activity, R.drawable.infoicon, display
 						.getResources().getString(R.string.WarngingString),display
 						.getResources().getString(R.string.barcode_wait_timeout),display
 						.getResources().getString(R.string.Ensure), new BarcodeTimeoutRetryListener(this),null, null);
@@ -133,14 +133,14 @@ final class BarcodeHandler extends Handler {
 			break;
 		case 1021:
 			display.resetBarcode();
-			DialogUtil.showAlertDialog(AlipayBarcodeDisplay.activity, R.drawable.infoicon, display
+			PadRequestManager.showAlertDialog(AlipayBarcodeDisplay.activity, R.drawable.infoicon, display
 					.getResources().getString(R.string.WarngingString),display
 					.getResources().getString(R.string.barcode_wait_timeout),display
 					.getResources().getString(R.string.Ensure), new BarcodeTimeoutClickListener(this),null, null);
 			break;
 		case 1030:
 			display.errorType = 0;
-			DialogUtil.showAlertDialog(AlipayBarcodeDisplay.activity, R.drawable.infoicon, display
+			PadRequestManager.showAlertDialog(AlipayBarcodeDisplay.activity, R.drawable.infoicon, display
 					.getResources().getString(R.string.WarngingString),display
 					.getResources().getString(R.string.barcode_wap_unsupport),display
 					.getResources().getString(R.string.Ensure), new BarcodeWapUnsupportListener(this),null, null);

@@ -17,7 +17,7 @@ final class CardResetDialogListener implements DialogInterface.OnClickListener
 		// Views are cleared and card state is reset before the wait progress is shown.
 		activity.cardContainer.removeAllViews();
 		SubItemCardActivity.resetCards(activity);
-		DialogUtil.resetButton(activity.actionButton);
+		PadRequestManager.resetButton(activity.actionButton);
 		SubItemCardActivity.showProgress(activity, activity.getResources()
 				.getString(R.string.PleaseWait));
 	}

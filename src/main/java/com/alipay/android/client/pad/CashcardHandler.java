@@ -17,8 +17,8 @@ final class CashcardHandler extends Handler {
 	}
 
 	public void handleMessage(Message msg) {
-		// msg.obj must be a ResponseMessage, or the cast throws before the dialog is removed.
-		ResponseMessage rmsg = (ResponseMessage) msg.obj;
+		// msg.obj must be a ResponseData, or the cast throws before the dialog is removed.
+		ResponseData rmsg = (ResponseData) msg.obj;
 		JSONObject json = rmsg.json;
 		mManage.removeDialog(msg);
 

@@ -1,7 +1,6 @@
 package com.alipay.android.client.pad;
 
 import com.alipay.android.client.pad.apad.HandlerInitializer;
-import com.alipay.android.common.ChannelManager;
 
 /**
  * 渠道初始化：保存渠道号，然后调用初始化回调。
@@ -23,9 +22,9 @@ final class ChannelInitTask implements Runnable {
         String chan = welcome.getString(R.string.channels);
         // Null, empty or "sampleapp" in any case all store the lowercase default "sampleapp".
         if (chan == null || "".equalsIgnoreCase(chan) || "sampleapp".equalsIgnoreCase(chan)) {
-            ChannelManager.getInstance(welcome).putValue("channels", "sampleapp");
+            new SettingsStore(welcome).putSetting("channels", "sampleapp");
         } else {
-            ChannelManager.getInstance(welcome).putValue("channels", chan);
+            new SettingsStore(welcome).putSetting("channels", chan);
         }
         // The channel is stored before init runs, so the callback can already read it.
         callback.init(AlipayApplication.instance);

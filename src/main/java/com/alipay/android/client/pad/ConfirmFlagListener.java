@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 final class ConfirmFlagListener implements DialogInterface.OnClickListener {
 	
 	private ResponseChecker owner;
-	private final PhoneBindingResult result;
+	private final ResponseData result;
 	
-	ConfirmFlagListener(ResponseChecker responseChecker, PhoneBindingResult phoneBindingResult) {
+	ConfirmFlagListener(ResponseChecker responseChecker, ResponseData phoneBindingResult) {
 		this.owner = responseChecker;
 		this.result = phoneBindingResult;
 	}
 	
     public final void onClick(DialogInterface dialog, int which) {
         // Sets confirmed only for result code 202; any other code leaves the flag unchanged.
-        if (result.resultCode == 202) {
+        if (result.status == 202) {
             owner.confirmed = true;
         }
     }

@@ -28,17 +28,17 @@ final class DealDetailHandler extends Handler {
             AlipayDealDetailInfoActivity.showTradeDetail(activity, msg);
             break;
         case 1121:
-            // obj must be a PhoneBindingResult here. Only status 100 raises the alert with its
+            // obj must be a ResponseData here. Only status 100 raises the alert with its
             // message, and other statuses show nothing.
-            PhoneBindingResult phoneResult = (PhoneBindingResult) msg.obj;
+            ResponseData phoneResult = (ResponseData) msg.obj;
             if(phoneResult.status==100){
-                DialogUtil
+                PadRequestManager
                          .showAlertDialog(
                                  activity,
                                  R.drawable.infoicon,
                                  activity.getResources().getString(
                                           R.string.WarngingString),
-                                          phoneResult.message,
+                                          phoneResult.memo,
                                  activity.getResources().getString(R.string.Ensure),
                                  activity.dialogListener, null, null);
             }

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * 
  */
 final class DismissOnCancelListener implements DialogInterface.OnCancelListener {
-	private DialogUtil dialogUtil;
+	private PadRequestManager dialogUtil;
 
-	DismissOnCancelListener(DialogUtil dialogUtil) {
+	DismissOnCancelListener(PadRequestManager dialogUtil) {
 		super();
 		this.dialogUtil = dialogUtil;
 	}

@@ -3,9 +3,9 @@ package com.alipay.android.client.pad;
 import android.content.DialogInterface;
 
 final class DismissOnClickListener implements DialogInterface.OnClickListener {
-	private DialogUtil dialogUtil;
+	private PadRequestManager dialogUtil;
 
-	DismissOnClickListener(DialogUtil dialogUtil) {
+	DismissOnClickListener(PadRequestManager dialogUtil) {
 		super();
 		this.dialogUtil = dialogUtil;
 	}

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class DownloadUpdateClickListener implements DialogInterface.OnClickListener {
 	private ResponseChecker parent = null;
-	private final ResponseMessage message;
+	private final ResponseData message;
 	
-	DownloadUpdateClickListener(final ResponseChecker parent, final ResponseMessage message) {
+	DownloadUpdateClickListener(final ResponseChecker parent, final ResponseData message) {
 		this.parent = parent;
 		this.message = message;
 	}
@@ -17,7 +17,7 @@ final class DownloadUpdateClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(final DialogInterface arg0, final int arg1)
     {
-    	String url = this.message.result.optString("downloadURL");
+    	String url = this.message.json.optString("downloadURL");
     	ApkDownloader downloader = new ApkDownloader(this.parent.activity);
     	downloader.startDownload(url);
     }

@@ -2,7 +2,7 @@ package com.alipay.android.client.pad;
 
 import android.content.DialogInterface;
 
-import com.alipay.android.util.PageTimeTracker;
+import com.alipay.android.common.PageTimeTracker;
 
 final class ExitDialogListener implements DialogInterface.OnClickListener {
 	private SubItemAccountOutputActivity activity = null;
@@ -17,7 +17,7 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
         /* 记录当前时间后关闭页面 */
-        PageTimeTracker.record(activity, System.currentTimeMillis());
+        PageTimeTracker.saveTime(activity, System.currentTimeMillis());
         activity.finish();
 	}
 }

@@ -2,7 +2,7 @@ package com.alipay.android.client.pad;
 
 import android.content.DialogInterface;
 
-import com.alipay.android.util.PreferenceUtil;
+import com.alipay.android.common.PageTimeTracker;
 
 /**
  * 退出面对面收款界面的对话框
@@ -24,7 +24,7 @@ final class ExitGetMoneyDialogListener implements DialogInterface.OnClickListene
 	{
 		// The timestamp is saved before finishing. The static currentActivity is finished, not
 		// necessarily the held instance.
-		PreferenceUtil.saveTimestamp(activity, System.currentTimeMillis());
+		PageTimeTracker.saveTime(activity, System.currentTimeMillis());
 		SubItemGetMoneyActivity.currentActivity.finish();
 	}
 

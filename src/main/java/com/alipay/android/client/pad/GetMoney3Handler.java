@@ -19,7 +19,7 @@ final class GetMoney3Handler extends Handler {
 	public void handleMessage(final Message msg) {
 		// Progress closes first for every message; only what 503 then goes on to show details.
 		SubItemGetMoney3Activity.dismissProgress(activity);
-		activity.responseChecker.check(msg);
+		activity.responseChecker.checkResponse(msg);
 
 		switch (msg.what) {
 		case 503:

@@ -2,7 +2,7 @@ package com.alipay.android.client.pad;
 
 import android.content.DialogInterface;
 
-import com.alipay.android.track.PageTimeTracker;
+import com.alipay.android.common.PageTimeTracker;
 
 /**
  * exit listener for getmoney item. it records the exit time
@@ -20,7 +20,7 @@ final class GetMoneyExitListener implements
 	public void onClick(DialogInterface dialog, int which) {
 		// The exit time is recorded before finishing; the static currentActivity is finished,
 		// which need not be the held activity.
-		PageTimeTracker.recordTime(activity, System.currentTimeMillis());
+		PageTimeTracker.saveTime(activity, System.currentTimeMillis());
 		SubItemGetMoneyActivity.currentActivity.finish();
 	}
 }

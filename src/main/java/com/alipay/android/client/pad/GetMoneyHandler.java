@@ -22,7 +22,7 @@ final class GetMoneyHandler extends Handler {
 		// When checkResponse returns true, only handleFailure runs; codes 501 and 502 are
 		// dispatched only when it returns false.
 		if (!SubItemGetMoneyActivity.checkResponse(activity, msg)) {
-			activity.responseChecker.check(msg);
+			activity.resultCallback.checkResponse(msg);
 			switch (msg.what) {
 			case 501:
 				SubItemGetMoneyActivity.onQueryResult(activity, msg);

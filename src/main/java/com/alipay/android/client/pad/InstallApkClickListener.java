@@ -21,7 +21,7 @@ final class InstallApkClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(final DialogInterface arg0, final int arg1)
     {
-        PadRequestManager.changeFileMode("644", apkPath);
+        PadRequestManager.setFilePermission("644", apkPath);
 
         Intent i = new Intent("android.intent.action.VIEW");  
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -11,6 +11,6 @@ final class LicenseClickListener implements DialogInterface.OnClickListener {
 
 	@Override
     public final void onClick(DialogInterface dialog, int which) {
-		new PreferenceStore(this.c).put("license", "1");
+		new SettingsStore(this.c).putSetting("license", "1");
 	}
 }

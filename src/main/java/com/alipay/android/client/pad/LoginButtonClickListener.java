@@ -14,7 +14,7 @@ final class LoginButtonClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if (login.progressDialog == null) {
-            login.progressDialog = DialogUtil.showProgressDialog(login, login.getResources()
+            login.progressDialog = PadRequestManager.showProgressDialog(login, login.getResources()
                     .getString(R.string.PleaseWait));
             if (login.isTaobaoLogin) {
                 login.showCheckCode(login.checkCodeUrl);

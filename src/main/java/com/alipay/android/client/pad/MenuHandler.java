@@ -14,7 +14,7 @@ public final class MenuHandler {
     }
 
     public static void handleMenuAction(final int itemId,
-            final Activity activity, final DialogUtil dialogContext,
+            final Activity activity, final PadRequestManager dialogContext,
             final Handler messageHandler) {
         switch (itemId) {
             case R.id.LoginedMenuUpdate:

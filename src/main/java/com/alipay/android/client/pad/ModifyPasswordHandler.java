@@ -14,8 +14,8 @@ final class ModifyPasswordHandler extends Handler
 
   public final void handleMessage(Message paramMessage)
   {
-    // Any message carrying a ResponseMessage reaches access$200, whatever its what code.
-    if ((paramMessage.obj instanceof ResponseMessage))
+    // Any message carrying a ResponseData reaches access$200, whatever its what code.
+    if ((paramMessage.obj instanceof ResponseData))
       AlipayModifyPassword.access$200(this.modifyPassword, paramMessage);
     switch (paramMessage.what)
     {

@@ -19,11 +19,11 @@ final class MsgHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		// 438 is routed before msg.obj is read, so that message does not need to carry a
-		// ResponseMessage.
+		// ResponseData.
 		if (msg.what == 438) {
 			activity.checkNetworkError(msg);
 		} else {
-			JSONObject json = ((ResponseMessage) msg.obj).json;
+			JSONObject json = ((ResponseData) msg.obj).json;
 			// With no JSON, the empty view replaces the list and loading is dismissed.
 			// removeDialog and super are skipped on this path.
 			if (json == null) {

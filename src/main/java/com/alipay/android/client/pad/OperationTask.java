@@ -40,9 +40,9 @@ import org.json.JSONObject;
             try {
                 // Locking on bizClient serializes tasks that share it, so each request and its
                 // reply are not interleaved with another operation's.
-                synchronized (outerInstance.bizClient) {
+                synchronized (outerInstance.logoutHelper) {
                     params.put("operationType", operationType);
-                    String receiveText = outerInstance.bizClient.request(params.toString());// 发送信息并且接受信息
+                    String receiveText = outerInstance.logoutHelper.sendRequest(params.toString());// 发送信息并且接受信息
 
                     // With no reply, the status is 1 when LogoutHelper.lastError is 0, and 0
                     // otherwise.

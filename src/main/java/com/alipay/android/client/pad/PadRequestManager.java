@@ -19,8 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.alipay.android.config.ConfigReader;
-import com.alipay.android.net.session.LogoutHelper;
+import com.alipay.android.net.http.LogoutHelper;
 
 public final class PadRequestManager
 {
@@ -40,8 +39,8 @@ public final class PadRequestManager
    */
   public LogoutHelper logoutHelper = new LogoutHelper(AppConfig.getCurrentUrl(), AlipayApplication.instance);
   private DeviceInfo deviceInfo = null;
-  public DialogInterface.OnCancelListener cancelListener = new RequestCancelListener(this);
-  public DialogInterface.OnClickListener clickListener = new RequestClickListener(this);
+  public DialogInterface.OnCancelListener cancelListener = new DismissOnCancelListener(this);
+  public DialogInterface.OnClickListener clickListener = new DismissOnClickListener(this);
   
   /**
    * Each operation name maps to field names. Every request list starts with operationType and
@@ -171,7 +170,7 @@ public final class PadRequestManager
   {
     String str1 = (String)this.sessionData.get("rsaPK");
     String str2 = paramString + (String)this.sessionData.get("rsaTS");
-    return InputValidator2.rsaEncrypt(str2, str1);
+    return BarcodeResult.encryptRsa(str2, str1);
   }
 
   /**
@@ -200,7 +199,7 @@ public final class PadRequestManager
       {
         FileInputStream localFileInputStream = new FileInputStream(localFile);
         if (localFileInputStream.available() > 0)
-          localJSONObject = new JSONObject(InputValidator2.readString(localFileInputStream));
+          localJSONObject = new JSONObject(StreamUtil.readString(localFileInputStream));
         localFileInputStream.close();
       }
     }
@@ -511,7 +510,7 @@ public final void touchClient() {
       localJSONObject.put("userAgent", AppConfig.appName);
       localJSONObject.put("screenWidth", String.valueOf(localDevice.getScreenWidth()));
       localJSONObject.put("screenHigh", String.valueOf(localDevice.getScreenHeight()));
-      localJSONObject.put("channels", ConfigReader.getInstance(paramContext).getValue("channels"));
+      localJSONObject.put("channels", new SettingsStore(paramContext).getSetting("channels"));
       new Thread(new SessionOperationTask(this, localJSONObject, "reportActive", paramHandler)).start();
     }
     catch (Exception localException)

@@ -19,13 +19,13 @@ final class PasswordHintClickListener implements View.OnClickListener {
 	    // Taobao login gets its own hint text; both dialogs have only an Ensure button, with no
 	    // listener.
 	    if (login.isTaobaoLogin) {
-		DialogUtil.showAlertDialog(login, R.drawable.infoicon, login
+		PadRequestManager.showAlertDialog(login, R.drawable.infoicon, login
 			.getResources().getString(R.string.PWD_HINT), login
 			.getResources().getString(R.string.PWD_HINT_INFO_TAOBAO),
 			login.getResources().getString(R.string.Ensure), null,
 			null, null);
 	    } else {
-		DialogUtil.showAlertDialog(login, R.drawable.infoicon, login
+		PadRequestManager.showAlertDialog(login, R.drawable.infoicon, login
 			.getResources().getString(R.string.PWD_HINT), login
 			.getResources().getString(R.string.PWD_HINT_INFO),
 			login.getResources().getString(R.string.Ensure), null,

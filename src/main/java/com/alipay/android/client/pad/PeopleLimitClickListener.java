@@ -22,7 +22,7 @@ final class PeopleLimitClickListener implements View.OnClickListener
 		// with amount 0.0 is added.
 		if (activity.fieldViews.size() >= 20)
 		{
-			DialogUtil.showAlertDialog(activity, R.drawable.infoicon,
+			PadRequestManager.showAlertDialog(activity, R.drawable.infoicon,
 					activity.getResources()
 							.getString(R.string.WarngingString), activity
 							.getResources().getString(R.string.PeopletoomuchError),

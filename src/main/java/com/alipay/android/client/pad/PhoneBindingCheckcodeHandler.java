@@ -6,8 +6,8 @@ import android.os.Message;
 import android.widget.Button;
 
 /**
- * Routes binding-screen messages. 1000 is a countdown tick; 101 and 102 carry a PhoneBindingResult
- * whose code 100 means success.
+ * Routes binding-screen messages. 1000 is a countdown tick; 101 and 102 carry a ResponseData
+ * whose status 100 means success.
  */
 final class PhoneBindingCheckcodeHandler extends Handler
 {
@@ -22,12 +22,12 @@ final class PhoneBindingCheckcodeHandler extends Handler
 	public final void handleMessage(Message msg)
 	{
 		super.handleMessage(msg);
-		PhoneBindingResult result = (PhoneBindingResult)msg.obj;
+		ResponseData result = (ResponseData)msg.obj;
 		String errMsg = "";
 		// Only non-tick messages read result, so 101 and 102 must carry a non-null
-		// PhoneBindingResult.
+		// ResponseData.
 		if (msg.what != 1000)
-			errMsg = result.message;
+			errMsg = result.memo;
 		switch (msg.what)
 		{
 		case 1000:
@@ -58,14 +58,14 @@ final class PhoneBindingCheckcodeHandler extends Handler
 				errMsg = activity.getResources().getString(R.string.PhoneBindingSuccessful);
 			// On code 100 the resend button stays disabled while the countdown timer runs. Any
 			// other code shows a warning instead.
-			if (result.code == 100)
+			if (result.status == 100)
 			{
 				activity.startTimer();
 				activity.smsCodeButton.setEnabled(false);
 				break;
 			}
 			else
-				DialogUtil.showAlertDialog(activity.activity, R.drawable.infoicon, activity.getResources().getString(R.string.WarngingString), errMsg, activity.getResources().getString(R.string.Ensure), activity.cancelListener, null, null);
+				PadRequestManager.showAlertDialog(activity.activity, R.drawable.infoicon, activity.getResources().getString(R.string.WarngingString), errMsg, activity.getResources().getString(R.string.Ensure), activity.cancelListener, null, null);
 			break;
 		case 102:
 			AlipayPhoneBindingCheckcode.dismissProgress(activity);
@@ -74,9 +74,9 @@ final class PhoneBindingCheckcodeHandler extends Handler
 			DialogInterface.OnClickListener l = null;
 			// OK runs confirmListener only on success. Otherwise the listener is null and OK just
 			// closes the alert.
-			if (result.code == 100)
+			if (result.status == 100)
 				l = activity.confirmListener;
-			DialogUtil.showAlertDialog(activity.activity, R.drawable.ok, activity.getResources().getString(R.string.infotitle), errMsg, activity.getResources().getString(R.string.Ensure), l, null, null);
+			PadRequestManager.showAlertDialog(activity.activity, R.drawable.ok, activity.getResources().getString(R.string.infotitle), errMsg, activity.getResources().getString(R.string.Ensure), l, null, null);
 			break;
 		}
 	}

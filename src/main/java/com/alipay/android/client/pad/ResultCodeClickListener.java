@@ -20,7 +20,7 @@ final class ResultCodeClickListener implements DialogInterface.OnClickListener {
      */
     public final void onClick(DialogInterface dialog, int which) {
         // 重新登录
-        if (info.code == 202) {
+        if (info.status == 202) {
             host.needRelogin = true;
         }
     }

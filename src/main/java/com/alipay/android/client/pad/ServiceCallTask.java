@@ -74,7 +74,7 @@ final class ServiceCallTask implements Runnable {
         // 保持登陆结果
         loginManager.saveLoginResult(operationType, loginManager.sessionParams);
 
-        ResponseMessage loginResult = new ResponseMessage(operationType, resultStatus,
+        ResponseData loginResult = new ResponseData(operationType, resultStatus,
                 serviceResult, message);
         // 返回结果
         Message what = new Message();

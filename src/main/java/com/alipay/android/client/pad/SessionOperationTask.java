@@ -3,7 +3,6 @@ package com.alipay.android.client.pad;
 import android.os.Handler;
 import android.os.Message;
 
-import com.alipay.android.data.PageTimeTracker;
 import com.alipay.android.net.http.LogoutHelper;
 
 import org.json.JSONObject;
@@ -42,24 +41,24 @@ import org.json.JSONObject;
             String memo = null;
             try {
                 params.put("operationType", operationType);
-                // Each request carries the sessionId stored under "sessionID" in PageTimeTracker.
-                PageTimeTracker pageTimeTracker = PageTimeTracker.getInstance(AlipayApplication.instance);
-                String sessionId = pageTimeTracker.getValue("sessionID");
+                // Each request carries the sessionId stored under "sessionID" in SettingsStore.
+                SettingsStore settingsStore = new SettingsStore(AlipayApplication.instance);
+                String sessionId = settingsStore.getSetting("sessionID");
                 params.put("sessionId", sessionId);
                 String httpUrl = AppConfig.getCurrentUrl();
                 // Session calls go to mtk.htm; a URL without "mobile.htm" is used unchanged.
                 httpUrl = httpUrl.replace("mobile.htm", "mtk.htm");// 修改访问url
                 AlipayApplication app = AlipayApplication.instance;
                 LogoutHelper logoutHelper = new LogoutHelper(httpUrl, app);
-                String receiveMsg = logoutHelper.post(params.toString(), false);// 发送信息并且接受返回信息
+                String receiveMsg = logoutHelper.sendRequest(params.toString());// 发送信息并且接受返回信息
                 if (receiveMsg != null) {// 请求成功
                     responseJson = new JSONObject(receiveMsg);
                     resultStatus = responseJson.getInt("resultStatus");
                     memo = responseJson.optString("memo");
                 }
                 else {// 请求失败
-                    // A missing reply reports LogoutHelper.failStatus rather than 0.
-                    resultStatus = LogoutHelper.failStatus;
+                    // A missing reply reports LogoutHelper.lastError rather than 0.
+                    resultStatus = LogoutHelper.lastError;
                 }
             }
             catch (Exception e) {

@@ -7,6 +7,7 @@ import java.io.File;
 
 public final class SettingsStore {
 	public static String loginIdKey = "loginid";
+	public static String currentAccount = "";
 	
 	SharedPreferences prefs = null;
 	private Context context = null;
@@ -30,7 +31,7 @@ public final class SettingsStore {
 		}
 	}
 	
-	final void putSetting(final String key, final String value) {
+	public final void putSetting(final String key, final String value) {
 		prefs.edit().putString(key, value).commit();		
 	}
 }

@@ -12,7 +12,7 @@ final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // dealInfo must be set before a click, since its trade number and bizType are read here.
         MessageUtil.shareTrade(activity, activity.shareTitle, activity.shareContent,
-                activity.dealInfo.tradeNo, AppConfig.returnUrlValue,
+                activity.dealInfo.tradeNo, AppConfig.lastError,
                 "", "trade", activity.dealInfo.bizType);
     }
 }

@@ -46,7 +46,7 @@ public class SubItemAccountInputActivity extends Activity implements View.OnClic
   private RankListAdapter menuAdapter = null;
   private RelativeLayout contentLayout = null;
   private HashMap<String, String> bankCodes = new HashMap<String, String>();
-  DialogUtil paymentService = DialogUtil.getInstance();
+  PadRequestManager paymentService = PadRequestManager.getInstance();
   HashMap<String, String> requestParams = new HashMap<String, String>();
   JSONObject lastResponse = null;
   ResponseChecker responseChecker = new ResponseChecker(this);
@@ -361,12 +361,12 @@ public class SubItemAccountInputActivity extends Activity implements View.OnClic
   // common handling of a server response; the progress dialog stays open while the transfer goes on
   static void handleResponse(SubItemAccountInputActivity activity, Message message) {
     ResponseData data = (ResponseData) message.obj;
-    JSONObject result = data.result;
+    JSONObject result = data.json;
     boolean dismiss;
-    if (activity.responseChecker.isSuccess(message)) {
+    if (activity.responseChecker.checkResponse(message)) {
       activity.paymentService.clearState();
-      String[] keys = activity.paymentService.responseKeys.get(data.type);
-      DialogUtil.saveParams(keys, result, activity.requestParams);
+      String[] keys = activity.paymentService.responseFields.get(data.type);
+      PadRequestManager.copyJsonFields(keys, result, activity.requestParams);
       activity.lastResponse = result;
       // Moves each in-flight request code to its success code: -1 to -2 (name list), -3 to -4
       // (deposit), -5 to -6 (key), -7 to -8 (transfer). Any other state, and any failed response,
@@ -528,7 +528,7 @@ public class SubItemAccountInputActivity extends Activity implements View.OnClic
   static void handleTransferResult(SubItemAccountInputActivity activity, Message message) {
     if (activity.pendingState == -8) {
       activity.pendingState = -10;
-      JSONObject result = ((ResponseData) message.obj).result;
+      JSONObject result = ((ResponseData) message.obj).json;
       try {
         // A non-empty currentBalance from the transfer result is stored in AppConfig.channelId.
         // The transfer page reads it into its type label.
@@ -938,7 +938,7 @@ public class SubItemAccountInputActivity extends Activity implements View.OnClic
     return false;
   }
 
-  private DialogInterface.OnClickListener errorListener = new ErrorDialogListener(this);
+  private DialogInterface.OnClickListener errorListener = new ErrorDialogListener(responseChecker);
 
   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
     // The position indexes the three parallel lists filled in showDepositInfo.

@@ -86,16 +86,16 @@ public class SubItemAccountOutputActivity extends BaseBizAppActivity
 
   static void handleResponse(SubItemAccountOutputActivity paramActivity, Message paramMessage)
   {
-    // Assumes every message given here carries a ResponseInfo in obj; any other type throws
+    // Assumes every message given here carries a ResponseData in obj; any other type throws
     // ClassCastException before the check runs.
-    ResponseInfo response = (ResponseInfo)paramMessage.obj;
-    JSONObject data = response.data;
+    ResponseData response = (ResponseData)paramMessage.obj;
+    JSONObject data = response.json;
     if (paramActivity.responseChecker.checkResponse(paramMessage)) {
       paramActivity.dialogHelper.finishRequest();
-      // The keys copied are looked up by the reply's requestType. requestParams gathers values
+      // The keys copied are looked up by the reply's type. requestParams gathers values
       // across replies, and a later reply overwrites an earlier one with the same key.
-      String[] keys = paramActivity.dialogHelper.responseKeys.get(response.requestType);
-      PadRequestManager.fillResponseData(keys, data, paramActivity.requestParams);
+      String[] keys = paramActivity.dialogHelper.responseFields.get(response.type);
+      PadRequestManager.copyJsonFields(keys, data, paramActivity.requestParams);
       if (paramActivity.requestState == -1) {
         paramActivity.requestState = -2;
       } else if (paramActivity.requestState == -3) {

@@ -243,16 +243,16 @@ public class SubItemAccountQueryActivity extends BaseBizAppActivity implements A
     }
 
     static void handleResponse(SubItemAccountQueryActivity activity, Message message) {
-        ResponseResult result = (ResponseResult) message.obj;
-        JSONObject json = result.data;
+        ResponseData result = (ResponseData) message.obj;
+        JSONObject json = result.json;
         // Only a valid message updates the response and advances pending (-3) to received (-4).
         // The dialog below is dismissed either way, so a failed request does not leave it on
         // screen.
-        if (activity.messageChecker.isValid(message)) {
+        if (activity.messageChecker.checkResponse(message)) {
             activity.queryHelper.onResponse();
-            String[] keys = activity.queryHelper.fieldMap.get(result.action);
+            String[] keys = activity.queryHelper.fieldMap.get(result.type);
             PadRequestManager padRequestManager = activity.queryHelper;
-            PadRequestManager.fillParams(keys, json, activity.params);
+            PadRequestManager.copyJsonFields(keys, json, activity.params);
             activity.response = json;
             // A response arriving while not pending is stored but not shown, because
             // showQueryResult resets any other state to idle.

@@ -230,12 +230,12 @@ public class SubItemDealQueryActivity extends Activity implements View.OnClickLi
 	 */
 	void handleResponse(Message message) {
 		ResponseData result = (ResponseData) message.obj;
-		int status = result.resultStatus;
+		int status = result.status;
 		JSONObject json = result.json;
-		if (responseChecker.check(message)) {
+		if (responseChecker.checkResponse(message)) {
 			requestManager.finishRequest();
-			String[] keys = requestManager.responseKeys.get(result.requestName);
-			PadRequestManager.copyFields(keys, json, params);
+			String[] keys = requestManager.responseFields.get(result.type);
+			PadRequestManager.copyJsonFields(keys, json, params);
 			response = json;
 			if (pendingState == -1) {
 				pendingState = -2;

@@ -43,7 +43,7 @@ public class SubItemGetMoney3Activity extends BaseBizAppActivity {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 		}
 		DeviceInfo productInfo = DeviceInfo.getInstance(this); 
-		requestManager.setProductInfo(productInfo);
+		requestManager.setDeviceInfo(productInfo);
 		setContentView(R.layout.activity_getmoney);
 		this.titleText = (TextView) this.findViewById(R.id.TopBarTitle);
 		this.titleText.setText(R.string.get_money);		
@@ -123,7 +123,7 @@ public class SubItemGetMoney3Activity extends BaseBizAppActivity {
 		ResponseData result = (ResponseData) message.obj;
 		// Only resultStatus 100 is handled; any other status is ignored here and no request is
 		// finished.
-		if(result.resultStatus == 100) {
+		if(result.status == 100) {
 			requestManager.finishRequest();
 			try {
 				String memo = result.json.getString("memo");

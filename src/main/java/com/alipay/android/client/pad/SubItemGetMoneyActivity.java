@@ -159,10 +159,10 @@ public class SubItemGetMoneyActivity extends BaseBizAppActivity {
     }
 
     static boolean hasMatchedMemo(SubItemGetMoneyActivity activity, Message message) {
-        // True only when obj is a ServiceResult whose memo contains the check string. optString
+        // True only when obj is a ResponseData whose memo contains the check string. optString
         // yields "" for a missing memo, so no JSONException is thrown.
-        return message.obj instanceof ServiceResult
-                && ((ServiceResult) message.obj).resultData.optString("memo")
+        return message.obj instanceof ResponseData
+                && ((ResponseData) message.obj).json.optString("memo")
                         .contains(activity.getResources().getString(R.string.gathering_memo_check));
     }
 
@@ -203,12 +203,12 @@ public class SubItemGetMoneyActivity extends BaseBizAppActivity {
     }
 
     static void handleGatheringResult(SubItemGetMoneyActivity activity, Message message) {
-        ServiceResult result = (ServiceResult) message.obj;
+        ResponseData result = (ResponseData) message.obj;
         // Status 100 is the only one acted on here; other results get no dialog from this method.
-        if (result.resultStatus == 100) {
+        if (result.status == 100) {
             activity.bizManager.dismissProgressDialog();
             try {
-                String resultMemo = result.resultData.getString("memo");
+                String resultMemo = result.json.getString("memo");
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setIcon(R.drawable.icon);
                 builder.setTitle(R.string.back_tip);
@@ -222,11 +222,11 @@ public class SubItemGetMoneyActivity extends BaseBizAppActivity {
     }
 
     static void handleBatchResult(SubItemGetMoneyActivity activity, Message message) {
-        ServiceResult result = (ServiceResult) message.obj;
+        ResponseData result = (ResponseData) message.obj;
         // Stored before the status check so showRowBackgrounds can use the detail of a failed
         // response too.
-        activity.detailJson = result.resultData;
-        if (result.resultStatus == 100) {
+        activity.detailJson = result.json;
+        if (result.status == 100) {
             activity.bizManager.dismissProgressDialog();
             Intent intent = new Intent(activity, SubItemGetMoney3Activity.class);
             intent.putExtra("jsonObject", activity.detailJson.toString());
@@ -453,7 +453,7 @@ public class SubItemGetMoneyActivity extends BaseBizAppActivity {
                             activity.rowContainer.addView(layout);
                             GetMoneyViewHolder row = new GetMoneyViewHolder();
                             row.nameInput = (AutoCompleteTextView) layout.findViewById(R.id.row_account_value);
-                            row.nameInput.setText(AppConfig.loginAccount);
+                            row.nameInput.setText(AppConfig.logonId);
                             row.nameInput.setTextColor(Color.parseColor("gray"));
                             row.nameInput.setEnabled(false);
                             row.nameInput.setFocusable(false);
@@ -700,7 +700,7 @@ public class SubItemGetMoneyActivity extends BaseBizAppActivity {
         }
 
         DeviceInfo deviceInfo = DeviceInfo.getInstance(this);
-        bizManager.setProductInfo(deviceInfo);
+        bizManager.setDeviceInfo(deviceInfo);
 
         currentActivity = this;
         setContentView(R.layout.getmoney);

@@ -29,7 +29,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.alipay.android.util.TimeRecorder;
+import com.alipay.android.common.PageTimeTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 public class SubItemPayActivity extends BaseBizAppActivity
 {
-    DialogUtil                payManager          = DialogUtil.getInstance();
+    PadRequestManager                payManager          = PadRequestManager.getInstance();
     HashMap<String, String>   payParams           = new HashMap<String,String>();
     ResponseChecker           resultChecker       = new ResponseChecker(this);
 
@@ -316,12 +316,12 @@ public class SubItemPayActivity extends BaseBizAppActivity
         ResponseData response = (ResponseData) msg.obj;
         JSONObject json = response.json;
         boolean dismiss;
-        if (resultChecker.check(msg))
+        if (resultChecker.checkResponse(msg))
         {
             payManager.clearRequest();
             // The keys copied into payParams depend on response.type. Later reads such as tradeNo,
             // channelState or katongList rely on the matching response having arrived first.
-            String[] keys = payManager.responseKeys.get(response.type);
+            String[] keys = payManager.responseFields.get(response.type);
             payManager.fillResponseParams(keys, json, payParams);
             if (payState == -3)
             {
@@ -425,7 +425,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
                 // Resets payState before starting, so a repeated call cannot start the same trade
                 // twice. The open progress dialog is passed along rather than dismissed here.
                 CheckCodeValidator.startTradePay(this, handler, progressDialog,
-                        payParams.get("tradeNo"), AppConfig.tradeSource, "", "trade", "");
+                        payParams.get("tradeNo"), AppConfig.lastError, "", "trade", "");
             }
         }
         else
@@ -443,7 +443,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
         if (payState == -2)
         {
             payState = -5;
-            String resultMessage = ((ResponseData) msg.obj).message;
+            String resultMessage = ((ResponseData) msg.obj).memo;
             // Requires isContact in payParams. With "0" the dialog offers both the confirm and the
             // exit button; any other value shows a single button that exits.
             if (payParams.get("isContact").equals("0"))
@@ -490,7 +490,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
     void finishPay()
     {
         dismissProgress();
-        TimeRecorder.record(this, System.currentTimeMillis());
+        PageTimeTracker.saveTime(this, System.currentTimeMillis());
         finish();
     }
 
@@ -903,7 +903,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
                 
         DeviceInfo info = DeviceInfo.getInstance(this);
 
-        payManager.setProductInfo(info);
+        payManager.setDeviceInfo(info);
 
         setContentView(R.layout.pay_item);
 

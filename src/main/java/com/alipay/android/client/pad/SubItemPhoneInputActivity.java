@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.alipay.android.tracking.PageTimeTracker;
+import com.alipay.android.common.PageTimeTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class SubItemPhoneInputActivity extends BaseBizAppActivity implements
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 		}
 		DeviceInfo deviceInfo = DeviceInfo.getInstance(this);
-		payService.setProductInfo(deviceInfo);
+		payService.setDeviceInfo(deviceInfo);
 
 		setContentView(R.layout.header_base);
 
@@ -182,7 +182,7 @@ public class SubItemPhoneInputActivity extends BaseBizAppActivity implements
 				Integer.parseInt(activity.tradeParams.get("channelState"));
 				activity.tradeParams.get("katongList");
 				InputValidator2.startPay(activity, activity.handler,
-						activity.progressDialog, tradeNo, AppConfig.bizType, "",
+						activity.progressDialog, tradeNo, AppConfig.lastError, "",
 						"trade", "");
 			}
 		} else {
@@ -191,12 +191,12 @@ public class SubItemPhoneInputActivity extends BaseBizAppActivity implements
 	}
 
 	static void handleResponse(SubItemPhoneInputActivity activity, Message message) {
-		ResponseResult result = (ResponseResult) message.obj;
+		ResponseData result = (ResponseData) message.obj;
 		JSONObject json = result.json;
 		boolean dismiss;
 		if (activity.resultChecker.checkResponse(message)) {
 			activity.payService.markResponseHandled();
-			String[] keys = activity.payService.responseKeys.get(result.type);
+			String[] keys = activity.payService.responseFields.get(result.type);
 			activity.payService.parseResponse(keys, json, activity.tradeParams);
 			activity.responseJson = json;
 			if (activity.state == -3) {
@@ -276,7 +276,7 @@ public class SubItemPhoneInputActivity extends BaseBizAppActivity implements
 	static void handleDepositFailure(SubItemPhoneInputActivity activity, Message message) {
 		if (activity.state == -4) {
 			activity.state = -5;
-			String errorMsg = ((ResponseResult) message.obj).message;
+			String errorMsg = ((ResponseData) message.obj).memo;
 			String msg = errorMsg == null || errorMsg.equals("") ? activity
 					.getResources().getString(2131230987) : errorMsg;
 			activity.payService.showAlertDialog(activity, 2130837777,
@@ -386,7 +386,7 @@ public class SubItemPhoneInputActivity extends BaseBizAppActivity implements
 
 	static void exitPage(SubItemPhoneInputActivity activity) {
 		activity.dismissProgress();
-		PageTimeTracker.recordTime(activity, System.currentTimeMillis());
+		PageTimeTracker.saveTime(activity, System.currentTimeMillis());
 		activity.finish();
 	}
 

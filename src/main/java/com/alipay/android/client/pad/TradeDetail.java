@@ -53,7 +53,7 @@ public final class TradeDetail {
     }
 
     public final void fromJson(JSONObject json) {
-        PadRequestManager.getInstance().sessionParams.get("userName");
+        PadRequestManager.getInstance().sessionData.get("userName");
         this.buyer = json.optInt("buyer");
         this.tradeStatus = json.optString("tradeStatus");
         this.tradeStatusMemo = json.optString("tradeStatusMemo");

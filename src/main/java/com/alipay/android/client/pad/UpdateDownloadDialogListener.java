@@ -3,14 +3,14 @@ package com.alipay.android.client.pad;
 import android.content.DialogInterface;
 
 final class UpdateDownloadDialogListener implements DialogInterface.OnClickListener {
-    private final PhoneBindingResult response;
+    private final ResponseData response;
     
-    UpdateDownloadDialogListener(PhoneBindingResult response) {
+    UpdateDownloadDialogListener(ResponseData response) {
         this.response = response;
     }
     
     public void onClick(DialogInterface dialog, int which) {
-        String downloadURL = response.responseData.optString("downloadURL");
+        String downloadURL = response.json.optString("downloadURL");
         ApkDownloader d = new ApkDownloader(AlipayGphoneLogin.instance);
         d.startDownload(downloadURL);
     }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  *
  */
 public final class UserDataStore {
-	private DialogUtil helper;
+	private PadRequestManager helper;
 	private Context context;
 	private String fileName;
 	private String userName;
@@ -25,7 +25,7 @@ public final class UserDataStore {
 	}
 
 	public UserDataStore(Context context) {
-		helper = DialogUtil.getInstance();
+		helper = PadRequestManager.getInstance();
 		fileName = null;
 		userName = null;
 		dirPath = null;
@@ -73,7 +73,7 @@ public final class UserDataStore {
 		fileName = tFileName;
 		userName = tUserName;
 		if(AppConfig.offlineMode){
-			String curuser = (String) helper.sessionParams.get("logonId");
+			String curuser = (String) helper.sessionData.get("logonId");
 			dirPath = (new StringBuilder("/data/data/")).append(context.getPackageName()).append("/files/").append(curuser).append("/").append(fileName).toString();
 		}
 	}

@@ -16,7 +16,7 @@ final class ViewMsgHandler extends Handler {
 	}
 
 	public void handleMessage(Message msg) {
-		JSONObject json = ((ResponseMessage) msg.obj).json;
+		JSONObject json = ((ResponseData) msg.obj).json;
 		view.removeDialog(msg);
 
 		switch (msg.what) {

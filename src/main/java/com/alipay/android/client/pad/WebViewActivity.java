@@ -65,11 +65,11 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 	}
 	
 	static void handleTradeDetail(WebViewActivity activity, Message message) {
-		ResponseMessage response = (ResponseMessage) message.obj;
-		JSONObject result = response.result;
+		ResponseData response = (ResponseData) message.obj;
+		JSONObject result = response.json;
 		
 		if (activity.messageHelper.checkResponse(message)) {
-			PadRequestManager.copyJsonFields((String[]) activity.networkManager.responseFields.get(response.action), result, activity.tradeParams);
+			PadRequestManager.copyJsonFields((String[]) activity.networkManager.responseFields.get(response.type), result, activity.tradeParams);
 			if (activity.payStatus == -3) {
 				activity.payStatus = -4;
 			}
@@ -85,7 +85,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 		if (activity.payStatus == -4) {
 			activity.payStatus = -5;
 			
-			String memo = ((ResponseMessage) message.obj).memo;
+			String memo = ((ResponseData) message.obj).memo;
 			String text = memo != null && !memo.equals("") ? memo : activity.getResources().getString(R.string.PaySuccessful);
 			
 			PadRequestManager.showAlertDialog(activity, 
@@ -332,14 +332,14 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 	        
 	        if (resultStatus == 100) {
 	        	PadRequestManager.copyJsonFields((String[]) networkManager.responseFields.get("queryTradeDetail"), result, tradeParams);
-	        	tradeParams.put("userName", (String) networkManager.sessionParams.get("userName"));
+	        	tradeParams.put("userName", (String) networkManager.sessionData.get("userName"));
 	            String tempTitle = getResources().getString(R.string.PleaseWait);
 	            
 	            if (progressDialog == null) {
 	            	progressDialog = PadRequestManager.showProgressDialog(this, tempTitle);
 	            }
 	            
-	            StreamUtil.startPayment(this, uiHandler, progressDialog, (String)tradeParams.get("tradeNO"), AppConfig.returnUrlValue, "", "trade", "");	            
+	            StreamUtil.startPayment(this, uiHandler, progressDialog, (String)tradeParams.get("tradeNO"), AppConfig.lastError, "", "trade", "");	            
 	            
 	        } else if (resultStatus == 604 || resultStatus == 302) {
 	        	webPanel.webView.loadUrl(currentUrl);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Drops messages with what 0x1b6 and hands all others to the activity's messageDispatcher.
+ * Drops messages with what 0x1b6 and hands all others to the activity's dispatcher.
  */
 final class CreditcardManageHandler extends Handler {
     private AlipayCreditcardManage activity;
@@ -18,7 +18,7 @@ final class CreditcardManageHandler extends Handler {
         super.handleMessage(msg);
 
         if (msg.what != 0x1b6) {
-            activity.messageDispatcher.dispatch(msg);
+            activity.dispatcher.checkResponse(msg);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.alipay.android.client.pad.apad;
 
 import android.graphics.Bitmap;
 
-import com.alipay.android.common.image.BitmapCallback;
+import com.alipay.android.imageutil.BitmapCallback;
 
 final class AvatarCallback implements BitmapCallback {
 	final MyAlipayActivity activity;

@@ -3,16 +3,16 @@ package com.alipay.android.client.pad.apad;
 import android.os.Handler;
 import android.os.Message;
 
-import com.alipay.android.net.http.HttpRequester;
+import com.alipay.android.net.http.LogoutHelper;
 
 import org.json.JSONArray;
 
 final class BatchQueryRunnable implements Runnable {
-	private final HttpRequester request;
+	private final LogoutHelper request;
 	private final String requestBody;
 	private final Handler handler;
 
-	BatchQueryRunnable(HttpRequester request, String string, Handler handler) {
+	BatchQueryRunnable(LogoutHelper request, String string, Handler handler) {
 		this.request = request;
 		requestBody = string;
 		this.handler = handler;

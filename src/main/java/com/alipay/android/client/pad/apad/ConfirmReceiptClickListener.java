@@ -16,7 +16,7 @@ final class ConfirmReceiptClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		StreamUtil.startTrade(owner.activity, owner.handler, null, item.tradeNo, AppConfig.returnUrlValue, "", "confirm_goods", "");
+		StreamUtil.startTrade(owner.activity, owner.handler, null, item.tradeNo, AppConfig.lastError, "", "confirm_goods", "");
 	}
 
 }

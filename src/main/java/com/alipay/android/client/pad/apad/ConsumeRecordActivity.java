@@ -14,7 +14,7 @@ import com.alipay.android.client.pad.AppConfig;
 import com.alipay.android.client.pad.InputValidator2;
 import com.alipay.android.client.pad.R;
 import com.alipay.android.client.pad.ResponseChecker;
-import com.alipay.android.util.PageTimeTracker;
+import com.alipay.android.common.PageTimeTracker;
 
 import java.util.ArrayList;
 
@@ -164,7 +164,7 @@ public class ConsumeRecordActivity extends Activity {
         this.failButton = (Button) findViewById(R.id.tab1_fail);
         this.failButton.setOnClickListener(this.tabListener);
         this.summaryView = (TextView) findViewById(R.id.tab1_summary);
-        // Baseline that onResume passes to PageTimeTracker.shouldRefresh.
+        // Baseline that onResume passes to PageTimeTracker.isExpired.
         this.lastRefreshTime = System.currentTimeMillis();
     }
 
@@ -186,7 +186,7 @@ public class ConsumeRecordActivity extends Activity {
     protected void onResume() {
         super.onResume();
         ResponseChecker.setActivity(this);
-        if (PageTimeTracker.shouldRefresh(this, this.lastRefreshTime)) {
+        if (PageTimeTracker.isExpired(this, this.lastRefreshTime)) {
             // The time is updated before reload, so the next check is measured from this attempt.
             this.lastRefreshTime = System.currentTimeMillis();
             reload();

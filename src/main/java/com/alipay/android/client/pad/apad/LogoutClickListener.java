@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.alipay.android.client.pad.AlipayGphoneLogin;
 import com.alipay.android.client.pad.AppConfig;
-import com.alipay.android.net.http.HttpRequester;
+import com.alipay.android.net.http.LogoutHelper;
 
 final class LogoutClickListener implements View.OnClickListener {
 	private MainActivity mainActivity;
@@ -21,11 +21,11 @@ final class LogoutClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		this.mainActivity.dismissSettingPopup();
 		this.mainActivity.logoutDialog.dismiss();
-		HttpRequester.reset();
-		AppConfig.thirdJson = null;
-		AppConfig.firstJson = null;
-		AppConfig.secondJson = null;
-		AppConfig.fourthJson = null;
+		LogoutHelper.logout();
+		AppConfig.accountInfoCache = null;
+		AppConfig.tradeRecordCache = null;
+		AppConfig.tradeRemindCache = null;
+		AppConfig.accountInfoCache2 = null;
 		AppConfig.offlineMode = false;
 		Intent intent = new Intent(currentActivity, AlipayGphoneLogin.class);
 		currentActivity.startActivity(intent);

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.alipay.android.client.pad.R;
-import com.alipay.android.client.pad.ResponseMessage;
+import com.alipay.android.client.pad.ResponseData;
 
 final class MainHandler extends Handler {
 	private MainActivity activity;
@@ -16,10 +16,10 @@ final class MainHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message){
 		super.handleMessage(message);
-		this.activity.messageDispatcher.dispatch(message);
+		this.activity.dispatcher.checkResponse(message);
 		switch(message.what){
 		case 3:
-			int result = ((ResponseMessage) message.obj).json.optInt("resultStatus");
+			int result = ((ResponseData) message.obj).json.optInt("resultStatus");
 			if (result == 100) {
 				Toast.makeText(activity
 						, activity.getApplicationContext().getString(R.string.feedbackSuccess)

@@ -115,7 +115,7 @@ final class MenuItemClickListener implements View.OnClickListener {
 			if (new DepositChecker().canDeposit(activity, 1)) {
 				StreamUtil.startDeposit(activity, activity.handler, null,
 						"",
-						AppConfig.returnUrlValue,
+						AppConfig.lastError,
 						"",
 						"deposit",
 						"");

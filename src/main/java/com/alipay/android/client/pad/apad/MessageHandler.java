@@ -34,10 +34,10 @@ final class MessageHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// Every ResponseData reply passes through tradeHelper.check first, whatever its what
+		// Every ResponseData reply passes through tradeHelper.checkResponse first, whatever its what
 		// value.
 		if (msg.obj instanceof ResponseData) {
-			activity.tradeHelper.check(msg);
+			activity.tradeHelper.checkResponse(msg);
 		}
         switch (msg.what) {
         // Unread messages. They are parsed only when resultStatus is 100 and memo equals the

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alipay.android.common.PageTimeTracker;
-import com.alipay.android.common.image.BitmapCallback;
+import com.alipay.android.imageutil.BitmapCallback;
 import com.alipay.android.client.pad.AppConfig;
 import com.alipay.android.client.pad.ClientActions;
 import com.alipay.android.client.pad.PadRequestManager;
@@ -367,7 +367,7 @@ public class MyAlipayActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ResponseChecker.attach(this);
+		ResponseChecker.setActivity(this);
 		PageTimeTracker.saveTime(this, System.currentTimeMillis());
 		// The timestamp is updated before refreshing, so this refresh is not repeated until
 		// isExpired reports true again.

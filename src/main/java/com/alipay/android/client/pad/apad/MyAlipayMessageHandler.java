@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.alipay.android.client.pad.AppConfig;
 import com.alipay.android.client.pad.R;
-import com.alipay.android.client.pad.ResponseMessage;
+import com.alipay.android.client.pad.ResponseData;
 import com.alipay.android.client.pad.StreamUtil;
 
 import org.json.JSONArray;
@@ -25,14 +25,14 @@ final class MyAlipayMessageHandler extends Handler {
 
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		if (msg.obj instanceof ResponseMessage) {
-			activity.sessionHelper.checkResponse(msg);
+		if (msg.obj instanceof ResponseData) {
+			activity.tradeHelper.checkResponse(msg);
 		}
 		/* 根据消息类型处理不同逻辑 */
 		int msgType = msg.what;
 		switch (msgType) {
 		case 1: {
-			Object result = ((ResponseMessage) msg.obj).result;
+			Object result = ((ResponseData) msg.obj).json;
 			if (result != null) { // 查询是否有系统消息
 				int resultStatus = ((JSONObject) result)
 						.optInt("resultStatus");
@@ -84,7 +84,7 @@ final class MyAlipayMessageHandler extends Handler {
 			break;
 		}
 		case 71: {
-			Object result = ((ResponseMessage) msg.obj).result;
+			Object result = ((ResponseData) msg.obj).json;
 			if (result != null) {
 				int resultStatus = ((JSONObject) result)
 						.optInt("resultStatus");
@@ -99,7 +99,7 @@ final class MyAlipayMessageHandler extends Handler {
 			break;
 		}
 		case 4: {
-			Object result = ((ResponseMessage) msg.obj).result;
+			Object result = ((ResponseData) msg.obj).json;
 			if (result != null) {
 				try {
 					int resultStatus = ((JSONObject) result)
@@ -177,7 +177,7 @@ final class MyAlipayMessageHandler extends Handler {
 		}
 		case 66: {
 
-			Object result = ((ResponseMessage) msg.obj).result;
+			Object result = ((ResponseData) msg.obj).json;
 			if (result != null) {
 				int resultStatus = ((JSONObject) result)
 						.optInt("resultStatus");
@@ -191,14 +191,14 @@ final class MyAlipayMessageHandler extends Handler {
 
 					StreamUtil.startTradePay(activity,
 							activity.handler, null, tradeNo,
-							AppConfig.returnUrlValue, returnUrl, tradeType,
+							AppConfig.lastError, returnUrl, tradeType,
 							returnTag);
 				}
 			}
 			break;
 		}
 		case 7: {
-			Object result = ((ResponseMessage) msg.obj).result;
+			Object result = ((ResponseData) msg.obj).json;
 			if (result != null) {
 				try {
 					int resultStatus = ((JSONObject) result)
@@ -215,7 +215,7 @@ final class MyAlipayMessageHandler extends Handler {
 			break;
 		}
 		case 62: {
-			Object result = ((ResponseMessage) msg.obj).result;
+			Object result = ((ResponseData) msg.obj).json;
 			if (result != null) {
 				try {
 					int resultStatus = ((JSONObject) result)

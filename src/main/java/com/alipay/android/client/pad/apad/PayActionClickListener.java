@@ -16,7 +16,7 @@ final class PayActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		StreamUtil.startTrade(owner.activity, owner.handler, null, item.tradeNo, AppConfig.returnUrlValue, "", "trade", item.bizType);
+		StreamUtil.startTrade(owner.activity, owner.handler, null, item.tradeNo, AppConfig.lastError, "", "trade", item.bizType);
 	}
 
 }

@@ -18,7 +18,7 @@ final class PayClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (!TradeHelper.batchInProgress) {
 			TradeHelper.batchInProgress = true;
-			StreamUtil.startTrade(helper.activity, helper.handler, null, tradeNo, AppConfig.returnUrlValue, "", "trade", "PUC_CHARGE");
+			StreamUtil.startTrade(helper.activity, helper.handler, null, tradeNo, AppConfig.lastError, "", "trade", "PUC_CHARGE");
 		}
 	}
 

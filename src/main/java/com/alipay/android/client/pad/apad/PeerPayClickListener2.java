@@ -15,7 +15,7 @@ final class PeerPayClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		PadRequestManager.getInstance().queryPeerPayDetail(owner.handler, 66, item.tradeNo, "PEERPAY");
+		PadRequestManager.getInstance().peerPayDetail(owner.handler, 66, item.tradeNo, "PEERPAY");
 	}
 
 }

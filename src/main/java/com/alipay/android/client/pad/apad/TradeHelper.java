@@ -19,7 +19,7 @@ import com.alipay.android.client.pad.DeviceInfo;
 import com.alipay.android.client.pad.PadRequestManager;
 import com.alipay.android.client.pad.R;
 import com.alipay.android.client.pad.StreamUtil;
-import com.alipay.android.net.http.HttpRequester;
+import com.alipay.android.net.http.LogoutHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public final class TradeHelper {
 	public static void startTradeDetail(Activity activity, Handler handler, String tradeNo) {
 		DepositChecker depositChecker = new DepositChecker();
 		if (depositChecker.check(activity, 0))
-			StreamUtil.startTrade(activity, handler, null, tradeNo, AppConfig.returnUrlValue, "", "trade", "");
+			StreamUtil.startTrade(activity, handler, null, tradeNo, AppConfig.lastError, "", "trade", "");
 	}
 
 	public static void submitProposal(Activity activity, Handler handler, String proposalType, String suggestion) {
@@ -124,8 +124,8 @@ public final class TradeHelper {
 		sessionParams.put("suggestion", suggestion);
 		DeviceInfo deviceInfo = DeviceInfo.getInstance(activity);
 		padRequestManager.setDeviceInfo(deviceInfo);
-		sessionParams.put("productID", deviceInfo.getUserAgent());
-		sessionParams.put("productVersion", deviceInfo.getAppVersion());
+		sessionParams.put("productID", deviceInfo.getClientName());
+		sessionParams.put("productVersion", deviceInfo.getVersionName());
 		padRequestManager.sendRequestJson("addProposal", new JSONObject(sessionParams), handler, 3);
 		
 	}
@@ -141,11 +141,11 @@ public final class TradeHelper {
 	}
 
 	public static void refreshAccount(Handler handler) {
-		PadRequestManager.getInstance().queryMsgList(handler);
+		PadRequestManager.getInstance().viewMsgList(handler);
 	}
 
 	public static void queryPendingTrades(Handler handler) {
-		PadRequestManager.getInstance().getMsgCount(handler, 7);
+		PadRequestManager.requestMsgCount(handler, 7);
 	}
 
 	public static void queryTrades(Handler handler, String status, int page, String role,
@@ -206,8 +206,8 @@ public final class TradeHelper {
 		String tradeQueryBatch = "{\"batchRequest\":["+buildQueryParam("all","3m")+","+buildQueryParam("tradeSuc","3m")+","+buildQueryParam("processing","3m")+","+buildQueryParam("tradeFail","3m")+"]}";
 		String url = AppConfig.getCurrentUrl();
 		String batchUrl = url.substring(0,url.lastIndexOf("/"))+"/mobiles.htm";
-		HttpRequester httpHelper = new HttpRequester(batchUrl, AlipayApplication.instance);
-		AppConfig.enabled = true;
+		LogoutHelper httpHelper = new LogoutHelper(batchUrl, AlipayApplication.instance);
+		AppConfig.tradeRecordEnabled = true;
 		Thread runner = new Thread(new BatchQueryRunnable(httpHelper, tradeQueryBatch, handler));
 		runner.start();
 	}
@@ -216,7 +216,7 @@ public final class TradeHelper {
 		String value = null;
 		try {
 			HashMap pairs = new HashMap();
-			pairs.put("clientID", (String)service.getSessionParams().get("clientID"));
+			pairs.put("clientID", (String)service.getSessionData().get("clientID"));
 			pairs.put("operationType", "queryTradeNum");
 			pairs.put("queryTradeType", tradeType);
 			pairs.put("timeRange", period);

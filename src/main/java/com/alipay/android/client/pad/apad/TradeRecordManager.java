@@ -142,7 +142,7 @@ public final class TradeRecordManager {
         hashMap.put("suggestion", s2);
         final DeviceInfo instance2 = DeviceInfo.getInstance(activity);
         // Product info is set on the manager before the request is started.
-        instance.setProductInfo(instance2);
+        instance.setDeviceInfo(instance2);
         hashMap.put("productID", instance2.getClientName());
         hashMap.put("productVersion", instance2.getVersionName());
         instance.startRequest("addProposal", new JSONObject(hashMap), handler, 3);

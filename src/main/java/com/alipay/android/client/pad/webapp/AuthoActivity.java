@@ -32,7 +32,7 @@ public class AuthoActivity extends Activity implements View.OnClickListener{
 
 	private void showLoading(String text) {
 		if (progressDialog == null) {
-			progressDialog = PadRequestManager.showPlainProgressDialog(
+			progressDialog = PadRequestManager.showSimpleProgressDialog(
 					this, text);
 		}
 	}

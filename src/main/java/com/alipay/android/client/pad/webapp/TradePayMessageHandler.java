@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alipay.android.client.pad.AppConfig;
-import com.alipay.android.client.pad.ResponseMessage;
+import com.alipay.android.client.pad.ResponseData;
 import com.alipay.android.client.pad.StreamUtil;
 
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ final class TradePayMessageHandler extends Handler {
 		int msgType = msg.what;
 		switch (msgType) {
 			case 446 : {
-				Object result = ((ResponseMessage) msg.obj).result;
+				Object result = ((ResponseData) msg.obj).json;
 				if (payer.resultChecker.checkResponse(msg)) {
 					String tradeNo = ((JSONObject) result)
 							.optString("tradeNo");
@@ -31,7 +31,7 @@ final class TradePayMessageHandler extends Handler {
 					StreamUtil.startTradePay(payer.activity,
 							payer.activity.getHandler(),
 							payer.activity.getPayExtra(), tradeNo,
-							AppConfig.returnUrlValue, payer.extraParam,
+							AppConfig.lastError, payer.extraParam,
 							payer.tradeType, payer.returnTag);
 				}
 				payer.activity.dismissProgress();

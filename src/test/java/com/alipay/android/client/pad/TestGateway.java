@@ -1,0 +1,59 @@
+package com.alipay.android.client.pad;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import gateway.GatewayServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the gateway stand-in once for the test run and points the app at it, as the setting
+ * gateway.url does; collects the replies that reach a Handler.
+ */
+final class TestGateway {
+	private static GatewayServer server;
+
+	static synchronized String start() throws Exception {
+		if (server == null) {
+			server = GatewayServer.start(0, new File("stubs/gateway/gateway-data.json"));
+			System.setProperty("gateway.url", server.url());
+		}
+		AppConfig.useProductionServers();
+		return server.url();
+	}
+
+	/** A Handler on the main looper that keeps every message it receives. */
+	static final class Replies extends Handler {
+		final List<Message> messages = new ArrayList<Message>();
+
+		Replies() {
+			super(Looper.getMainLooper());
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			Message copy = new Message();
+			copy.copyFrom(msg);
+			messages.add(copy);
+		}
+
+		/** Runs the main looper until the count-th message arrived; fails after 10 s. */
+		Message await(int count) throws InterruptedException {
+			long end = System.currentTimeMillis() + 10000;
+			while (messages.size() < count) {
+				if (System.currentTimeMillis() > end) {
+					throw new AssertionError("no reply from the gateway");
+				}
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			return messages.get(count - 1);
+		}
+	}
+}
