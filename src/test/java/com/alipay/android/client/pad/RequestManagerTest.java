@@ -71,6 +71,18 @@ public class RequestManagerTest {
 	}
 
 	@Test
+	public void reportActiveReachesTheSessionUrl() throws Exception {
+		new SettingsStore(AlipayApplication.instance).putSetting("channels", "pad");
+		TestGateway.Replies replies = new TestGateway.Replies();
+		manager.reportActive(replies, AlipayApplication.instance);
+		Message reply = replies.await(1);
+		assertEquals(268435456, reply.what);
+		assertEquals(100, reply.arg1);
+		String clientId = manager.getSessionData().get("clientID");
+		assertEquals("pad", TestGateway.server.activation(clientId).getString("channels"));
+	}
+
+	@Test
 	public void serverDownGivesAFailureStatus() throws Exception {
 		LogoutHelper live = manager.logoutHelper;
 		manager.logoutHelper = new LogoutHelper("http://127.0.0.1:9/mobile.htm", AlipayApplication.instance);

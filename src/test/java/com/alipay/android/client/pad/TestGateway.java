@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
  * gateway.url does; collects the replies that reach a Handler.
  */
 final class TestGateway {
-	private static GatewayServer server;
+	static GatewayServer server;
 
 	static synchronized String start() throws Exception {
 		if (server == null) {
