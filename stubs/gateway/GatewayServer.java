@@ -43,7 +43,6 @@ import org.json.JSONObject;
 public final class GatewayServer {
     /** resultStatus values. The app treats 100 as success; 202 makes its ResponseChecker ask for a new login. */
     public static final int OK = 100;
-    public static final int SESSION_EXPIRED = 202;
     public static final int BAD_REQUEST = 400;
     public static final int LOGIN_FAILED = 401;
     public static final int KEY_MISMATCH = 403;
@@ -96,7 +95,6 @@ public final class GatewayServer {
     private final KeyPair keyPair;
     private final HttpServer http;
     private long lastTs;
-    private String lastCheckCode;
 
     private GatewayServer(int port, File dataFile) throws IOException, GeneralSecurityException, JSONException {
         JSONObject data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
@@ -141,20 +139,10 @@ public final class GatewayServer {
         http.stop(0);
     }
 
-    /** The live state of an account, for tests to read. */
-    public synchronized JSONObject account(String logonId) {
-        return accounts.get(logonId);
-    }
-
     /** The last reportActive fields of a client (with "reports", the number received), or null. */
     public synchronized JSONObject activation(String clientID) {
         Client client = clients.get(clientID);
         return client == null ? null : client.activation;
-    }
-
-    /** The text of the check code most recently issued, or null. */
-    public synchronized String lastCheckCode() {
-        return lastCheckCode;
     }
 
     public static void main(String[] args) throws IOException {
@@ -335,7 +323,6 @@ public final class GatewayServer {
         if (client.failures >= config.optInt("checkCodeAfterFailures", 3)) {
             String id = token(6);
             client.checkCode = String.format("%04d", random.nextInt(10000));
-            lastCheckCode = client.checkCode;
             checkCodes.put(id, client.checkCode);
             String url = url() + "/checkCode.png?id=" + id;
             if (taobao) {
@@ -368,15 +355,6 @@ public final class GatewayServer {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** The account logged in on this client, or a failure that sends the app back to the login. */
-    JSONObject loggedIn(Client client) throws Failure {
-        JSONObject account = client.logonId == null ? null : accounts.get(client.logonId);
-        if (account == null) {
-            throw new Failure(SESSION_EXPIRED, "Your session has ended. Please log in again.");
-        }
-        return account;
     }
 
     /** A secret the app sent as Base64(RSA(secret + rsaTS)) under the key issued to this client. */
