@@ -17,12 +17,12 @@ final class AccountBindingHandler extends Handler  {
 	@Override
 	public final void handleMessage(final Message message)
     {
-		AlipayAccountBindingChoice.handleBindingResult(this.parent, message);
+		this.parent.handleBindingResponse(message);
 
         switch (message.what) {
         
             case 105:
-                AlipayAccountBindingChoice.onBindingRegistered(this.parent, message);
+                this.parent.handleBindingResult(message);
                 break;
         }
         

@@ -15,13 +15,13 @@ final class AccountDepositClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Nothing happens unless checkAccess(activity, 1) passes; the hint message shows before
+		// Nothing happens unless check(activity, 1) passes; the hint message shows before
 		// the deposit service opens.
-		if (activity.accessChecker.checkAccess(activity, 1)) {
+		if (activity.safePayHelper.check(activity, 1)) {
 			AlipayAccountManage.showMessage(activity, activity.getResources()
 					.getString(R.string.direct_deposit_hint));
-			InputValidator2.openService(activity,
-					activity.accountView, activity.nameView,
+			StreamUtil.startTrade(activity,
+					activity.messageHandler, null,
 					"", AppConfig.lastError, "", "deposit", "");
 		}
 	}

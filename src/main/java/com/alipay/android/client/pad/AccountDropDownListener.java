@@ -17,9 +17,9 @@ final class AccountDropDownListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		login.accountEdit.setThreshold(1);
 		login.accountEdit.showDropDown();
-		if(LephoneChecker.isAvailable()){
+		if(DeviceVersion.is3GDevice()){
 			Timer timer = new Timer();
-			timer.schedule(new LoginDelayTask(login), 200L);
+			timer.schedule(new CheckCodeTimerTask(login), 200L);
 		}
 	}
 }

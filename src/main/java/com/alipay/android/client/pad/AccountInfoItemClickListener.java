@@ -22,7 +22,7 @@ final class AccountInfoItemClickListener
     switch (paramInt)
     {
     case 0:
-      AlipayModifyPassword.registerHandler(this.accountInfoSet.messageHandler);
+      AlipayModifyPassword.addHandler(this.accountInfoSet.messageHandler);
       localIntent = new Intent(this.accountInfoSet, AlipayModifyPassword.class);
       localIntent.setData(Uri.parse(this.accountInfoSet.getString(R.string.ModifyLoginPassword)));
       break;
@@ -40,9 +40,9 @@ final class AccountInfoItemClickListener
       localIntent = new Intent(this.accountInfoSet, AlipayGetPaymentPassword.class);
       break;
     case 3:
-      new DepositChecker();
+      new InputValidator();
       localIntent = new Intent(this.accountInfoSet, AlipaySafePaySetting.class);
-      if (DepositChecker.isSafePayInstalled(this.accountInfoSet))
+      if (InputValidator.isSafePayInstalled(this.accountInfoSet))
         localIntent.putExtra("installSafePay", true);
       else
         localIntent.putExtra("installSafePay", false);

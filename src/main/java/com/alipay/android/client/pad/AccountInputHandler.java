@@ -20,28 +20,28 @@ final class AccountInputHandler extends Handler {
         response = ((ResponseData) msg.obj).json;
         // Common response handling runs first for every code. Codes missing from the switch get
         // only this step.
-        SubItemAccountInputActivity.handleResponseMessage(activity, msg);
+        SubItemAccountInputActivity.handleResponse(activity, msg);
         switch (msg.what) {
             case 51:
-                SubItemAccountInputActivity.runUrlInBrowser(activity, msg);
+                SubItemAccountInputActivity.handleDepositResult(activity, msg);
                 break;
             case 52:
-            	SubItemAccountInputActivity.requestData(activity);
+            	SubItemAccountInputActivity.sendTransfer(activity);
                 break;
             case 53:
-                SubItemAccountInputActivity.backWithResult(activity, msg);
+                SubItemAccountInputActivity.handleTransferResult(activity, msg);
                 break;
             case 54:
-            	SubItemAccountInputActivity.onDataChanged(activity, response);
+            	SubItemAccountInputActivity.showDepositInfo(activity, response);
                 break;
             case 421:
-                activity.onSupportedAmounts(response);
+                activity.showMemoDialog(response);
                 break;
             case 423:
-                activity.onPayResult(response);
+                activity.handleAmountList(response);
                 break;
             case 430:
-                activity.onSupportedBanks(response);
+                activity.handleBankList(response);
                 break;
             case 431:
                 activity.scheduleRedirect(response);

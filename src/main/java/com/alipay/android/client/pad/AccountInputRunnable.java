@@ -8,7 +8,7 @@ final class AccountInputRunnable implements Runnable {
     }
 
     public void run() {
-        SubItemAccountInputActivity.access$200(input.activity, input.account);
+        SubItemAccountInputActivity.redirectToBank(input.activity, input.account);
     }
 
 }

@@ -43,8 +43,8 @@ final class AccountListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Rows are recycled, so every field is set on each call. Amount and unit are joined with no
-	 * space, e.g. "5.00" and "CNY" give "5.00CNY".
+	 * Rows are recycled, so every field is set on each call. Memo and institution are joined with
+	 * no space.
 	 */
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		AccountViewHolder holder = null;
@@ -66,12 +66,12 @@ final class AccountListAdapter extends BaseAdapter {
 		}
 
 		// 标题
-		holder.title.setText(items.get(position).title);
+		holder.title.setText(items.get(position).simpleDate);
 		// 交易金额
-		holder.amount.setText(items.get(position).amount + items.get(position).amountUnit);
+		holder.amount.setText(items.get(position).transMemo + items.get(position).transInstitution);
 		// Status must not be null. A '-' anywhere in it selects the first colour, otherwise the
 		// second.
-		String status = items.get(position).status;
+		String status = items.get(position).money;
 		//设置状态
 		if (status.indexOf("-") != -1) {
 			holder.status.setTextColor(Color.parseColor("#ffff6600"));

@@ -12,11 +12,11 @@ final class AccountManageHandler extends Handler {
     }
 
     public final void handleMessage(Message msg) {
-        // Message 438 carries an account result, and every other code goes to the default handler.
+        // Message 438 carries the secure-pay result, and every other code is a gateway reply.
         if (msg.what == 438) {
-            AlipayAccountManage.handleAccountResult(host, msg);
+            host.handleResultMessage(msg);
         } else {
-            AlipayAccountManage.handleDefaultMessage(host, msg);
+            host.handleAccountInfo(msg);
         }
 
         super.handleMessage(msg);

@@ -21,7 +21,7 @@ implements AdapterView.OnItemClickListener {
         }
         this.login.accountEdit.setThreshold(100);
         this.login.accountEdit.setText(record.label);
-        StreamUtil.hideSoftInput(this.login.accountEdit, null);
+        StreamUtil.hideKeyboard(this.login, this.login.accountEdit);
         try {
             this.login.passwordEdit.setText(DesCipher.decrypt(record.summary, AppConfig.signKey));
         }

@@ -14,9 +14,9 @@ final class AccountTabListener implements View.OnClickListener {
 	 * panel.
 	 */
 	public final void onClick(View view) {
-		activity.scorePanel.setVisibility(View.GONE);
-		activity.accountPanel.setVisibility(View.VISIBLE);
-		activity.scoreTab.setSelected(false);
-		activity.accountTab.setSelected(true);
+		activity.passwordLayout.setVisibility(View.GONE);
+		activity.contentView.setVisibility(View.VISIBLE);
+		activity.setPasswordButton.setSelected(false);
+		activity.myAccountButton.setSelected(true);
 	}
 }

@@ -13,6 +13,6 @@ final class ActivityCloseClickListener implements View.OnClickListener{
 
 	@Override
 	public final void onClick(View v) {
-		CheckCodeValidator.finishActivity(activity);
+		StreamUtil.finishActivity(activity);
 	}
 }

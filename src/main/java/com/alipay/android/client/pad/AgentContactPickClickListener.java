@@ -20,7 +20,7 @@ final class AgentContactPickClickListener implements View.OnClickListener {
         // The title text is passed as the intent data, and request code 1 identifies the reply in
         // onActivityResult.
         Intent intent0 = new Intent(someone, AlipayContact.class);
-        intent0.setData(Uri.parse(someone.titleText.getText().toString()));
+        intent0.setData(Uri.parse(someone.titleView.getText().toString()));
         someone.startActivityForResult(intent0, 1);
     }
 }

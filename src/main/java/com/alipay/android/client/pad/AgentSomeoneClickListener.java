@@ -16,7 +16,7 @@ final class AgentSomeoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
 	// The click view is ignored; every click submits again.
-	someone.doSubmit();
+	AlipayAgentSomeone.submitAgentPay(someone);
     }
 
 }

@@ -19,10 +19,10 @@ final class AgentSomeoneHandler extends Handler {
     public void handleMessage(Message msg) {
 	Log.d("AlipayAgentSomeone", "handleMessage msg:" + msg.what);
 	// Every message goes to the shared handler first; 1120 is also passed on to the payment step.
-	someone.handleProtMessage(msg);
+	AlipayAgentSomeone.handleAgentPayResponse(someone, msg);
 	switch (msg.what) {
 	case 1120:
-	    someone.transimitPaymentProcess(msg);
+	    AlipayAgentSomeone.showResultDialog(someone, msg);
     	break;
 	default:
 	    break;

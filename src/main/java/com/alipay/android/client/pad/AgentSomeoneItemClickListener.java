@@ -16,8 +16,8 @@ final class AgentSomeoneItemClickListener implements AdapterView.OnItemClickList
     @Override
     public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
 	// A picked suggestion is treated as a known contact, so the add-contact option is hidden.
-	if (someone.addContactLayout.getVisibility() == View.VISIBLE) {
-	    someone.addContactLayout.setVisibility(View.GONE);
+	if (someone.suggestLayout.getVisibility() == View.VISIBLE) {
+	    someone.suggestLayout.setVisibility(View.GONE);
 	}
     }
 

@@ -19,11 +19,11 @@ final class AgentSomeoneTextWatcher implements TextWatcher {
 	// onTextChanged has already made the add-contact layout visible; this hides it again when the
 	// text matches the stored contact.
 	final String str = s.toString();
-	if (someone.contactData != null && !someone.contactData.equals("")) {
+	if (someone.selectedUri != null && !someone.selectedUri.equals("")) {
 	    // The comparison ignores case and surrounding spaces, so " Foo " matches "foo".
-	    if (someone.contactData.trim().equalsIgnoreCase(
+	    if (someone.selectedUri.trim().equalsIgnoreCase(
 		    str.trim().toLowerCase())) {
-		someone.addContactLayout.setVisibility(View.GONE);
+		someone.suggestLayout.setVisibility(View.GONE);
 	    }
 	}
     }
@@ -37,12 +37,12 @@ final class AgentSomeoneTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 	// A threshold of 1 makes suggestions appear after one typed character.
-	someone.contactInput.setThreshold(1);
-	if (someone.addContactLayout.getVisibility() == View.GONE) {
-	    someone.addContactLayout.setVisibility(View.VISIBLE);
+	someone.accountInput.setThreshold(1);
+	if (someone.suggestLayout.getVisibility() == View.GONE) {
+	    someone.suggestLayout.setVisibility(View.VISIBLE);
 	}
 	// Any edit clears the chosen contact's name, so a later pick must set it again.
-	someone.contactName = "";
+	someone.selectedName = "";
     }
 
 }

@@ -9,9 +9,9 @@ import com.alipay.android.app.IAliPay;
 final class AliPayServiceConnection
   implements ServiceConnection
 {
-  private RemotePayController payContext;
+  private SecurePayClient payContext;
 
-  AliPayServiceConnection(RemotePayController paramRemotePayController)
+  AliPayServiceConnection(SecurePayClient paramRemotePayController)
   {
     this.payContext = paramRemotePayController;
   }
@@ -23,7 +23,7 @@ final class AliPayServiceConnection
   {
     synchronized (this.payContext.lock)
     {
-      IAliPay.Stub.a(paramIBinder);
+      IAliPay.Stub.asInterface(paramIBinder);
       this.payContext.lock.notify();
       return;
     }

@@ -24,7 +24,7 @@ public class AlipayAccountBindingChoice extends BaseBizAppActivity {
 	PadRequestManager accountService = PadRequestManager.getInstance();
 	HashMap params = new HashMap();
 	ResponseChecker checker = new ResponseChecker(this);
-	Handler resultHandler = new BindingResultHandler(this);
+	Handler resultHandler = new AccountBindingHandler(this);
 	private Button loginButton = null;
 	private Button registerButton = null;
 	private TextView nameView = null;
@@ -32,7 +32,7 @@ public class AlipayAccountBindingChoice extends BaseBizAppActivity {
 	ProgressDialog waitingDialog = null;
 	// -1: 请求中, -2: 绑定成功待提示, -3: 空闲
 	int state = -3;
-	DialogInterface.OnClickListener successListener = new BindingSuccessListener(this);
+	DialogInterface.OnClickListener successListener = new BindingFinishClickListener(this);
 
 	// 校验输入并发起绑定请求
 	void startBinding() {
@@ -67,7 +67,7 @@ public class AlipayAccountBindingChoice extends BaseBizAppActivity {
 					// Marked in flight before sending, so a second tap cannot send a duplicate
 					// request.
 					state = -1;
-					accountService.bindAccount(resultHandler, account, password, "alipay");
+					accountService.bandingLoginId(resultHandler, account, password, "alipay");
 					// Only one waiting dialog at a time; handleBindingResponse dismisses it and
 					// clears the field.
 					if (waitingDialog == null) {
@@ -125,7 +125,7 @@ public class AlipayAccountBindingChoice extends BaseBizAppActivity {
 		registerButton.setOnClickListener(new RegisterClickListener(this));
 
 		loginButton = (Button) findViewById(R.id.AlipayAccountBindingLoginButton);
-		loginButton.setOnClickListener(new LoginClickListener(this));
+		loginButton.setOnClickListener(new BindingLoginClickListener(this));
 
 		titleView = (TextView) findViewById(R.id.AlipayTitleItemName);
 		titleView.setText(R.string.TITLE_ACCOUNT_BINDING);
@@ -133,10 +133,10 @@ public class AlipayAccountBindingChoice extends BaseBizAppActivity {
 		PadRequestManager requestManager = PadRequestManager.getInstance();
 		nameView = (TextView) findViewById(R.id.AlipayAccountBindingName);
 		String displayName = getString(R.string.AccountBindingName);
-		if (requestManager.tag != null) {
+		if (requestManager.text != null) {
 			// "$" in the label is replaced by the tag. If the tag is null, the text is shown
 			// unchanged.
-			displayName = displayName.replace("$", requestManager.tag);
+			displayName = displayName.replace("$", requestManager.text);
 		}
 		nameView.setText(displayName);
 

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -70,7 +71,7 @@ public class AlipayAccountManage extends Activity implements AdapterView.OnItemC
 	private ArrayList menuItems = new ArrayList();
 	private ListView menuList = null;
 	
-	DepositChecker safePayHelper = null;
+	InputValidator safePayHelper = null;
 	
 	/**
 	 * Holds the most recently created instance; assigned in onCreate.
@@ -94,7 +95,7 @@ public class AlipayAccountManage extends Activity implements AdapterView.OnItemC
 		// The file keys must be set before onResume calls loadJson in offline mode.
 		infoLoader.setFileKeys(AppConfig.accountInfoKey, AppConfig.accountInfoCacheKey);
 
-		safePayHelper = new DepositChecker();
+		safePayHelper = new InputValidator();
 		contentView = (ScrollView)findViewById(R.id.MyAccountScrollView);
 		passwordLayout = (RelativeLayout)findViewById(R.id.SetPasswordLayout);
 		
@@ -110,25 +111,25 @@ public class AlipayAccountManage extends Activity implements AdapterView.OnItemC
 		
 		myAccountButton = ((Button)findViewById(R.id.MyAccountButton));	//我的账户
 		myAccountButton.setSelected(true);
-		myAccountButton.setOnClickListener(new MyAccountClickListener(this));
+		myAccountButton.setOnClickListener(new AccountTabListener(this));
 		
 		setPasswordButton = (Button)findViewById(R.id.SetPasswordButton); //设置密码
-		setPasswordButton.setOnClickListener(new SetPasswordClickListener(this));
+		setPasswordButton.setOnClickListener(new PasswordTabListener(this));
 		
 		scoreBaoButton = (Button)findViewById(R.id.ScoreBao);
-		scoreBaoButton.setOnClickListener(new ScoreBaoClickListener(this));
+		scoreBaoButton.setOnClickListener(new AccountManageScoreClickListener(this));
 		
 		rechargeButton = (Button)findViewById(R.id.RechargeButton);
-		rechargeButton.setOnClickListener(new RechargeClickListener(this));
+		rechargeButton.setOnClickListener(new AccountDepositClickListener(this));
 		
 		withdrawButton = (Button)findViewById(R.id.WithdrawButton);
-		withdrawButton.setOnClickListener(new WithdrawClickListener(this));
+		withdrawButton.setOnClickListener(new OpenOutputActivityListener(this));
 		
 		checkAccountButton = (Button)findViewById(R.id.CheckAccount);
-		checkAccountButton.setOnClickListener(new CheckAccountClickListener(this));
+		checkAccountButton.setOnClickListener(new AccountQueryListener(this));
 		
 		cardToneButton = (Button)findViewById(R.id.CardTone);
-		cardToneButton.setOnClickListener(new CardToneClickListener(this));
+		cardToneButton.setOnClickListener(new OpenCardClickListener(this));
 		
 		bindingPhoneButton = (Button)findViewById(R.id.BindingPhone);
 		bindingPhoneButton.setOnClickListener(new PhoneBindClickListener());
@@ -142,6 +143,21 @@ public class AlipayAccountManage extends Activity implements AdapterView.OnItemC
 		menuList.setAdapter(new TextListAdapter(this, menuItems));
 		menuList.setOnItemClickListener(this);
 	}	
+
+	/**
+	 * The page opened after this click only shows data, so coming back does not query the balance
+	 * again.
+	 */
+	static void trackClick(AlipayAccountManage host) {
+		host.refreshSuppressed = true;
+	}
+
+	/**
+	 * Shows a short hint over the screen.
+	 */
+	static void showMessage(AlipayAccountManage host, String message) {
+		Toast.makeText(host, message, Toast.LENGTH_SHORT).show();
+	}
 
 	final void dismissProgress() {
 		if (progressDialog != null) {
@@ -212,7 +228,7 @@ public class AlipayAccountManage extends Activity implements AdapterView.OnItemC
 		// AppConfig.sessionToken, which menu position 2 checks.
 		if (phoneNumber != null && phoneNumber.length() > 10) {
 			AppConfig.sessionToken = phoneNumber;
-			String tmp = MessageUtil.cleanPhoneNumber(phoneNumber);
+			String tmp = StreamUtil.cleanPhoneNumber(phoneNumber);
 			if (tmp.length() > 0) {
 				// Keeps 3 leading characters and everything from index 7, e.g. 13812345678 becomes
 				// 138****5678. The cleaned number needs at least 7 characters.
@@ -245,7 +261,7 @@ public class AlipayAccountManage extends Activity implements AdapterView.OnItemC
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			MessageUtil.confirmExit(this);
+			StreamUtil.confirmExit(this);
 			return true;
 		}
 		return false;
@@ -255,7 +271,7 @@ public class AlipayAccountManage extends Activity implements AdapterView.OnItemC
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
 		// Lephone devices use a separate menu resource.
-		if (LephoneChecker.isLephone()) {
+		if (DeviceVersion.is3GDevice()) {
 			inflater.inflate(R.menu.loginedoptionsmenu_lephone, menu);
 		} else {
 			inflater.inflate(R.menu.loginedoptionsmenu, menu);
@@ -268,7 +284,7 @@ public class AlipayAccountManage extends Activity implements AdapterView.OnItemC
 		if(item.getItemId() != R.id.LoginedMenuLogOut){
 			refreshSuppressed = true;      //点击注销以外的菜单项，返回时不刷新
 		}
-		LoginMenuHelper.handleMenuAction(item.getItemId(), this, service, messageHandler);
+		MenuHandler.handleMenuAction(item.getItemId(), this, service, messageHandler);
 		// Returns false even after the helper has handled the item.
 		return false;
 	}
@@ -345,10 +361,10 @@ public class AlipayAccountManage extends Activity implements AdapterView.OnItemC
 				}
 				break;
 			case 3:		//添加免密码面支付功能	
-				new DepositChecker();
+				new InputValidator();
 				intent = new Intent(this,AlipaySafePaySetting.class);
 				// Passes whether safe pay is installed as a boolean extra.
-				boolean isInstall = DepositChecker.isSafePayInstalled(this);
+				boolean isInstall = InputValidator.isSafePayInstalled(this);
 				if(isInstall){
 					intent.putExtra("installSafePay", true);
 				}else{

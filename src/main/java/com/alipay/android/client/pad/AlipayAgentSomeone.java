@@ -47,11 +47,10 @@ public class AlipayAgentSomeone extends Activity{
 	PadRequestManager paymentManager = PadRequestManager.getInstance();
     ResponseChecker responseHandler = new ResponseChecker(this);
     ProgressDialog progressDialog = null;
-    Handler messageHandler = new AgentMessageHandler(this);
-	DialogInterface.OnClickListener cancelListener = new AgentDismissListener();
+    Handler messageHandler = new AgentSomeoneHandler(this);
+	DialogInterface.OnClickListener cancelListener = new ResultOkDialogClickListener();
 	
 	public AlipayAgentSomeone() {
-		new AgentInitializer();
 	}
 	
 	/**
@@ -98,7 +97,7 @@ public class AlipayAgentSomeone extends Activity{
 		String account = someone.accountInput.getText().toString();
 		int type;
 		if (account != null && !account.equals("")) {
-			type = InputValidator2.validateAccount(account);
+			type = InputValidator.checkAccount(account);
 			// paying on behalf of one's own account is not allowed
 			if (type == -1 && account.equals(AppConfig.logonId)) {
 				type = -100;
@@ -110,7 +109,7 @@ public class AlipayAgentSomeone extends Activity{
 		if (type == -1) {
 			// The remember flag is sent as the string "true" or "false", not as a boolean.
 			String remember = !someone.rememberCheck.isChecked() ? "false" : "true";
-			someone.paymentManager.agentPay(someone.messageHandler, 1120, bizNo, bizType, remember,
+			someone.paymentManager.applyPeerPay(someone.messageHandler, 1120, bizNo, bizType, remember,
 					someone.accountInput.getText().toString(), someone.amountView.getText().toString());
 			String msg = someone.getString(2131231454);
 			// Repeated taps while a request is running reuse the open dialog instead of stacking
@@ -179,7 +178,7 @@ public class AlipayAgentSomeone extends Activity{
 		titleView.setText(R.string.title_agent);
 		
 		 backButton = (ImageView)findViewById(R.id.back_button);
-		 backButton.setOnClickListener(new BackClickListener2(this));
+		 backButton.setOnClickListener(new ActivityCloseClickListener(this));
 		 
 		 suggestLayout = (RelativeLayout) findViewById(R.id.agent_account_suggest);
 		 
@@ -187,8 +186,8 @@ public class AlipayAgentSomeone extends Activity{
 		 
 		 accountInput = (AutoCompleteTextView) findViewById(R.id.agent_account_input);
 		 accountInput.requestFocus();	
-		 accountInput.setOnItemClickListener(new SuggestItemClickListener(this));
-		 accountInput.addTextChangedListener(new AccountTextWatcher(this));
+		 accountInput.setOnItemClickListener(new AgentSomeoneItemClickListener(this));
+		 accountInput.addTextChangedListener(new AgentSomeoneTextWatcher(this));
 		 
 		 // An adapter is attached only when at least one stored contact exists.
 		 ArrayList<String> contactList = paymentManager.loadContactAccounts(this);
@@ -203,7 +202,7 @@ public class AlipayAgentSomeone extends Activity{
 		 amountView = (TextView) findViewById(R.id.agent_amount_input);
 		 
 		 submitButton = (Button)this.findViewById(R.id.agent_onclick_Button);
-		 submitButton.setOnClickListener(new SubmitClickListener(this));		
+		 submitButton.setOnClickListener(new AgentSomeoneClickListener(this));		
 		 
 		 Intent intent = getIntent();
 		 bizNo = intent.getStringExtra("bizNo");

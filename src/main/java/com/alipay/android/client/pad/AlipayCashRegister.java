@@ -54,7 +54,7 @@ public class AlipayCashRegister extends Activity implements View.OnClickListener
     private int payType = 0;
     int registerMode = 0;
 	
-    DialogInterface.OnClickListener closeListener = new CashRegisterDismissListener(this);
+    DialogInterface.OnClickListener closeListener = new CashRegisterResultDialogListener(this);
     
     /**
      * On an accepted reply, the fields listed for the response type are parsed into channelNames.
@@ -68,7 +68,7 @@ public class AlipayCashRegister extends Activity implements View.OnClickListener
         if (register.responseHandler.checkResponse(message)) {
             register.paymentManager.clearRequest();
             String[] fields = register.paymentManager.responseFields.get(response.type);
-            register.paymentManager.parseFields(fields, json, register.channelNames);
+            register.paymentManager.copyJsonFields(fields, json, register.channelNames);
             String memo = response.memo;
             String title = register.registerMode == 2 ? register.getResources().getString(2131230864) : memo;
             register.paymentManager.showAlertDialog(register, 
@@ -210,7 +210,7 @@ public class AlipayCashRegister extends Activity implements View.OnClickListener
 							channelStates.add(channelListJson.getJSONObject(i).getString("channelState"));
 						}						
 						channelSpinner.setAdapter(channelAdapter);
-						channelSpinner.setOnItemSelectedListener(new ChannelSelectionListener(this));
+						channelSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
 						
 						
 						if (channelRow.getVisibility() == View.GONE)
@@ -265,7 +265,7 @@ public class AlipayCashRegister extends Activity implements View.OnClickListener
 			        alert.setIcon(android.R.drawable.ic_dialog_alert);
 			        alert.setTitle(getResources().getString(R.string.dialog_title_instant_pay));
 			        alert.setMessage(getResources().getString(R.string.dialog_context_instant_pay));
-			        alert.setPositiveButton(R.string.confirm, new ConfirmDialogListener(this));
+			        alert.setPositiveButton(R.string.confirm, new RegisterConfirmListener(this));
 			        alert.setNegativeButton(getResources().getString(R.string.cancel), new CancelDialogListener());
 			        alert.show();
 			        
@@ -369,7 +369,7 @@ public class AlipayCashRegister extends Activity implements View.OnClickListener
         
         // The validator returns -1 for a valid password. -2 and -4 have their own messages, and
         // any other code is shown raw, e.g. "UNKNOWN_ERROR TYPE = 3".
-        int type = InputValidator2.validatePassword(payPassword);
+        int type = InputValidator.checkPassword(payPassword);
         if (type != -1)
         {
             msg = "UNKNOWN_ERROR TYPE = "+ type;

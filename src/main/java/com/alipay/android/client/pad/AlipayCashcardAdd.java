@@ -72,7 +72,7 @@ public class AlipayCashcardAdd extends Activity
             // the compared card type is never assigned here, so it is null
             String message = ((String) null).equals(add.cardType) ? add.getResources().getString(2131231218)
                     : add.getResources().getString(2131231219);
-            add.cardHelper.showDialog(add, 2130837777, message, add.params.get("memo"),
+            add.cardHelper.showAlertDialog(add, 2130837777, message, add.params.get("memo"),
                     add.getResources().getString(2131230748), add.dialogClickListener, null, null);
         }
         else
@@ -92,11 +92,11 @@ public class AlipayCashcardAdd extends Activity
         JSONObject data = response.json;
         if (add.responseHandler.checkResponse(message))
         {
-            add.cardHelper.dismissProgressDialog();
+            add.cardHelper.touchClient();
             // The field list is looked up by the response's action, so each action fills only its
             // own keys in params.
             String[] fields = add.cardHelper.responseFields.get(response.type);
-            add.cardHelper.parseFields(fields, data, add.params);
+            PadRequestManager.copyJsonFields(fields, data, add.params);
             if (add.state == -1)
             {
                 add.state = -2;
@@ -165,7 +165,7 @@ public class AlipayCashcardAdd extends Activity
         else
         {
             add.state = -5;
-            add.cardHelper.dismissProgressDialog();
+            add.cardHelper.touchClient();
         }
     }
 
@@ -175,7 +175,7 @@ public class AlipayCashcardAdd extends Activity
         super.onCreate(savedInstanceState);
         
         // When is3GDevice returns true, the window is shown over the keyguard.
-        if (LogonActivity.is3GDevice()) {
+        if (DeviceVersion.is3GDevice()) {
            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         }
 
@@ -220,5 +220,5 @@ public class AlipayCashcardAdd extends Activity
     }
 
 
-    DialogInterface.OnClickListener dialogClickListener = new DismissClickListener();
+    DialogInterface.OnClickListener dialogClickListener = new DialogDismissListener();
 }

@@ -211,7 +211,7 @@ public class AlipayContact extends BaseBizAppActivity implements AdapterView.OnI
             
             // The adapter is rebuilt for each group over the shared list, so after the loop it
             // shows every group.
-            ContactAdapter contactAdapter = new ContactAdapter(this, contacts);
+            ContactListAdapter contactAdapter = new ContactListAdapter(this, contacts);
             contactList.setAdapter(contactAdapter);
             effectiveGroupCount ++;
         }
@@ -250,7 +250,7 @@ public class AlipayContact extends BaseBizAppActivity implements AdapterView.OnI
                 FileInputStream fin = new FileInputStream(contactFile);
                 // An empty file gives null, which makes onCreate request the list from the server.
                 if(fin.available() > 0){
-                    String content = InputValidator2.readStream(fin);
+                    String content = StreamUtil.readStream(fin);
                     contactListJson = new JSONObject(content);
                 }
                 fin.close();
@@ -279,7 +279,7 @@ public class AlipayContact extends BaseBizAppActivity implements AdapterView.OnI
         String memo = response.memo;
         if (contact.responseHandler.checkResponse(msg))
         {
-            contact.cardHelper.dismissProgressDialog();
+            contact.cardHelper.clearRequest();
             contact.showContactLists(response.json);
         }
         if (contact.loadingDialog != null)

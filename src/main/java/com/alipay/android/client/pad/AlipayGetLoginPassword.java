@@ -36,7 +36,7 @@ public class AlipayGetLoginPassword extends AlipayGetPasswordActivity {
     private Display display = null;
     private DisplayMetrics metrics = null;
 
-    private TextWatcher textWatcher = new InputWatcher(this);
+    private TextWatcher textWatcher = new LoginPasswordTextWatcher(this);
 
     /**
      * Returns from the SMS or error screen to the account form. The account field is refilled with
@@ -49,7 +49,7 @@ public class AlipayGetLoginPassword extends AlipayGetPasswordActivity {
         accountEdit.setSelection(accountEdit.getText().length());
         passwordEdit.setText("");
 
-        verifyLayout.setVisibility(View.GONE);
+        retrieveView.setVisibility(View.GONE);
         scrollView.setVisibility(View.VISIBLE);
 
         restartProgress();
@@ -60,10 +60,10 @@ public class AlipayGetLoginPassword extends AlipayGetPasswordActivity {
      * showing, so repeated calls never stack dialogs.
      */
     private void showProgress() {
-        requestManager.requestSmsCheckCodePrep(requestHandler);
+        dialogHelper.requestSmsCheckCodePrep(messageHandler);
 
         if (progressDialog == null) {
-            progressDialog = requestManager.showProgressDialog(AlipayGetLoginPassword.this, getResources().getString(R.string.loading));
+            progressDialog = dialogHelper.showProgressDialog(AlipayGetLoginPassword.this, getResources().getString(R.string.loading));
         }
     }
 
@@ -95,12 +95,12 @@ public class AlipayGetLoginPassword extends AlipayGetPasswordActivity {
         accountEdit.addTextChangedListener(textWatcher);
 
         submitButton = (Button) findViewById(R.id.submit_button);
-        submitButton.setOnClickListener(new SubmitClickListener2(this));
+        submitButton.setOnClickListener(new LoginPasswordSubmitListener(this));
 
         passwordEdit = (EditText) findViewById(R.id.login_password);
         passwordEdit.addTextChangedListener(textWatcher);
 
-        this.initLayouts();
+        this.bindViews();
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
         scrollView.setVisibility(View.VISIBLE);
     }
@@ -127,18 +127,18 @@ public class AlipayGetLoginPassword extends AlipayGetPasswordActivity {
             // The returned flag decides whether the step-specific handling below runs.
             isSomethingExciting = requestHandler.checkResponse(msg);
             if (jo != null && (step == 2 && (jo.getInt("resultStatus") == 115))) {
-                requestManager.showAlertDialog(this, R.drawable.infoicon, getResources().getString(R.string.tip), message,
-                        this.getString(R.string.alipay_ok), new BackClickListener(this), null, null);
+                dialogHelper.showAlertDialog(this, R.drawable.infoicon, getResources().getString(R.string.tip), message,
+                        this.getString(R.string.alipay_ok), new LoginPasswordResetListener(this), null, null);
             }
         } catch (JSONException e1) {
             // don't care
         }
 
         if (isSomethingExciting) {
-            requestManager.isReady();
+            dialogHelper.isReady();
             if (step == 0) {
 
-                String encodedImage = requestManager.sessionData.get("checkCode");
+                String encodedImage = dialogHelper.sessionData.get("checkCode");
                 // The check code arrives Base64-encoded in session data. An empty or undecodable
                 // value shows an error dialog with a retry option.
                 byte[] decodedImage = Base64Codec.decode(encodedImage);
@@ -155,8 +155,8 @@ public class AlipayGetLoginPassword extends AlipayGetPasswordActivity {
                         checkCodeImage.setLayoutParams(layoutParams);
                     }
                 } else {
-                    requestManager.showAlertDialog(this, R.drawable.infoicon, getResources().getString(R.string.notice), getResources().getString(
-                            R.string.loginpassword_check_code_error), getResources().getString(R.string.alipay_ok), new RetryClickListener(this), null, null);
+                    dialogHelper.showAlertDialog(this, R.drawable.infoicon, getResources().getString(R.string.notice), getResources().getString(
+                            R.string.loginpassword_check_code_error), getResources().getString(R.string.alipay_ok), new LoginPasswordRetryListener(this), null, null);
                 }
 
             } else if (step == 1) {
@@ -170,24 +170,24 @@ public class AlipayGetLoginPassword extends AlipayGetPasswordActivity {
                         ((TextView) findViewById(R.id.mobile_no_hint)).setHint(maskMobileNo(mobileNo));
                     }
 
-                    codeEdit.setText(""); // clear the old SMS code
-                    requestManager.showAlertDialog(this, R.drawable.infoicon, getResources().getString(R.string.notice), message,
-                            getResources().getString(R.string.alipay_ok), okListener, null, null);
+                    smsCodeEdit.setText(""); // clear the old SMS code
+                    dialogHelper.showAlertDialog(this, R.drawable.infoicon, getResources().getString(R.string.notice), message,
+                            getResources().getString(R.string.alipay_ok), dialogListener, null, null);
 
                     scrollView.setVisibility(View.GONE);
-                    verifyLayout.setVisibility(View.VISIBLE);
+                    retrieveView.setVisibility(View.VISIBLE);
                 } catch (JSONException e) {
                 }
             } else if (step == 2) {
                 clearInputs();
-                confirmEdit.setText("");
+                newPasswordEdit.setText("");
 
-                verifyLayout.setVisibility(View.GONE);
-                successLayout.setVisibility(View.VISIBLE);
+                retrieveView.setVisibility(View.GONE);
+                resetView.setVisibility(View.VISIBLE);
 
             } else if (step == 3) {
-                requestManager.showAlertDialog(this, R.drawable.infoicon, this.getString(R.string.loginpassword_many_failures_title), this.getString(R.string.loginpassword_many_failures),
-                        this.getString(R.string.alipay_ok), new ExitClickListener(this), null, null);
+                dialogHelper.showAlertDialog(this, R.drawable.infoicon, this.getString(R.string.loginpassword_many_failures_title), this.getString(R.string.loginpassword_many_failures),
+                        this.getString(R.string.alipay_ok), new LoginPasswordFinishListener(this), null, null);
             }
         }
         // The progress dialog is closed whatever the outcome, including failed responses.
@@ -199,12 +199,12 @@ public class AlipayGetLoginPassword extends AlipayGetPasswordActivity {
     }
 
     @Override
-    protected final String getPreResetOperation() {
+    protected final String getPreActionName() {
         return "preResetLoginPassword";
     }
 
     @Override
-    public final String getResetOperation() {
+    public final String getActionName() {
         return "resetLoginPassword";
     }
 
@@ -217,7 +217,7 @@ public class AlipayGetLoginPassword extends AlipayGetPasswordActivity {
             backToForm();
         } else {
             step = 1;
-            submitRequest(accountEdit.getText().toString(), passwordEdit.getText().toString(), "login");
+            submitAccountReset(accountEdit.getText().toString(), passwordEdit.getText().toString(), "login");
         }
     }
 
@@ -226,13 +226,13 @@ public class AlipayGetLoginPassword extends AlipayGetPasswordActivity {
         // Back goes up one screen: success to form (new check code), SMS verify to form, form to
         // exit. The key is always consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (successLayout != null && successLayout.getVisibility() == View.VISIBLE) {
-                successLayout.setVisibility(View.GONE);
+            if (resetView != null && resetView.getVisibility() == View.VISIBLE) {
+                resetView.setVisibility(View.GONE);
                 scrollView.setVisibility(View.VISIBLE);
                 accountEdit.setText("");
                 passwordEdit.setText("");
                 restartProgress();
-            } else if (verifyLayout != null && verifyLayout.getVisibility() == View.VISIBLE) {
+            } else if (retrieveView != null && retrieveView.getVisibility() == View.VISIBLE) {
                 backToForm();
             } else if (scrollView != null && scrollView.getVisibility() == View.VISIBLE) {
                 this.finish();

@@ -69,7 +69,7 @@ public abstract class AlipayGetPasswordActivity extends BaseBizAppActivity {
 		// step is set before validation, so a rejected password still leaves step at 3.
 		step = 3;
 		// -1 means accepted. -2 and -4 have their own texts; other codes show their raw number.
-		int type = InputValidator.validatePassword(newPasswordEdit.getText()
+		int type = InputValidator.checkPassword(newPasswordEdit.getText()
 				.toString());
 		if (type != -1) {
 			String infoText = "UNKNOWN_ERROR TYPE = " + type;
@@ -106,7 +106,7 @@ public abstract class AlipayGetPasswordActivity extends BaseBizAppActivity {
 					getResources().getString(R.string.CheckcodeNotNull),
 					getResources().getString(R.string.Ensure), null, null, null);
 		} else {
-			dialogHelper.sendResetRequest(messageHandler, loginName, resetKey,
+			dialogHelper.sendResetPassword(messageHandler, loginName, resetKey,
 					smsCheckCode);
 
 			if (progressDialog == null) {
@@ -120,7 +120,7 @@ public abstract class AlipayGetPasswordActivity extends BaseBizAppActivity {
 	protected final void submitAccountReset(String loginName,
 			String checkcode, String type) {
 		// Same -1 convention as above; on rejection nothing is sent.
-		int loginType = InputValidator.validateAccount(loginName);
+		int loginType = InputValidator.checkAccount(loginName);
 		if (loginType != -1) {
 			String infoText = "UNKNOWN_ERROR TYPE = " + loginType;
 			switch (loginType) {
@@ -179,6 +179,25 @@ public abstract class AlipayGetPasswordActivity extends BaseBizAppActivity {
 				.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
 	}
 
+	/**
+	 * Stops the SMS countdown and clears the SMS code field.
+	 */
+	protected final void clearInputs() {
+		cancelTimer();
+		smsCodeEdit.setText("");
+	}
+
+	/**
+	 * Keeps the first 3 characters and everything from index 7, e.g. 13812345678 becomes
+	 * 138****5678.
+	 */
+	protected final String maskMobileNo(String mobileNo) {
+		if (mobileNo.length() < 7) {
+			return mobileNo;
+		}
+		return mobileNo.substring(0, 3) + "****" + mobileNo.substring(7);
+	}
+
 	protected final void cancelTimer() {
 		// Clearing the field makes repeated calls harmless.
 		if (timer != null) {
@@ -210,8 +229,8 @@ public abstract class AlipayGetPasswordActivity extends BaseBizAppActivity {
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		// Devices flagged by DeviceUtil also dismiss the keyguard.
-		if (DeviceUtil.isLephone()) {
+		// Devices flagged by DeviceVersion also dismiss the keyguard.
+		if (DeviceVersion.is3GDevice()) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 		}
@@ -225,13 +244,13 @@ public abstract class AlipayGetPasswordActivity extends BaseBizAppActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
 		if (AppConfig.offlineMode) {
-			if (DeviceUtil.isLephone()) {
+			if (DeviceVersion.is3GDevice()) {
 				inflater.inflate(R.menu.loginedoptionsmenu_lephone, menu);
 			} else {
 				inflater.inflate(R.menu.loginedoptionsmenu, menu);
 			}
 		} else {
-			if (DeviceUtil.isLephone()) {
+			if (DeviceVersion.is3GDevice()) {
 				inflater.inflate(R.menu.loginoptionsmenu_lephone, menu);
 			} else {
 				inflater.inflate(R.menu.loginoptionsmenu, menu);
@@ -244,10 +263,10 @@ public abstract class AlipayGetPasswordActivity extends BaseBizAppActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int itemId = item.getItemId();
-		LoginMenuHelper.handleMenuAction(itemId,
+		MenuHandler.handleMenuAction(itemId,
 				this, dialogHelper, messageHandler);
 
-		// Returns false whatever LoginMenuHelper does.
+		// Returns false whatever MenuHandler does.
 		return false;
 	}
 }

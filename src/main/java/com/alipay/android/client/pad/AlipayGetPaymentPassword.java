@@ -12,27 +12,27 @@ public class AlipayGetPaymentPassword extends AlipayGetPasswordActivity {
     @Override
     public final void initViews() {
         ((TextView) findViewById(R.id.title_text)).setText(this.getResources().getString(R.string.lookback_paymentpassword));
-        this.initLayouts();
+        this.bindViews();
         // There is no account form or check code here; the screen opens straight on SMS
         // verification.
-        verifyLayout.setVisibility(View.VISIBLE);
+        retrieveView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected final String getPreResetOperation() {
+    protected final String getPreActionName() {
         return "preResetTradePassword";
     }
 
     @Override
-    protected final String getResetOperation() {
+    protected final String getActionName() {
         return "resetTradePassword";
     }
 
     @Override
     protected final void onSubmit() {
         step = 1;
-        // Identified by the device id with an empty password, unlike the login flow.
-        submitRequest(AppData.deviceId, "", "trade");
+        // Identified by the logged-in account with an empty check code, unlike the login flow.
+        submitAccountReset(AppConfig.logonId, "", "trade");
     }
 
     @Override
@@ -42,29 +42,29 @@ public class AlipayGetPaymentPassword extends AlipayGetPasswordActivity {
         String message = responseData.memo;
 
         if (requestHandler.checkResponse(msg)) {
-            requestManager.isReady();
+            dialogHelper.isReady();
             if (step == 1) {
                 try {
                     resetKey = jo.getString("resetKey");
-                    requestManager.showAlertDialog(this, R.drawable.infoicon, getResources().getString(R.string.notice), message,
-                            getResources().getString(R.string.alipay_ok), okListener, null, null);
+                    dialogHelper.showAlertDialog(this, R.drawable.infoicon, getResources().getString(R.string.notice), message,
+                            getResources().getString(R.string.alipay_ok), dialogListener, null, null);
                 } catch (JSONException e) {
                 }
             } else if (step == 2) {
                 clearInputs();
                 // Re-enables the resend button and restores its label so a later reset starts
                 // fresh.
-                resendButton.setEnabled(true);
-                resendButton.setText(getString(R.string.send));
+                getSmsButton.setEnabled(true);
+                getSmsButton.setText(getString(R.string.send));
 
-                codeEdit.setText("");
-                confirmEdit.setText("");
+                smsCodeEdit.setText("");
+                newPasswordEdit.setText("");
 
-                verifyLayout.setVisibility(View.GONE);
-                successLayout.setVisibility(View.VISIBLE);
+                retrieveView.setVisibility(View.GONE);
+                resetView.setVisibility(View.VISIBLE);
             } else if (step == 3) {
-                requestManager.showAlertDialog(this, R.drawable.infoicon, getString(R.string.paymentpassword_many_failures_title), getString(R.string.paymentpassword_many_failures),
-                        getString(R.string.alipay_ok), new ResetFailListener(this), null, null);
+                dialogHelper.showAlertDialog(this, R.drawable.infoicon, getString(R.string.paymentpassword_many_failures_title), getString(R.string.paymentpassword_many_failures),
+                        getString(R.string.alipay_ok), new PasswordDialogFinishListener(this), null, null);
             }
         }
 
@@ -79,10 +79,10 @@ public class AlipayGetPaymentPassword extends AlipayGetPasswordActivity {
         // Back from success returns to verification; back from verification closes the activity.
         // The key is always consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (successLayout != null && successLayout.getVisibility() == View.VISIBLE) {
-                successLayout.setVisibility(View.GONE);
-                verifyLayout.setVisibility(View.VISIBLE);
-            } else if (verifyLayout != null && verifyLayout.getVisibility() == View.VISIBLE) {
+            if (resetView != null && resetView.getVisibility() == View.VISIBLE) {
+                resetView.setVisibility(View.GONE);
+                retrieveView.setVisibility(View.VISIBLE);
+            } else if (retrieveView != null && retrieveView.getVisibility() == View.VISIBLE) {
                 finish();
             }
             return true;

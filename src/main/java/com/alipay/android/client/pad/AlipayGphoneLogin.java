@@ -29,7 +29,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alipay.android.client.pad.apad.HomeLauncher;
+import com.alipay.android.client.pad.apad.TradeHelper;
 import com.alipay.android.client.pad.webapp.webActivity;
 import com.alipay.android.core.startup.AppInitializer;
 
@@ -46,6 +46,7 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
    PadRequestManager loginService = PadRequestManager.getInstance();
    ResponseChecker loginResponseHandler = new ResponseChecker(this);
    boolean resumed = false;
+   boolean requestPending = false;
    Handler loginHandler = new LoginMessageHandler(this);
    Handler checkCodeHandler = new BitmapMessageHandler(this);
    AutoCompleteTextView accountEdit = null;
@@ -118,7 +119,7 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
                ImageView loadingImage = (ImageView)login.loadingDialog.findViewById(R.id.loadingImage);
                loadingImage.setBackgroundResource(R.drawable.login_loading);
                AnimationDrawable animation = (AnimationDrawable)loadingImage.getBackground();
-               loadingImage.getViewTreeObserver().addOnPreDrawListener(new AnimationStartListener(animation));
+               loadingImage.getViewTreeObserver().addOnPreDrawListener(new AnimationStartOnPreDrawListener(animation));
                login.loadingDialog.show();
             }
          }
@@ -128,18 +129,18 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
          AlertDialog.Builder builder = new AlertDialog.Builder(login);
          builder.setIcon(R.drawable.infoicon);
          if(updateType == 0) {
-            HomeLauncher.beforeInstall();
+            TradeHelper.resetBatchState();
             builder.setTitle(login.getResources().getString(R.string.confirm_install_hint));
             builder.setMessage(login.getResources().getString(R.string.confirm_install_pay));
-            builder.setPositiveButton(R.string.Ensure, new InstallConfirmListener(login, login, cachePath));
-            builder.setNegativeButton(login.getResources().getString(R.string.Cancel), new InstallCancelListener(login, login));
+            builder.setPositiveButton(R.string.Ensure, new ApkInstallConfirmListener(login, login, cachePath));
+            builder.setNegativeButton(login.getResources().getString(R.string.Cancel), new LoginDialogDismissListener(login, login));
          } else {
             String serverVersion = data.getString("serverversion");
             String currentVersion = data.getString("nowversion");
             String updateMessage = String.format(login.getResources().getString(R.string.confirm_must_update), currentVersion, serverVersion);
             builder.setTitle(login.getResources().getString(R.string.confirm_update_hint));
             builder.setMessage(updateMessage);
-            builder.setPositiveButton(R.string.Ensure, new UpdateConfirmListener(cachePath, login));
+            builder.setPositiveButton(R.string.Ensure, new ApkInstallDialogListener(cachePath, login));
             builder.setNegativeButton(login.getResources().getString(R.string.Cancel), new UpdateCancelListener(login));
          }
 
@@ -214,6 +215,7 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
          }
 
          SettingsStore prefs = new SettingsStore(login);
+         prefs.putSetting("loginServerTime", serverTime);
          String lastUpdateVersion = prefs.getSetting("lastupdateversion");
          String existNewVersion = response.optString("existNewVersion");
          String currentVersion = response.optString("currentProductVersion");
@@ -231,7 +233,7 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
             Bundle bundle = new Bundle();
             bundle.putString("loginResult", loginResult);
             bundle.putString("loginServerTime", serverTime);
-            HomeLauncher.launch(login, bundle);
+            TradeHelper.startMainActivity(login, bundle);
             login.finish();
          }
 
@@ -403,7 +405,7 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
       this.rememberPasswordBox.setChecked(false);
       this.accountEdit.setThreshold(100);
       this.accountEdit.setText(latest.label);
-      MessageUtil.refreshDropDown(this.accountEdit, null);
+      StreamUtil.hideKeyboard(this, this.accountEdit);
 
       String storedPassword;
       try {
@@ -516,13 +518,17 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
       login.loadingDialog = null;
    }
 
+   static void resetLoginView(AlipayGphoneLogin login) {
+      login.progressDialog = null;
+   }
+
    private String[] loadAutoCompleteAccounts() {
       File file = new File("/data/data/" + this.getPackageName() + "/files/" + "userid" + "/", "autocompleteforuser");
       String[] accounts = null;
       if(file.exists()) {
          try {
             FileInputStream stream = new FileInputStream(file);
-            StringTokenizer tokenizer = new StringTokenizer(MessageUtil.readStream(stream), ",");
+            StringTokenizer tokenizer = new StringTokenizer(StreamUtil.readStream(stream), ",");
             if(tokenizer.countTokens() > 0) {
                accounts = new String[tokenizer.countTokens()];
             }
@@ -543,8 +549,8 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
 
    final boolean redirectIfNeeded() {
       boolean redirected = false;
-      if(AlipayLogin.instance != null) {
-         AlipayLogin.instance.finish();
+      if(AlipayLogin.activity != null) {
+         AlipayLogin.activity.finish();
       }
 
       if(this.launchIntent.getData() != null && !this.launchIntent.getData().equals("")) {
@@ -644,7 +650,7 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
       login.password = login.passwordEdit.getText().toString();
       login.checkCodeInput = login.checkCodeEdit.getText().toString();
       SettingsStore.currentAccount = login.accountName;
-      login.loginService.accountName = login.accountName;
+      login.loginService.text = login.accountName;
       int accountCheck = InputValidator.checkAccount(login.accountName);
       if(login.isTaobaoLogin && accountCheck != -4) {
          accountCheck = -1;
@@ -720,12 +726,12 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      if(LephoneChecker.isLephone()) {
+      if(DeviceVersion.is3GDevice()) {
          this.getWindow().addFlags(4194304);
       }
 
       activeInstance = this;
-      AppConfig.signKey = MessageUtil.getDeviceKey(this);
+      AppConfig.signKey = StreamUtil.getDeviceKey(this);
       this.accountDatabase = new RecentLoginDb(this);
       this.launchIntent = this.getIntent();
       DeviceInfo deviceInfo = DeviceInfo.getInstance(this);
@@ -752,7 +758,7 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
       this.passwordEdit = (EditText)this.findViewById(R.id.LoginPasswordEditText);
       this.passwordLabel = (TextView)this.findViewById(R.id.LoginPasswordName);
       this.loginButton = (Button)this.findViewById(R.id.AlipayLoginButton);
-      this.loginButton.setOnClickListener(new LoginRefreshListener(this));
+      this.loginButton.setOnClickListener(new LoginButtonListener(this));
       this.rememberPasswordBox = (CheckBox)this.findViewById(R.id.LoginStoredPasswordCheckBox);
       this.registerLink = (TextView)this.findViewById(R.id.Register);
       this.registerLink.setText(this.getResources().getString(R.string.Register));
@@ -760,7 +766,7 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
       this.retrievePasswordLink = (TextView)this.findViewById(R.id.RetrieveLoginPassword);
       this.retrievePasswordLink.setText(Html.fromHtml("<u>" + this.getResources().getString(R.string.Retrieve) + "</u>"));
       this.retrievePasswordLink.setTextColor(this.getResources().getColorStateList(R.drawable.alipay_link_text_colors));
-      this.retrievePasswordLink.setOnClickListener(new LoginButtonListener(this));
+      this.retrievePasswordLink.setOnClickListener(new LoginRefreshListener(this));
       this.alipayTabButton = (Button)this.findViewById(R.id.AlipayButton);
       this.alipayTabButton.setOnClickListener(new LoginModeSwitchListener(this));
       this.taobaoTabButton = (Button)this.findViewById(R.id.TaoBaoButton);
@@ -806,7 +812,7 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       boolean handled;
       if(keyCode == 4) {
-         MessageUtil.confirmExit(this);
+         StreamUtil.confirmExit(this);
          this.saveLoginType();
          handled = true;
       } else {

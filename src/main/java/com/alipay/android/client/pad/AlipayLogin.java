@@ -40,7 +40,7 @@ public class AlipayLogin extends Activity {
 	PadRequestManager helper = PadRequestManager.getInstance();
 	ResponseChecker messageHandler = new ResponseChecker(this);
 	private Handler handler = new LoginHandler(this); 
-	ArrayList<LoginItem> items = new ArrayList<LoginItem>();
+	ArrayList<PairHolder> items = new ArrayList<PairHolder>();
 	
 	/**
 	 * Parallel to iconIds. setupItems reads both arrays by the same index, so entries must be
@@ -76,7 +76,7 @@ public class AlipayLogin extends Activity {
 
 
 
-	private View.OnClickListener loginClickListener  = new LoginClickListener(this);
+	private View.OnClickListener loginClickListener  = new LoginLaunchClickListener(this);
 
 	private View.OnClickListener registerClickListener = new RegisterClickListener(this);
 	
@@ -93,15 +93,15 @@ public class AlipayLogin extends Activity {
 			if(! AppConfig.testMode  && labelIds[i] == R.string.setting_exit)
 				continue;
 			
-			LoginItem item = new LoginItem();
-			item.labelId = labelIds[i];
-			item.iconId = iconIds[i];
+			PairHolder item = new PairHolder();
+			item.first = labelIds[i];
+			item.second = iconIds[i];
 			items.add(item);
 		}
 		
 		// Runs after the loop, so the adapter sees the filtered list on its first layout.
-		gridView.setOnItemClickListener(new ItemClickListener(this));
-		gridView.setAdapter(new ItemAdapter(this));
+		gridView.setOnItemClickListener(new ServiceMenuItemClickListener(this));
+		gridView.setAdapter(new SubItemAdapter(this));
 	}
 
 	/**
@@ -145,17 +145,17 @@ public class AlipayLogin extends Activity {
         		finish();
         	}
         	else {
-                AppConfig.appKey = CheckCodeValidator.readAppKey(this);
+                AppConfig.appKey = StreamUtil.readAppKey(this);
         		
         		//如果用户已经登录，则跳转到账户管理
-            	AccountDatabase db = new AccountDatabase(this);
+            	RecentLoginDb db = new RecentLoginDb(this);
             	// Prefers the "alipay" record, then "taobao", then an empty holder, so alipaych is
             	// never null below.
-            	RecordHolder alipaych = db.queryRecord("alipay");
+            	ConfigItem alipaych = db.findLatest("alipay");
             	if(alipaych == null) {
-            		RecordHolder taobaoch = db.queryRecord("taobao");
+            		ConfigItem taobaoch = db.findLatest("taobao");
             		if(taobaoch == null)
-            			alipaych = new RecordHolder();
+            			alipaych = new ConfigItem();
             		else
                 		alipaych = taobaoch;
             	}
@@ -164,7 +164,7 @@ public class AlipayLogin extends Activity {
             	// point.
             	db.database.close();
             	//如果在平台上已经登录过则直接进入。
-            	logined = alipaych.loginId.length() > 0 && alipaych.loginToken.length() > 0;
+            	logined = alipaych.label.length() > 0 && alipaych.summary.length() > 0;
             	// Needs both a login id and a token. This activity is not finished, so it stays
             	// under the account screen.
             	if(logined)
@@ -172,7 +172,7 @@ public class AlipayLogin extends Activity {
         	}
         }
         
-		if(PadUtil.is3GDevice())
+		if(DeviceVersion.is3GDevice())
 			this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 
 		// Set on every create, whatever the launch action.
@@ -220,13 +220,13 @@ public class AlipayLogin extends Activity {
 				dialog.setTitle(R.string.license_dialog_title);
 				dialog.setCancelable(true);
 
-				dialog.setPositiveButton(R.string.agree, new PositiveClickListener(this));
+				dialog.setPositiveButton(R.string.agree, new LicenseClickListener(this));
 
-				dialog.setNegativeButton(R.string.disagree, new NegativeClickListener(this));
+				dialog.setNegativeButton(R.string.disagree, new FinishOnClickListener(this));
 
-				dialog.setOnCancelListener(new CancelListener(this));
+				dialog.setOnCancelListener(new FinishOnCancelListener(this));
 
-				dialog.setOnKeyListener(new KeyListener());
+				dialog.setOnKeyListener(new SearchKeyListener());
 
 				dialog.setMessage(R.string.license_content);
 				dialog.create().show();
@@ -244,7 +244,7 @@ public class AlipayLogin extends Activity {
             if(!getFileStreamPath("alipay_client").exists()){
             	new AlertDialog.Builder(this).setTitle(R.string.alipay_mobile_client)
           				.setMessage(R.string.alipay_client_service_statement)
-          				.setPositiveButton(R.string.botton_ok, new FileCreateClickListener(this))
+          				.setPositiveButton(R.string.botton_ok, new LoginDialogClickListener(this))
           				.setNegativeButton(R.string.botton_no, null).show();
             	
             	try {
@@ -264,14 +264,14 @@ public class AlipayLogin extends Activity {
     	MenuInflater inflater = getMenuInflater();
     	
     	if(AppConfig.debugMode) {
-    		if(PadUtil.is3GDevice())
+    		if(DeviceVersion.is3GDevice())
     			inflater.inflate(R.menu.alipay_login_menu_debug_no_setting, menu);
     		else
     			inflater.inflate(R.menu.alipay_login_menu_debug, menu);
     	}
     	else {
     		// 3G devices get the menu variants without settings.
-    		if(PadUtil.is3GDevice())
+    		if(DeviceVersion.is3GDevice())
     			inflater.inflate(R.menu.alipay_login_menu_no_setting, menu);
     		else {
     			// Register entry, handled in onOptionsItemSelected
@@ -301,12 +301,12 @@ public class AlipayLogin extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if(AppConfig.debugMode)
 			{
-				CheckCodeValidator.confirmExit(this);
+				StreamUtil.confirmExit(this);
 				handled = true;
 			}
 			else
 			{
-				CheckCodeValidator.confirmExit(this);
+				StreamUtil.confirmExit(this);
 				handled = true;	
 			}
 		}
@@ -321,7 +321,7 @@ public class AlipayLogin extends Activity {
 		}
 		else {
 	    	// Passes the static activity, not necessarily this instance.
-	    	CheckCodeValidator.handleMenuItem(item.getItemId(), activity, helper, handler);
+	    	MenuHandler.handleMenuAction(item.getItemId(), activity, helper, handler);
 		}
     	
     	return false;

@@ -32,7 +32,7 @@ public class AlipayModifyPassword extends BaseBizAppActivity {
 	int state = -2;
 	
 	ResponseChecker messageHandler = new ResponseChecker(this);
-    Handler handler = new PasswordHandler(this); 
+    Handler handler = new ModifyPasswordHandler(this); 
 	private TextView titleText = null;
 	EditText passwordInput = null;
 	EditText confirmInput = null;
@@ -42,7 +42,7 @@ public class AlipayModifyPassword extends BaseBizAppActivity {
 	String account = null;
 	private CheckBox showPasswordBox = null;
 	
-    DialogInterface.OnClickListener confirmListener = new ConfirmClickListener(this);	
+    DialogInterface.OnClickListener confirmListener = new ModifyPasswordDialogListener(this);	
 
     public static void addHandler(Handler h) {
         handlers.add(h);
@@ -52,8 +52,8 @@ public class AlipayModifyPassword extends BaseBizAppActivity {
         boolean dismiss = true;
         boolean valid = activity.messageHandler.checkResponse(message);
         if (valid) {
-            activity.helper.hideProgress();
-            activity.helper.hideProgress();
+            activity.helper.touchClient();
+            activity.helper.touchClient();
             // state -1: the first reply arrived, now submit the password change
             if (activity.state == -1) {
                 activity.state = -2;
@@ -61,7 +61,7 @@ public class AlipayModifyPassword extends BaseBizAppActivity {
                 dismiss = false;
                 // Any title other than the login-password string selects "trade". A null
                 // dataString would throw here.
-                if (activity.dataString.equals(activity.getResources().getString(R.string.modify_login_password))) {
+                if (activity.dataString.equals(activity.getResources().getString(R.string.ModifyLoginPassword))) {
                     activity.helper.modifyPassword(activity.handler, activity.account, activity.password, "login");
                 } else {
                     activity.helper.modifyPassword(activity.handler, activity.account, activity.password, "trade");
@@ -80,7 +80,7 @@ public class AlipayModifyPassword extends BaseBizAppActivity {
     static void showResultDialog(AlipayModifyPassword activity) {
         // The launching data string selects the success text, for example login versus trade
         // password.
-        String message = activity.dataString.equals(activity.getResources().getString(R.string.modify_login_password))
+        String message = activity.dataString.equals(activity.getResources().getString(R.string.ModifyLoginPassword))
                 ? activity.getResources().getString(R.string.modify_login_password_success)
                 : activity.getResources().getString(R.string.modify_trade_password_success);
         PadRequestManager.showAlertDialog(activity, R.drawable.dialog_info_icon,
@@ -89,7 +89,7 @@ public class AlipayModifyPassword extends BaseBizAppActivity {
     }
 
     static boolean checkPassword(AlipayModifyPassword activity, String value) {
-        int result = CheckCodeValidator.validatePassword(value);
+        int result = InputValidator.checkPassword(value);
         boolean valid;
         // validatePassword returns -1 for valid. -2 and -4 map to length and format messages, and
         // any other code is shown raw.
@@ -110,7 +110,7 @@ public class AlipayModifyPassword extends BaseBizAppActivity {
     static void startModify(AlipayModifyPassword activity) {
         // Set before notifying the handler, so the first reply takes the -1 branch in onResponse.
         activity.state = -1;
-        PadRequestManager.notifyHandler(activity.handler, 0);
+        PadRequestManager.requestRsaKey(activity.handler, 0);
         // Prevents stacking a second dialog when submit is pressed while one is open.
         if (activity.progressDialog == null) {
             String text = activity.getResources().getString(R.string.progress_message);
@@ -122,7 +122,7 @@ public class AlipayModifyPassword extends BaseBizAppActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(PadUtil.is3GDevice())
+        if(DeviceVersion.is3GDevice())
         	this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 
         setContentView(R.layout.alipay_modify_password);
@@ -138,16 +138,16 @@ public class AlipayModifyPassword extends BaseBizAppActivity {
         confirmInput = (EditText) findViewById(R.id.confirmPasswordText);
         submitButton = (Button) findViewById(R.id.btnSubmit);
 
-        submitButton.setOnClickListener(new SubmitClickListener3(this));
+        submitButton.setOnClickListener(new ModifyPasswordClickListener(this));
         showPasswordBox= (CheckBox) findViewById(R.id.showPasswordBox);
-        showPasswordBox.setOnCheckedChangeListener(new CheckedChangeListener(this));
+        showPasswordBox.setOnCheckedChangeListener(new ModifyPasswordCheckListener(this));
         
     }
     
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
     	MenuInflater inflater = getMenuInflater();
-    	if(PadUtil.is3GDevice())
+    	if(DeviceVersion.is3GDevice())
     		inflater.inflate(R.menu.alipay_login_menu_debug_no_setting, menu);
     	else
     		inflater.inflate(R.menu.alipay_login_menu_debug, menu);
@@ -169,7 +169,7 @@ public class AlipayModifyPassword extends BaseBizAppActivity {
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-    	CheckCodeValidator.handleMenuItem(item.getItemId(), this, helper, handler);
+    	MenuHandler.handleMenuAction(item.getItemId(), this, helper, handler);
     	return false;
 	}
 }

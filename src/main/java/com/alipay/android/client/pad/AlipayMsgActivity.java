@@ -45,7 +45,7 @@ public class AlipayMsgActivity extends Activity {
 	 */
 	public static boolean needsRefresh = false;
 
-	HashMap<String, Object> detailCache = new HashMap<String, Object>();
+	HashMap<String, String> detailCache = new HashMap<String, String>();
 
 	JSONObject lastResponse = null;
 	ProgressDialog loadingDialog = null;
@@ -162,7 +162,7 @@ public class AlipayMsgActivity extends Activity {
 			messageList.setOnItemClickListener(remindItemClickListener);
 
 			if (!resumeRefresh) {
-				AlipayNavigationTabActivity.focusSecondTab();
+				AlipayNavigationTabActivity.highlightSecondTab();
 				remindButton.setText(getResources().getString(R.string.DealRemind) + "(" + totalCount + ")");
 			}
 		} else {
@@ -174,7 +174,7 @@ public class AlipayMsgActivity extends Activity {
 				systemCount.equals("-1");
 			}
 
-			AlipayNavigationTabActivity.focusSecondTab();
+			AlipayNavigationTabActivity.highlightSecondTab();
 			remindButton.setText(getResources().getString(R.string.DealRemind));
 		}
 
@@ -296,9 +296,9 @@ public class AlipayMsgActivity extends Activity {
 	private void loadLocalMessages(String dirName) {
 		String[] fileNames = new File(dirName).list();
 		if ((fileNames != null) && (fileNames.length > 0)) {
-			// Each directory is sorted with FileNameComparator. refreshLocalList loads Unread
+			// Each directory is sorted with NumericStringComparator. refreshLocalList loads Unread
 			// before readed, so unread messages come first.
-			Arrays.sort(fileNames, new FileNameComparator());
+			Arrays.sort(fileNames, new NumericStringComparator());
 			for (String fileName : fileNames) {
 				try {
 					// dirName already ends with '/', as both getUnreadDir and getReadedDir return
@@ -408,9 +408,9 @@ public class AlipayMsgActivity extends Activity {
 			}
 
 			TradeDetail trade = activity.selectedTrade;
-			if ((trade.buyer == 0) && (trade.payFlag == 0)) {
+			if ((trade.buyer == 0) && (trade.paid == 0)) {
 				try {
-					StreamUtil.startTradePay(activity, activity.handler, activity.loadingDialog, trade.tradeNo,
+					StreamUtil.startTrade(activity, activity.handler, activity.loadingDialog, trade.tradeNo,
 							AppConfig.lastError, "", "trade", trade.bizType);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -501,10 +501,10 @@ public class AlipayMsgActivity extends Activity {
 			}
 
 			if (activity.remindCount.equals("0") && activity.systemCount.equals("0")) {
-				AlipayNavigationTabActivity.focusSecondTab();
+				AlipayNavigationTabActivity.highlightSecondTab();
 			} else if (!activity.remindCount.equals("-1") && !activity.systemCount.equals("-1")
 					&& activity.remindCount.equals("0") && activity.systemCount.equals("0")) {
-				AlipayNavigationTabActivity.focusSecondTab();
+				AlipayNavigationTabActivity.highlightSecondTab();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -529,9 +529,9 @@ public class AlipayMsgActivity extends Activity {
 			}
 
 			if (activity.remindCount.equals("0") && activity.systemCount.equals("0")) {
-				AlipayNavigationTabActivity.focusSecondTab();
+				AlipayNavigationTabActivity.highlightSecondTab();
 			} else if (!activity.remindCount.equals("-1") && !activity.systemCount.equals("-1")) {
-				AlipayNavigationTabActivity.focusSecondTab();
+				AlipayNavigationTabActivity.highlightSecondTab();
 			}
 
 			// With no trade reminders but some system messages, the system tab becomes the active
@@ -730,7 +730,7 @@ public class AlipayMsgActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (DeviceUtil.isLephone()) {
+		if (DeviceVersion.is3GDevice()) {
 			// 乐Phone 上跳过锁屏
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 		}
@@ -776,7 +776,7 @@ public class AlipayMsgActivity extends Activity {
 		MenuInflater inflater = getMenuInflater();
 
 		// 乐Phone 使用专用菜单
-		if (DeviceUtil.isLephone()) {
+		if (DeviceVersion.is3GDevice()) {
 			inflater.inflate(R.menu.loginedoptionsmenu_lephone, menu);
 		} else {
 			inflater.inflate(R.menu.loginedoptionsmenu, menu);
@@ -807,7 +807,7 @@ public class AlipayMsgActivity extends Activity {
 				needsRefresh = true;
 			}
 
-			LoginMenuHelper.handleMenuAction(item.getItemId(), instance, requestService, handler);
+			MenuHandler.handleMenuAction(item.getItemId(), instance, requestService, handler);
 		}
 		return false;
 	}

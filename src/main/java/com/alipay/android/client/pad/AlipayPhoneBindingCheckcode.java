@@ -31,7 +31,7 @@ public class AlipayPhoneBindingCheckcode extends Activity implements View.OnClic
     // 用于绑定的手机号
     private String bindMobileNo = null;
 
-    Activity hostActivity = null;
+    Activity activity = null;
 
     /**
      * This is reset to 60 by each startCountdown call.
@@ -39,7 +39,7 @@ public class AlipayPhoneBindingCheckcode extends Activity implements View.OnClic
     int countdownSeconds = 60; // 60秒
     private Timer countdownTimer = null;
 
-    protected Button resendButton;
+    protected Button smsCodeButton;
 
     ProgressDialog progressDialog = null;
     PadRequestManager dialogManager = PadRequestManager.getInstance();
@@ -69,7 +69,7 @@ public class AlipayPhoneBindingCheckcode extends Activity implements View.OnClic
         super.onCreate(icicle);
         setContentView(R.layout.payment_phonebinding_checkcode);
 
-        hostActivity = this;
+        activity = this;
 
         // 获取用于绑定的手机号
         bindMobileNo = getIntent().getStringExtra("mobileNo");
@@ -89,7 +89,7 @@ public class AlipayPhoneBindingCheckcode extends Activity implements View.OnClic
             String msg = null;
             // -1 means valid. -2 and -4 have their own messages, and any other code is shown as
             // its number.
-            int result = InputValidator2.validateMobileNo(bindMobileNo);
+            int result = StreamUtil.checkPhoneNumber(bindMobileNo);
             if (result != -1) {
                 if (result == -2) {
                     msg = getResources().getString(R.string.mobile_cannot_be_null);
@@ -127,26 +127,18 @@ public class AlipayPhoneBindingCheckcode extends Activity implements View.OnClic
             }
             smstipView.setHint(sb.toString());
         }
-        resendButton = (Button) this.findViewById(R.id.resend);
-        resendButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                resendCode();
-            }
-        });
+        smsCodeButton = (Button) this.findViewById(R.id.resend);
+        smsCodeButton.setOnClickListener(new CheckcodeResendClickListener(this));
         confirmButton = (Button) this.findViewById(R.id.next);
-        confirmButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                submitVerification();
-            }
-        });
+        confirmButton.setOnClickListener(new CheckcodeSubmitClickListener(this));
 
         // 开始，要屏蔽重发按钮
-        resendButton.setEnabled(false);
+        smsCodeButton.setEnabled(false);
         startCountdown();
     }
 
     /**
-     * This restarts from 60 and cancels any earlier timer, so only one CountdownTask ticks. The
+     * This restarts from 60 and cancels any earlier timer, so only one CheckcodeTimerTask ticks. The
      * first tick is immediate and later ones come every 1000 ms, all on the Timer's own thread
      * rather than the UI thread.
      */
@@ -158,7 +150,7 @@ public class AlipayPhoneBindingCheckcode extends Activity implements View.OnClic
         }
 
         countdownTimer = new Timer();
-        countdownTimer.schedule(new CountdownTask(this), 0, 1000); // 1000 = 1秒
+        countdownTimer.schedule(new CheckcodeTimerTask(this), 0, 1000); // 1000 = 1秒
     }
 
     /**
@@ -168,6 +160,13 @@ public class AlipayPhoneBindingCheckcode extends Activity implements View.OnClic
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;
+        }
+    }
+
+    static void dismissProgress(AlipayPhoneBindingCheckcode checkcode) {
+        if (checkcode.progressDialog != null) {
+            checkcode.progressDialog.dismiss();
+            checkcode.progressDialog = null;
         }
     }
 
@@ -216,7 +215,7 @@ public class AlipayPhoneBindingCheckcode extends Activity implements View.OnClic
             String addressCopy = verifyInput.getText().toString();
             // result is reused for the address check. -4 means empty, and any other non -1 value
             // gets the length message.
-            result = InputValidator2.validateAddress(addressCopy);
+            result = StreamUtil.validateAddress(addressCopy);
             if (result == -1) {
                 dialogManager.bindMobileBinding(handler, codeInput.getText().toString(), verifyInput.getText().toString());
                 showProgressDialog(getString(R.string.common_verify));
@@ -256,14 +255,14 @@ public class AlipayPhoneBindingCheckcode extends Activity implements View.OnClic
 
     /**
      * This opens the address check and expects a result under
-     * BindingActivity.REQUEST_ADDRESS_VERIFY.
+     * AlipayPhoneBindingAddressVerify.REQUEST_ADDRESS_VERIFY.
      */
     DialogInterface.OnClickListener dialogOkListener = new DialogInterface.OnClickListener() {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
             Intent intent = new Intent(AlipayPhoneBindingCheckcode.this, AlipayPhoneBindingAddressVerify.class);
-            startActivityForResult(intent, BindingActivity.REQUEST_ADDRESS_VERIFY);
+            startActivityForResult(intent, AlipayPhoneBindingAddressVerify.REQUEST_ADDRESS_VERIFY);
         }
 
     };
@@ -283,7 +282,11 @@ public class AlipayPhoneBindingCheckcode extends Activity implements View.OnClic
 
     };
 
-    Handler handler = new CheckcodeHandler(this);
+    /** The binding reply's dialog: OK on success closes with RESULT_OK, a failed resend with 1. */
+    DialogInterface.OnClickListener confirmListener = new OkResultListener(this);
+    DialogInterface.OnClickListener cancelListener = new CancelResultListener(this);
+
+    Handler handler = new PhoneBindingCheckcodeHandler(this);
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -296,9 +299,9 @@ public class AlipayPhoneBindingCheckcode extends Activity implements View.OnClic
                 break;
 
             case KeyEvent.KEYCODE_BACK:
-                hostActivity.setResult(Activity.RESULT_CANCELED);
+                activity.setResult(Activity.RESULT_CANCELED);
                 // 点退出时，退出绑定，不记录步骤
-                hostActivity.finish();
+                activity.finish();
                 result = true;
                 break;
         }

@@ -97,7 +97,7 @@ public class AlipayRegister extends  BaseBizAppActivity
 		{
 			if ( register.step == 1 )
 			{
-				byte[] imageBytes = Base64Util.decode((String) register.registerService.responseData.get("checkCode"));
+				byte[] imageBytes = Base64Codec.decode((String) register.registerService.sessionData.get("checkCode"));
 				if ( imageBytes != null && imageBytes.length > 0 )
 				{
 					register.checkCodeImage.setImageBitmap(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length));
@@ -142,7 +142,7 @@ public class AlipayRegister extends  BaseBizAppActivity
 		// Fields are checked in screen order and only the first failure is reported. Codes are -1
 		// valid, -2 bad format, -3 out of range, -4 empty. Any other code is shown raw as
 		// "UNKNOWN_ERROR TYPE = n".
-		int phoneResult = InputValidator.checkPhoneNumber(register.phone);
+		int phoneResult = InputValidator.checkRequiredMobile(register.phone);
 		if ( phoneResult != -1 )
 		{
 			String text = phoneResult == -2 ? register.getResources().getString(R.string.WarningPhoneNumberFormatError)
@@ -280,7 +280,7 @@ public class AlipayRegister extends  BaseBizAppActivity
 		showPasswordCheckBox.setOnCheckedChangeListener(new PasswordCheckedListener(this));
 		
 		registerButton = (Button)findViewById(R.id.AlipayRegisterButton);          //获取注册按钮
-		registerButton.setOnClickListener(new RegisterClickListener(this)); //设置按钮处理类
+		registerButton.setOnClickListener(new RegisterSubmitListener(this)); //设置按钮处理类
 		
 		protocolText = (TextView)findViewById(R.id.ReadProtoco);   // 获取协议字段
 		// The underline marks the text as clickable.

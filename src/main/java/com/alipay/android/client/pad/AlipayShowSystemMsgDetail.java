@@ -64,7 +64,7 @@ public class AlipayShowSystemMsgDetail extends Activity {
 	
 	private PadRequestManager appHelper = PadRequestManager.getInstance();
 
-	ArrayList<MsgItem> msgList = null;
+	ArrayList<ScoreRecord> msgList = null;
 	
 	final String getReadedDir(){
 		String readedDir = getUserMsgDir() + readedDirName;
@@ -90,7 +90,7 @@ public class AlipayShowSystemMsgDetail extends Activity {
 	private void loadMessages(String dirName){
 		String[] msgFiles = new File(dirName).list();
 		if(msgFiles != null && msgFiles.length > 0){
-			Arrays.sort(msgFiles, new FileNameComparator());
+			Arrays.sort(msgFiles, new NumericStringComparator());
 			String filePath = null;
 			for(String fileName : msgFiles){
 				try {
@@ -99,11 +99,11 @@ public class AlipayShowSystemMsgDetail extends Activity {
 					if(!msgFile.exists()) continue;
 					msgFile.createNewFile();
 					FileInputStream fis = new FileInputStream(msgFile);
-					String msgContent = CheckCodeValidator.readStreamText(fis);
+					String msgContent = StreamUtil.readStream(fis);
 					fis.close();
 					JSONObject msgJSONObj = new JSONObject(msgContent);
-					MsgItem msgItem = new MsgItem();
-					msgItem.msgId = msgJSONObj.optInt("msgId");
+					ScoreRecord msgItem = new ScoreRecord();
+					msgItem.level = msgJSONObj.optInt("msgId");
 					msgItem.topic = msgJSONObj.optString("msgTopic");
 					msgItem.date = msgJSONObj.optString("msgDate");
 					msgItem.content = msgJSONObj.optString("msgContent");
@@ -134,9 +134,9 @@ public class AlipayShowSystemMsgDetail extends Activity {
 		int msgId = currentMsgId;
 		int index = -1;
 		for(int i = 0; i < msgList.size(); i++){
-			if(msgList.get(i).msgId == msgId){
+			if(msgList.get(i).level == msgId){
 				if(i < msgList.size() - 1){
-					msgId = msgList.get(i + 1).msgId;
+					msgId = msgList.get(i + 1).level;
 					index = i + 1;
 				}
 				break;
@@ -147,7 +147,7 @@ public class AlipayShowSystemMsgDetail extends Activity {
 				markAsReaded(msgId);
 			}
 			currentMsgId = msgId;
-			MsgItem nextItem = msgList.get(index);
+			ScoreRecord nextItem = msgList.get(index);
 			showMessage(nextItem.topic, nextItem.content, nextItem.date);
 		}else{
 			finish();
@@ -184,9 +184,9 @@ public class AlipayShowSystemMsgDetail extends Activity {
 		lastMsgToast.cancel();
 		int index = -1;
 		for(int i = 0; i < msgList.size(); i++){
-			if(msgList.get(i).msgId == msgId){
+			if(msgList.get(i).level == msgId){
 				if(i > 0){
-					msgId = msgList.get(i - 1).msgId;
+					msgId = msgList.get(i - 1).level;
 					index = i - 1;
 				}
 				break;
@@ -197,7 +197,7 @@ public class AlipayShowSystemMsgDetail extends Activity {
 				markAsReaded(msgId);
 			}
 			currentMsgId = msgId;
-			MsgItem prevItem = msgList.get(index);
+			ScoreRecord prevItem = msgList.get(index);
 			showMessage(prevItem.topic, prevItem.content, prevItem.date);
 		}else{
 			firstMsgToast.cancel();
@@ -210,9 +210,9 @@ public class AlipayShowSystemMsgDetail extends Activity {
 		firstMsgToast.cancel();
 		int index = -1;
 		for(int i = 0; i < msgList.size(); i++){
-			if(msgList.get(i).msgId == msgId){
+			if(msgList.get(i).level == msgId){
 				if(i < msgList.size() - 1){
-					msgId = msgList.get(i + 1).msgId;
+					msgId = msgList.get(i + 1).level;
 					index = i + 1;
 				}
 				break;
@@ -223,7 +223,7 @@ public class AlipayShowSystemMsgDetail extends Activity {
 				markAsReaded(msgId);
 			}
 			currentMsgId = msgId;
-			MsgItem nextItem = msgList.get(index);
+			ScoreRecord nextItem = msgList.get(index);
 			showMessage(nextItem.topic, nextItem.content, nextItem.date);
 		}else{
 			lastMsgToast.cancel();
@@ -307,7 +307,7 @@ public class AlipayShowSystemMsgDetail extends Activity {
 		Integer.valueOf(Build.VERSION.SDK).intValue();
 		webView.setBackgroundColor(0);
 		
-		if(msgList == null) msgList = new ArrayList<MsgItem>();
+		if(msgList == null) msgList = new ArrayList<ScoreRecord>();
 		loadMessages(getUnreadDir());
 		loadMessages(getReadedDir());
 		this.lastMsgToast = Toast.makeText(this, "已是最后一条信息了！", Toast.LENGTH_SHORT);

@@ -39,7 +39,7 @@ public class AlipayUserInfoSupplement extends BaseBizAppActivity implements View
         responseChecker = new ResponseChecker(this);
         activity = null;
         requestState = -3;
-        resultHandler = new ResultHandler(this);
+        resultHandler = new SupplementHandler(this);
         titleView = null;
         userNameView = null;
         nameInput = null;
@@ -70,7 +70,7 @@ public class AlipayUserInfoSupplement extends BaseBizAppActivity implements View
     void retryRequest() {
         if (requestState == -2) {
             requestState = -3;
-            appHelper.supplementUserInfo(resultHandler, userNameView.getText().toString(), nameValue, passwordValue);
+            appHelper.qUserInfoSupplement(resultHandler, userNameView.getText().toString(), nameValue, passwordValue);
         } else {
             requestState = -3;
         }
@@ -80,7 +80,7 @@ public class AlipayUserInfoSupplement extends BaseBizAppActivity implements View
         JSONObject result = ((ResponseData) message.obj).json;
         boolean dismissProgress = true;
         if (responseChecker.checkResponse(message)) {
-            appHelper.resetRequest();
+            appHelper.clearRequest();
             if (requestState == -1) {
                 dismissProgress = false;
                 requestState = -2;
@@ -89,7 +89,7 @@ public class AlipayUserInfoSupplement extends BaseBizAppActivity implements View
                 builder.setIcon(R.drawable.menu_help_guide);
                 builder.setTitle(getResources().getString(2131231028));
                 builder.setMessage(getResources().getString(2131231027));
-                builder.setPositiveButton(2131230748, new ResultDialogListener(this));
+                builder.setPositiveButton(2131230748, new SupplementDismissListener(this));
                 builder.show();
             }
         }
@@ -106,7 +106,7 @@ public class AlipayUserInfoSupplement extends BaseBizAppActivity implements View
         if (requestState != -1) {
             nameValue = nameInput.getText().toString();
             passwordValue = passwordInput.getText().toString();
-            int nameCheck = CheckCodeValidator.validateName(nameValue);
+            int nameCheck = InputValidator.checkRealName(nameValue);
             if (nameCheck != -1) {
                 String msg;
                 if (nameCheck == -2) {
@@ -121,7 +121,7 @@ public class AlipayUserInfoSupplement extends BaseBizAppActivity implements View
                 PadRequestManager.showAlertDialog(this, R.drawable.menu_help_guide, getResources().getString(R.string.security_tips), msg,
                         getResources().getString(2131230748), null, null, null);
             } else {
-                int passwordCheck = CheckCodeValidator.validatePassword(passwordValue);
+                int passwordCheck = InputValidator.checkPassword(passwordValue);
                 if (passwordCheck != -1) {
                     String msg;
                     if (passwordCheck == -2) {
@@ -138,8 +138,8 @@ public class AlipayUserInfoSupplement extends BaseBizAppActivity implements View
                     PadRequestManager.requestRsaKey(resultHandler, 0);
                     if (progressDialog == null) {
                         String waitMsg = getResources().getString(2131231233);
-                        DialogInterface.OnCancelListener cancelListener = appHelper.progressCancelListener;
-                        DialogInterface.OnClickListener clickListener = appHelper.progressClickListener;
+                        DialogInterface.OnCancelListener cancelListener = appHelper.cancelListener;
+                        DialogInterface.OnClickListener clickListener = appHelper.clickListener;
                         progressDialog = PadRequestManager.showProgressDialog(this, waitMsg);
                     }
                 }
@@ -159,7 +159,7 @@ public class AlipayUserInfoSupplement extends BaseBizAppActivity implements View
         nameInput = (EditText)findViewById(R.id.setting_name);
         passwordInput = (EditText)findViewById(R.id.setting_password);
         confirmButton = (Button)findViewById(R.id.user_info_confirm);
-        confirmButton.setOnClickListener(new ConfirmClickListener2(this));
+        confirmButton.setOnClickListener(new SupplementClickListener(this));
         confirmButton.setOnFocusChangeListener(this);
         // 添加提示
         String title = getResources().getString(R.string.security_tips);

@@ -74,7 +74,7 @@ public class AlipayViewMsg extends Activity implements View.OnClickListener,
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (DeviceUtil.isLephone()) {
+		if (DeviceVersion.is3GDevice()) {
 			getWindow().addFlags(4194304);
 		}
 
@@ -245,7 +245,7 @@ public class AlipayViewMsg extends Activity implements View.OnClickListener,
 			selectedPosition = longPressPosition;
 		}
 		try {
-			msgId = ((LoginMenuHelper) (msgList.get(selectedPosition))).mode;
+			msgId = ((MenuHandler) (msgList.get(selectedPosition))).mode;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -276,9 +276,9 @@ public class AlipayViewMsg extends Activity implements View.OnClickListener,
 
 						JSONObject msgJson = new JSONObject(msgStr);
 
-						// LoginMenuHelper fields are reused to hold a message: mode = msgId, url =
+						// MenuHandler fields are reused to hold a message: mode = msgId, url =
 						// topic, title = date, message = content.
-						LoginMenuHelper newMsg = new LoginMenuHelper((char) 0);
+						MenuHandler newMsg = new MenuHandler();
 						newMsg.mode = msgJson.optInt("msgId");
 						newMsg.url = msgJson.optString("msgTopic");
 						newMsg.title = msgJson.optString("msgDate");
@@ -527,9 +527,9 @@ public class AlipayViewMsg extends Activity implements View.OnClickListener,
 		int nextMsgPosition = -1;
 		int nextMsgId = -1;
 		for (int i = 0; i < msgView.msgList.size(); i++) {
-			if (msgView.currentMsgId == ((LoginMenuHelper) msgView.msgList.get(i)).mode) {
+			if (msgView.currentMsgId == ((MenuHandler) msgView.msgList.get(i)).mode) {
 				if (i < msgView.msgList.size() - 1) {
-					nextMsgId = ((LoginMenuHelper) msgView.msgList.get(i + 1)).mode;
+					nextMsgId = ((MenuHandler) msgView.msgList.get(i + 1)).mode;
 					nextMsgPosition = i + 1;
 				}
 				break;
@@ -544,9 +544,9 @@ public class AlipayViewMsg extends Activity implements View.OnClickListener,
 			}
 			msgView.showDetail();
 			msgView.currentMsgId = nextMsgId;
-			msgView.showMsg(((LoginMenuHelper) msgView.msgList.get(nextMsgPosition)).url,
-					((LoginMenuHelper) msgView.msgList.get(nextMsgPosition)).message,
-					((LoginMenuHelper) msgView.msgList.get(nextMsgPosition)).title);
+			msgView.showMsg(((MenuHandler) msgView.msgList.get(nextMsgPosition)).url,
+					((MenuHandler) msgView.msgList.get(nextMsgPosition)).message,
+					((MenuHandler) msgView.msgList.get(nextMsgPosition)).title);
 		} else {
 			msgView.showList();
 		}
@@ -555,7 +555,7 @@ public class AlipayViewMsg extends Activity implements View.OnClickListener,
 	final void showList() {
 		// Clears the flag on every row before the adapter is set again to rebind the views.
 		for (int i = 0; i < msgList.size(); i++) {
-			((LoginMenuHelper) msgList.get(i)).loggedIn = false;
+			((MenuHandler) msgList.get(i)).loggedIn = false;
 		}
 		listView.setAdapter(adapter);
 		listGroup.setVisibility(View.VISIBLE);
@@ -568,7 +568,7 @@ public class AlipayViewMsg extends Activity implements View.OnClickListener,
 			// Finds the row of the open message. If the message is not in the list, position stops
 			// at msgAmt.
 			while (position < msgAmt
-					&& ((LoginMenuHelper) msgList.get(position)).mode != currentMsgIdAppendToList) {
+					&& ((MenuHandler) msgList.get(position)).mode != currentMsgIdAppendToList) {
 				position++;
 			}
 			listView.setSelection(position);
@@ -585,9 +585,9 @@ public class AlipayViewMsg extends Activity implements View.OnClickListener,
 		int nextMsgPosition = -1;
 		int nextMsgId = -1;
 		for (int i = 0; i < msgList.size(); i++) {
-			if (currentMsgId == ((LoginMenuHelper) msgList.get(i)).mode) {
+			if (currentMsgId == ((MenuHandler) msgList.get(i)).mode) {
 				if (i < msgList.size() - 1) {
-					nextMsgId = ((LoginMenuHelper) msgList.get(i + 1)).mode;
+					nextMsgId = ((MenuHandler) msgList.get(i + 1)).mode;
 					nextMsgPosition = i + 1;
 					break;
 				}
@@ -600,9 +600,9 @@ public class AlipayViewMsg extends Activity implements View.OnClickListener,
 			}
 			showDetail();
 			currentMsgId = nextMsgId;
-			showMsg(((LoginMenuHelper) msgList.get(nextMsgPosition)).url,
-					((LoginMenuHelper) msgList.get(nextMsgPosition)).message,
-					((LoginMenuHelper) msgList.get(nextMsgPosition)).title);
+			showMsg(((MenuHandler) msgList.get(nextMsgPosition)).url,
+					((MenuHandler) msgList.get(nextMsgPosition)).message,
+					((MenuHandler) msgList.get(nextMsgPosition)).title);
 		} else {
 			// Cancelling first makes repeated presses restart the toast rather than stack copies.
 			lastToast.cancel();
@@ -648,15 +648,15 @@ public class AlipayViewMsg extends Activity implements View.OnClickListener,
 		case R.id.ViewMsgMenuOpen:
 			// Depends on onItemLongClick having recorded the row before the context menu opened.
 			int selectedPosition = longPressPosition;
-			int msgId = (((LoginMenuHelper) msgList.get(selectedPosition)).mode);
+			int msgId = (((MenuHandler) msgList.get(selectedPosition)).mode);
 			if (isUnread(msgId)){
 				markAsRead(msgId);
 			}
 			showDetail();
-			currentMsgId = ((LoginMenuHelper) msgList.get(selectedPosition)).mode;
-			showMsg(((LoginMenuHelper) msgList.get(selectedPosition)).url,
-					((LoginMenuHelper) msgList.get(selectedPosition)).message,
-					((LoginMenuHelper) msgList.get(selectedPosition)).title);
+			currentMsgId = ((MenuHandler) msgList.get(selectedPosition)).mode;
+			showMsg(((MenuHandler) msgList.get(selectedPosition)).url,
+					((MenuHandler) msgList.get(selectedPosition)).message,
+					((MenuHandler) msgList.get(selectedPosition)).title);
 			break;
 		default:
 			break;
@@ -695,15 +695,15 @@ public class AlipayViewMsg extends Activity implements View.OnClickListener,
 	}
 
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		int msgId = (((LoginMenuHelper) msgList.get(position)).mode);
+		int msgId = (((MenuHandler) msgList.get(position)).mode);
 		if (isUnread(msgId)){
 			markAsRead(msgId);
 		}
 		showDetail();
-		currentMsgId = ((LoginMenuHelper) msgList.get(position)).mode;
-		showMsg(((LoginMenuHelper) msgList.get(position)).url,
-				((LoginMenuHelper) msgList.get(position)).message,
-				((LoginMenuHelper) msgList.get(position)).title);
+		currentMsgId = ((MenuHandler) msgList.get(position)).mode;
+		showMsg(((MenuHandler) msgList.get(position)).url,
+				((MenuHandler) msgList.get(position)).message,
+				((MenuHandler) msgList.get(position)).title);
 	}
 
 	public boolean onItemLongClick(AdapterView parent, View view, int position,

@@ -9,9 +9,9 @@ import com.alipay.android.app.IAlixPay;
 final class AlixPayServiceConnection
   implements ServiceConnection
 {
-  private RemotePayController payContext;
+  private SecurePayClient payContext;
 
-  AlixPayServiceConnection(RemotePayController paramRemotePayController)
+  AlixPayServiceConnection(SecurePayClient paramRemotePayController)
   {
     this.payContext = paramRemotePayController;
   }
@@ -24,7 +24,7 @@ final class AlixPayServiceConnection
   {
     synchronized (this.payContext.lock)
     {
-      this.payContext.alixPay = IAlixPay.Stub.a(paramIBinder);
+      this.payContext.alixPay = IAlixPay.Stub.asInterface(paramIBinder);
       this.payContext.lock.notify();
       return;
     }

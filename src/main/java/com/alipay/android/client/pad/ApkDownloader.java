@@ -77,7 +77,8 @@ public final class ApkDownloader
   {
     try
     {
-      FileOutputStream localFileOutputStream = this.activity.openFileOutput("alipay.apk", 1);
+      // Private mode: the world-readable mode is refused since API 24; access$100 runs chmod 644 before the install.
+      FileOutputStream localFileOutputStream = this.activity.openFileOutput("alipay.apk", 0);
       this.apkPath = (this.activity.getFilesDir().getPath() + "/" + "alipay.apk");
       String str = this.apkPath;
       new SettingsStore(this.activity).putSetting("check", str);
@@ -133,7 +134,7 @@ public final class ApkDownloader
       this.progressDialog.setIndeterminate(false);
       this.progressDialog.setMessage(this.activity.getResources().getString(R.string.DownloadProcessing));
       this.progressDialog.setCancelable(false);
-      this.progressDialog.setOnKeyListener(new DialogKeyListener(this));
+      this.progressDialog.setOnKeyListener(new DownloadDialogKeyListener(this));
     }
     new Thread(new FileDownloadRunnable(this, paramString)).start();
   }
@@ -161,7 +162,7 @@ public final class ApkDownloader
       {
         if (i != -1)
           this.progressDialog.setMax(i / 1024);
-        this.handler.post(new ShowProgressTask(this));
+        this.handler.post(new ShowDownloadProgressTask(this));
       }
       InputStream localInputStream = localHttpEntity.getContent();
       saveToFile(localInputStream);

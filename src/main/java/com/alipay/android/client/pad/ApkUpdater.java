@@ -39,7 +39,8 @@ public final class ApkUpdater
     try
     {
       int total = 0;
-      FileOutputStream output = this.activity.openFileOutput("update.apk", 1);
+      // Private mode: the world-readable mode is refused since API 24; DownloadTask runs chmod 644 before the install.
+      FileOutputStream output = this.activity.openFileOutput("update.apk", 0);
       this.apkPath = this.activity.getFilesDir().getPath() + "/update.apk";
       String path = this.apkPath;
       new SettingsStore(this.activity).putSetting("check", path);

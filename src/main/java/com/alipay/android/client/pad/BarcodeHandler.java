@@ -94,7 +94,7 @@ final class BarcodeHandler extends Handler {
 				display.errorType = 0;
 				Log.d("AlipayBarCodeDisplay",
 						"handleMessage MSG_GET_BARCODE_RESP tStatus:" + localPhoneBindingResult.status);
-				display.errorHandler.handleError(msg);
+				display.errorHandler.checkResponse(msg);
 
 			}
 

@@ -17,7 +17,7 @@ public final class BarcodeResult {
     private byte[] data;
     private String text;
     private Vector points;
-    private com.google.zxing.b.a.c result;
+    private com.google.zxing.qrcode.decoder.ErrorCorrectionLevel result;
 
     /**
      * Leaves every field null; the null check in the other constructor does not apply.
@@ -28,7 +28,7 @@ public final class BarcodeResult {
     /**
      * At least one of data and text must be non-null; points and result may be null.
      */
-    public BarcodeResult(byte[] data, String text, Vector points, com.google.zxing.b.a.c result) {
+    public BarcodeResult(byte[] data, String text, Vector points, com.google.zxing.qrcode.decoder.ErrorCorrectionLevel result) {
         if (data == null && text == null) {
             throw new IllegalArgumentException();
         }
@@ -93,7 +93,7 @@ public final class BarcodeResult {
         return points;
     }
 
-    public com.google.zxing.b.a.c getResult() {
+    public com.google.zxing.qrcode.decoder.ErrorCorrectionLevel getResult() {
         return result;
     }
 }

@@ -7,6 +7,6 @@ final class BindClickListener
 {
   public final void onClick(View view)
   {
-    AlipayPhoneBinding.bind(AlipayAccountManage.context);
+    AlipayPhoneBinding.startBinding(AlipayAccountManage.current);
   }
 }

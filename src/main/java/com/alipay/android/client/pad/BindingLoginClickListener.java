@@ -16,7 +16,7 @@ final class BindingLoginClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v)
     {
-        AlipayAccountBindingChoice.handleLoginClick(this.parent);
+        this.parent.startBinding();
     }
 
 }

@@ -19,9 +19,9 @@ extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case -16711936: {
-                if (this.login.dropdownItemView != null) {
+                if (this.login.contentView != null) {
                     try {
-                        ListView listView = (ListView)this.login.dropdownItemView.getParent();
+                        ListView listView = (ListView)this.login.contentView.getParent();
                         listView.setCacheColorHint(Color.parseColor("#00000000"));
                         listView.setBackgroundColor(Color.parseColor("#ffffffff"));
                         ((View)listView.getParent()).setBackgroundColor(Color.parseColor("#ffffffff"));
@@ -36,20 +36,20 @@ extends Handler {
                 Bitmap bitmap = (Bitmap)message.obj;
                 if (bitmap != null) {
                     if (this.login.isTaobaoLogin) {
-                        AlipayGphoneLogin.recycleTaobaoCaptcha(this.login);
-                        this.login.taobaoCaptcha = bitmap;
+                        AlipayGphoneLogin.markTaobaoCheckCodeShown(this.login);
+                        this.login.taobaoCheckCodeBitmap = bitmap;
                     } else if (this.login.isAlipayLogin) {
-                        AlipayGphoneLogin.recycleAlipayCaptcha(this.login);
-                        this.login.alipayCaptcha = bitmap;
+                        AlipayGphoneLogin.markAlipayCheckCodeShown(this.login);
+                        this.login.alipayCheckCodeBitmap = bitmap;
                     }
-                    this.login.captchaLayout.setVisibility(0);
-                    AlipayGphoneLogin.showCaptcha(this.login, bitmap);
+                    this.login.checkCodeLayout.setVisibility(0);
+                    AlipayGphoneLogin.applyCheckCodeImage(this.login, bitmap);
                     this.login.passwordEdit.setImeOptions(5);
-                    this.login.captchaInput.setText("");
+                    this.login.checkCodeEdit.setText("");
                 }
-                if (this.login.waitDialog != null) {
-                    this.login.waitDialog.dismiss();
-                    this.login.waitDialog = null;
+                if (this.login.loadingDialog != null) {
+                    this.login.loadingDialog.dismiss();
+                    this.login.loadingDialog = null;
                 }
                 if (this.login.progressDialog != null) {
                     this.login.progressDialog.dismiss();

@@ -15,8 +15,8 @@ final class CancelDownloadClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(final DialogInterface arg0, final int arg1)
     {
-    	downloader.bNeedContinue = true;
-    	ApkDownloader.stopDownload(downloader);
+    	downloader.stopped = true;
+    	ApkDownloader.access$000(downloader);
     }
 
 }

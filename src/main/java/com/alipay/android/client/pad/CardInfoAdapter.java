@@ -54,23 +54,23 @@ final class CardInfoAdapter extends BaseAdapter {
     @Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = null;
-		CardInfoViewHolder holder;
+		CardViewHolder holder;
 
 		// Rows are reused through the holder; the icon is looked up again on each call.
 		if (convertView == null) {
-			holder = new CardInfoViewHolder();
+			holder = new CardViewHolder();
 			view = LayoutInflater.from(activity).inflate(
 					R.layout.alipay_card_infoitem_320_480, null);
 
-			holder.bankNameView = (TextView) view
+			holder.title = (TextView) view
 					.findViewById(R.id.CardInfoItemBankName);
-			holder.stateView = (TextView) view
+			holder.value = (TextView) view
 					.findViewById(R.id.CardInfoItemState);
 
 			view.setTag(holder);
 		} else {
 			view = convertView;
-			holder = (CardInfoViewHolder) view.getTag();
+			holder = (CardViewHolder) view.getTag();
 		}
 		
 		ImageView imageView = (ImageView) view
@@ -80,10 +80,10 @@ final class CardInfoAdapter extends BaseAdapter {
 		
 		// The icon is shown only for the "new" state, with the state text blanked.
 		if (!tmpObj.third.equals(activity.getResources().getString(R.string.CardBankActMsg_NEW))) {
-			holder.stateView.setText(tmpObj.third);
+			holder.value.setText(tmpObj.third);
 			imageView.setVisibility(View.GONE);
 		} else {
-			holder.stateView.setText("");
+			holder.value.setText("");
 			imageView.setVisibility(View.VISIBLE);
 		}
 
@@ -97,7 +97,7 @@ final class CardInfoAdapter extends BaseAdapter {
 			view.setBackgroundResource(R.drawable.list_enable);
 		}
 		
-		holder.bankNameView.setText(tmpObj.second);
+		holder.title.setText(tmpObj.second);
 		
 		return view;
 

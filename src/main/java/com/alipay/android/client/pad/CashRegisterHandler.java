@@ -19,8 +19,8 @@ final class CashRegisterHandler extends Handler
 	@Override
 	public final void handleMessage(Message msg)
 	{
-		// Forwards every message to dispatchMessage before the base handler runs.
-		AlipayCashRegister.dispatchMessage(register, msg);
+		// Forwards every message to handleTradeResponse before the base handler runs.
+		AlipayCashRegister.handleTradeResponse(register, msg);
 		super.handleMessage(msg);
 	}
 }

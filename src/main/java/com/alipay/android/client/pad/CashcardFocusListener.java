@@ -14,7 +14,7 @@ final class CashcardFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
 			this.activity.handler
-					.postAtFrontOfQueue(new CashcardRefresher());
+					.postAtFrontOfQueue(new EmptyRunnable());
 		}
 	}
 }

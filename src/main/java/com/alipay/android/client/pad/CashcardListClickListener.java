@@ -24,7 +24,7 @@ final class CashcardListClickListener implements OnItemClickListener {
 				AlipayCashcardManage.context);
 		builder.setTitle("选择操作");
 		// The item listener gets this listener so it can reach mManage.
-		builder.setItems(mManage.bankNames, new CashcardItemClickListener(this));
+		builder.setItems(mManage.bankNames, new CashcardToastClickListener(this));
 		builder.create().show();
 		Log.e("AlipayCashcardManage", "mCashBankListClick create AlertDialog!");
 	}

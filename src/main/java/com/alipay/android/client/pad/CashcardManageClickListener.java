@@ -25,13 +25,13 @@ final class CashcardManageClickListener implements
 			cashcardmanageIntent.putStringArrayListExtra(
 					"BankIdList", activity.bankIds);
 			cashcardmanageIntent.putStringArrayListExtra(
-					"BankNameList", activity.bankNames);
+					"BankNameList", activity.bankLabels);
 			cashcardmanageIntent.putStringArrayListExtra(
 					"BankTypeList", activity.bankTypes);
 			cashcardmanageIntent.putStringArrayListExtra(
 					"BankDescList", activity.bankDescs);
 			cashcardmanageIntent.putStringArrayListExtra(
-					"BankDrawAmountList", activity.bankWithdrawAmounts);
+					"BankDrawAmountList", activity.cardWithdrawAmounts);
 		}
 		activity.startActivity(cashcardmanageIntent);
 	}

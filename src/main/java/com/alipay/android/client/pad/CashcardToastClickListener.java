@@ -18,7 +18,7 @@ final class CashcardToastClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(final DialogInterface dialog, final int id)
     {
-    	Toast.makeText(this.parent.manager.getApplicationContext(), this.parent.manager.items[id],
+    	Toast.makeText(this.parent.mManage.getApplicationContext(), this.parent.mManage.bankNames[id],
                 Toast.LENGTH_SHORT).show();
     }
 

@@ -37,17 +37,17 @@ extends BaseAdapter {
 
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
-        ChargeTypeViewHolder chargeTypeViewHolder;
+        RankViewHolder chargeTypeViewHolder;
         if (view == null) {
-            chargeTypeViewHolder = new ChargeTypeViewHolder();
+            chargeTypeViewHolder = new RankViewHolder();
             view = LayoutInflater.from(this.context).inflate(R.layout.alipay_chargetypeitemview_320_480, null);
-            chargeTypeViewHolder.label = (TextView)view.findViewById(R.id.ItemChargType1);
+            chargeTypeViewHolder.text = (TextView)view.findViewById(R.id.ItemChargType1);
             chargeTypeViewHolder.icon = (ImageView)view.findViewById(R.id.ItemImage);
             view.setTag(chargeTypeViewHolder);
         } else {
-            chargeTypeViewHolder = (ChargeTypeViewHolder)view.getTag();
+            chargeTypeViewHolder = (RankViewHolder)view.getTag();
         }
-        chargeTypeViewHolder.label.setText((CharSequence)this.items.get(position));
+        chargeTypeViewHolder.text.setText((CharSequence)this.items.get(position));
         switch (position) {
             case 2: {
                 chargeTypeViewHolder.icon.setBackgroundResource(R.drawable.net_bank);

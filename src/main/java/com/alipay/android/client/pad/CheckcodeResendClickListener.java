@@ -3,7 +3,7 @@ package com.alipay.android.client.pad;
 import android.view.View;
 
 /**
- * Delegates to submitBinding; the clicked view is not used.
+ * Delegates to resendCode; the clicked view is not used.
  */
 final class CheckcodeResendClickListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ final class CheckcodeResendClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-        activity.submitBinding();
+        activity.resendCode();
 	}
 }

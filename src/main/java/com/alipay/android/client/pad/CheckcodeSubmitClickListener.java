@@ -3,7 +3,7 @@ package com.alipay.android.client.pad;
 import android.view.View;
 
 /**
- * Delegates to requestCheckCode; the clicked view is not used.
+ * Delegates to submitVerification; the clicked view is not used.
  */
 final class CheckcodeSubmitClickListener implements View.OnClickListener {
 	private AlipayPhoneBindingCheckcode activity;
@@ -14,6 +14,6 @@ final class CheckcodeSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-        activity.requestCheckCode();
+        activity.submitVerification();
 	}
 }

@@ -12,6 +12,6 @@ public final class CloseDialogClickListener implements DialogInterface.OnClickLi
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		CheckCodeValidator.finishActivity(activity);
+		StreamUtil.finishActivity(activity);
 	}
 }

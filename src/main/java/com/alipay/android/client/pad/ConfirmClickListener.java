@@ -12,7 +12,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         //删除当前选中的消息
-        this.c.deleteMessage(this.c.getSelectedMessageId());
+        AlipayMsgActivity.deleteMessage(this.c, this.c.getSelectedMessageId());
         this.c.refreshLocalList();
     }   
 }

@@ -3,7 +3,7 @@ package com.alipay.android.client.pad;
 import android.content.DialogInterface;
 
 /**
- * Any dialog button hands off to the activity's static confirmPayment. Which button was pressed is
+ * Any dialog button hands off to the activity's confirmPayment. Which button was pressed is
  * ignored.
  */
 final class ConfirmDialogClickListener implements DialogInterface.OnClickListener
@@ -20,6 +20,6 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick( final DialogInterface dialog, final int which )
     {
-        SubItemPayActivity.confirmPayment( this.payActivity );
+        this.payActivity.confirmPayment();
     }
 }

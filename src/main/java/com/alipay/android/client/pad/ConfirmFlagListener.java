@@ -15,7 +15,7 @@ final class ConfirmFlagListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Sets confirmed only for result code 202; any other code leaves the flag unchanged.
         if (result.status == 202) {
-            owner.confirmed = true;
+            owner.needRelogin = true;
         }
     }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Every row but the last shows account and password. The last row is a refresh entry showing the
- * name field.
+ * Every row but the last shows name and account. The last row is a refresh entry showing the
+ * addText field.
  */
 final class ContactListAdapter extends BaseAdapter
 {
@@ -51,11 +51,11 @@ final class ContactListAdapter extends BaseAdapter
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{
-		ContactViewHolder viewHolder;
+		TextPairHolder viewHolder;
 		View tempView;
 		if (convertView == null)
 		{
-			viewHolder = new ContactViewHolder();
+			viewHolder = new TextPairHolder();
 			tempView = LayoutInflater.from(context).inflate(R.layout.alipay_contactview_320_480, null);
 			viewHolder.primaryView = (TextView)tempView.findViewById(R.id.ContactInfoItemName);
 			viewHolder.secondaryView = (TextView)tempView.findViewById(R.id.ContactInfoItemAccount);
@@ -63,24 +63,24 @@ final class ContactListAdapter extends BaseAdapter
 		} else
 		{
 			tempView = convertView;
-			viewHolder = (ContactViewHolder)tempView.getTag();
+			viewHolder = (TextPairHolder)tempView.getTag();
 		}
-		ContactInfo contactInfo = (ContactInfo)contacts.get(position);
-		String contactsName = contactInfo.account;
+		ContactItem contactInfo = (ContactItem)contacts.get(position);
+		String contactsName = contactInfo.name;
 		if (position != count - 1)
 		{
 			viewHolder.primaryView.setVisibility(0);
 			viewHolder.secondaryView.setVisibility(0);
 			((TextView)tempView.findViewById(R.id.RefreshContacts)).setVisibility(8);
 			viewHolder.primaryView.setText(contactsName);
-			viewHolder.secondaryView.setText(contactInfo.password);
+			viewHolder.secondaryView.setText(contactInfo.account);
 		} else
 		{
 			viewHolder.primaryView.setVisibility(8);
 			viewHolder.secondaryView.setVisibility(8);
 			TextView textView = (TextView)tempView.findViewById(R.id.RefreshContacts);
 			textView.setVisibility(0);
-			textView.setText(contactInfo.name);
+			textView.setText(contactInfo.addText);
 		}
 		return tempView;
 	}

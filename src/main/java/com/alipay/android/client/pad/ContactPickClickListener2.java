@@ -3,7 +3,7 @@ package com.alipay.android.client.pad;
 import android.view.View;
 
 /**
- * Click passes contact picking to InputValidator2.pickContact for this activity.
+ * Click passes contact picking to StreamUtil.pickContact for this activity.
  */
 final class ContactPickClickListener2 implements View.OnClickListener
 {
@@ -19,6 +19,6 @@ final class ContactPickClickListener2 implements View.OnClickListener
     @Override
     public final void onClick( final View source )
     {
-        InputValidator2.pickContact( this.phoneInputActivity );
+        StreamUtil.pickContact( this.phoneInputActivity );
     }
 }

@@ -13,6 +13,6 @@ final class DealConfirmListener implements DialogInterface.OnClickListener {
 	 * The button index is ignored; any click applies the filter.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.applyFilter();
+		activity.resetForTab();
 	}
 }

@@ -18,32 +18,32 @@ final class DealHandler extends Handler {
 		// 控制解析response过程中是否需要dismiss掉loadingDialog;
 		boolean needsDismiss = true;
 		
-		// Code 438 skips the error display and goes to handleRetry instead.
+		// Code 438 skips the error display and goes to handlePayResult instead.
 		if (msg.what != 438) {
-			activity.showErrorMessage(msg);
+			activity.handleResponse(msg);
 		}
 		
 		switch (msg.what) {
 		case 64:
-			activity.handleResponse(msg);
+			activity.showResultAlert(msg);
 			break;
 
 		case 65:
-			activity.handleListResponse(msg);
+			activity.showConfirmGoodsAlert(msg);
 			break;
 
 		case 62:
-			activity.updateList();
+			activity.showTradeList();
 			break;
 
 		case 63:
-			activity.handleNoRecord();
+			activity.handleTradeDetail();
 			// Codes 63 and 438 leave the progress dialog showing. All other codes, including
 			// unknown ones, dismiss it after super.handleMessage.
 			needsDismiss = false;
 			break;
 		case 438:
-			activity.handleRetry(msg);
+			activity.handlePayResult(msg);
 			needsDismiss = false;
 			break;
 		default:

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 final class DealListAdapter extends BaseAdapter {
-	private ArrayList<DealRecord> items = null;
+	private ArrayList<TradeDetail> items = null;
 
 	private Context context = null;
 	
@@ -67,33 +67,33 @@ final class DealListAdapter extends BaseAdapter {
 		}
 
 		// 交易标题
-		holder.titleText.setText(items.get(position).title);
+		holder.titleText.setText(items.get(position).goodsName);
 		// 交易金额
-		holder.amountText.setText(items.get(position).amount);
+		holder.amountText.setText(items.get(position).tradeMoney);
 		// 时间
-		holder.timeText.setText(items.get(position).time);
+		holder.timeText.setText(items.get(position).tradeTime);
 		// 标签
-		holder.noteText.setText(items.get(position).label + ":");
-		// Defaults to detail. Type 2 with statusCode equal to wait_pay wraps detail in the fixed
-		// prefix and brackets. Type 0 with a non-empty extraKey appends extraValue, e.g. "Paid"
-		// and "x" give "Paid(x)".
-		String status = items.get(position).detail;
-		if (items.get(position).type==2) {
-			if (items.get(position).statusCode!=null&&items.get(position).statusCode
+		holder.noteText.setText(items.get(position).act + ":");
+		// Defaults to tradeStatusMemo. Buyer 2 with tradeStatus equal to wait_pay wraps the memo in
+		// the fixed prefix and brackets. Buyer 0 with a non-empty peerPayStatus appends
+		// peerPayStatusMemo, e.g. "Paid" and "x" give "Paid(x)".
+		String status = items.get(position).tradeStatusMemo;
+		if (items.get(position).buyer==2) {
+			if (items.get(position).tradeStatus!=null&&items.get(position).tradeStatus
 					.equals(activity.getResources().getString(R.string.wait_pay))) {
-				status = "等待为他付款(" +items.get(position).detail + ")";
+				status = "等待为他付款(" +items.get(position).tradeStatusMemo + ")";
 			}
 			
-		} else if (items.get(position).type==0){
-			if (items.get(position).extraKey!=null&&!items.get(position).extraKey.equals("")) {
-				status = items.get(position).detail + "("+ items.get(position).extraValue + ")";
+		} else if (items.get(position).buyer==0){
+			if (items.get(position).peerPayStatus!=null&&!items.get(position).peerPayStatus.equals("")) {
+				status = items.get(position).tradeStatusMemo + "("+ items.get(position).peerPayStatusMemo + ")";
 			}
 		}
 
 		// 交易状态
 		if (status != null) {
 			// 高亮算法
-			SpannableStringBuilder highLight = InputValidator2.highlight(status, "(", ")");
+			SpannableStringBuilder highLight = StreamUtil.highlight(status, "(", ")");
 			// A null highlight result falls back to the plain status.
 			if (highLight != null) {
 				holder.statusText.setText(highLight);
@@ -102,10 +102,10 @@ final class DealListAdapter extends BaseAdapter {
 			}
 		}
 
-		// Only row pageState.flag shows the detail button, and only while flag is below page; its
-		// note is blanked. E.g. flag 10 and page 20 show it on row 10.
-		if (activity.pageState.flag < activity.pageState.page
-				&& position == activity.pageState.flag) {
+		// Only row pageState.flags shows the detail button, and only while flags is below count; its
+		// note is blanked. E.g. flags 10 and count 20 show it on row 10.
+		if (activity.pageState.flags < activity.pageState.count
+				&& position == activity.pageState.flags) {
 			/*
 			 * 该行显示查看详情按钮
 			 */

@@ -8,9 +8,9 @@ final class DelayedCallRunnable implements Runnable {
 	}
 	
 	/**
-	 * Runs on the handler's thread and shows the task's text as progress.
+	 * Runs on the handler's thread and opens the task's bank address.
 	 */
 	public final void run() {
-		task.activity.showProgress(task.text);
+		SubItemAccountInputActivity.redirectToBank(task.activity, task.text);
 	}
 }

@@ -12,7 +12,7 @@ final class DelayedCallTask extends TimerTask {
 	}
 
 	/**
-	 * This runs on the Timer thread, so showing progress is posted to the activity's handler.
+	 * This runs on the Timer thread, so opening the bank address is posted to the activity's handler.
 	 */
 	public final void run() {
 		activity.handler.post(new DelayedCallRunnable(this));

@@ -17,10 +17,10 @@ final class DeleteSelectedMsgListener implements OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		int deleteCount = 0;
-		for (int i = 0; i < view.checkedItems.size(); i++) {
-			FlagHolder item = (FlagHolder) view.checkedItems.get(i);
+		for (int i = 0; i < view.selectedMsgs.size(); i++) {
+			FlagHolder item = (FlagHolder) view.selectedMsgs.get(i);
 			if (item.enabled) {
-				view.deleteMsg(item.count);
+				AlipayViewMsg.deleteMsgFile(view, item.count);
 				// The count shown covers only the items deleted in this pass.
 				deleteCount++;
 				item.enabled = false;
@@ -28,8 +28,8 @@ final class DeleteSelectedMsgListener implements OnClickListener {
 		}
 
 		// The list is cleared even for entries that were not deleted.
-		view.checkedItems.clear();
-		view.refresh();
+		view.selectedMsgs.clear();
+		view.refreshList();
 		Toast.makeText(view, new StringBuilder().append(deleteCount).append("条系统消息被删除").toString(),
 				0).show();
 	}

@@ -630,7 +630,7 @@ public static DialogUtil getInstance() {
         FileInputStream input = new FileInputStream(cacheFile);
         int availableSize = input.available();
         if (availableSize > 0) {
-          contactListJson = new JSONObject(MessageUtil.readString(input));
+          contactListJson = new JSONObject(StreamUtil.readString(input));
 
         }
         input.close();

@@ -24,10 +24,10 @@ final class FileDownloadRunnable implements Runnable {
 			this.downloader.stopped = true;
 			this.downloader.showProgressDialog();
 		}
-		ApkDownloader.dismissProgressDialog(downloader);
+		ApkDownloader.access$000(downloader);
 
 		if (!downloader.failed && downloader.apkPath != null) {
-			ApkDownloader.installApk(downloader, new File(downloader.apkPath));
+			ApkDownloader.access$100(downloader, new File(downloader.apkPath));
 		} else {
 			this.downloader.showProgressDialog();
 		}

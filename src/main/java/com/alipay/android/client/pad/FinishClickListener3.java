@@ -14,6 +14,6 @@ final class FinishClickListener3
 
   public final void onClick(DialogInterface dialog, int which)
   {
-    this.activity.close();
+    this.activity.finish();
   }
 }

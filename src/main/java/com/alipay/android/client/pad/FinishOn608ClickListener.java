@@ -12,7 +12,7 @@ final class FinishOn608ClickListener implements DialogInterface.OnClickListener 
 
     public final void onClick(DialogInterface dialog, int which) {
         // resultCode is read at click time. For any code other than 608, nothing else happens.
-        if (host.resultCode == 608) {
+        if (host.resultStatus == 608) {
             host.activity.finish();
         }
     }

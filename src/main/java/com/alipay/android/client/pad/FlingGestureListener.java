@@ -3,6 +3,8 @@ package com.alipay.android.client.pad;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
+import com.alipay.android.common.PageTimeTracker;
+
 final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
     private final int minDistance;
 
@@ -11,7 +13,7 @@ final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener
     FlingGestureListener(AlipayViewMsg mv) {
         msgView = mv;
         // half of the screen width
-        minDistance = MessageUtil.getDisplayMetrics(mv).widthPixels / 2;
+        minDistance = PageTimeTracker.getDisplayMetrics(mv).widthPixels / 2;
     }
 
     public final boolean onFling(MotionEvent e1, MotionEvent e2,
@@ -27,9 +29,9 @@ final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener
         // the screen width at a speed above 200 pages through the messages.
         if ((e1.getY() - e2.getY()) > 100 || (e1.getY() - e2.getY()) < -100) {
         } else if (e1.getX() - e2.getX() > minDistance && yChange > 200) {
-            AlipayViewMsg.showNextMessage(msgView);
+            AlipayViewMsg.showNext(msgView);
         } else if (e2.getX() - e1.getX() > minDistance && yChange > 200) {
-            AlipayViewMsg.showPreviousMessage(msgView);
+            AlipayViewMsg.showPrevMsg(msgView);
         }
 
         // Always false, so the fling is never reported as consumed.

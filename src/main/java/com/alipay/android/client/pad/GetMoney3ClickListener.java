@@ -15,8 +15,8 @@ final class GetMoney3ClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Delegates to the activity's static submit, passing the held activity.
-		SubItemGetMoney3Activity.submit(activity);
+		// Delegates to the held activity's submit.
+		activity.submit();
 	}
 
 }

@@ -17,13 +17,13 @@ final class GetMoney3Handler extends Handler {
 
 	@Override
 	public void handleMessage(final Message msg) {
-		// Progress closes first for every message; only what 503 then goes on to show details.
-		SubItemGetMoney3Activity.dismissProgress(activity);
+		// Progress closes first for every message; only what 503 then goes on to show the result.
+		activity.dismissProgress();
 		activity.responseChecker.checkResponse(msg);
 
 		switch (msg.what) {
 		case 503:
-			SubItemGetMoney3Activity.showDetails(activity, msg);
+			activity.handleResponse(msg);
 			break;
 		}
 	}

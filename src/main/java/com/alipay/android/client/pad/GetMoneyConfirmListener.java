@@ -17,13 +17,13 @@ final class GetMoneyConfirmListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// prepareConfirm runs before the input layout is shown again, and onConfirmed runs only
+		// clearRows runs before the input layout is shown again, and resetStage runs only
 		// after focus is back in the memo field.
-		SubItemGetMoneyActivity.prepareConfirm(activity);
+		SubItemGetMoneyActivity.clearRows(activity);
 		activity.inputLayout.setVisibility(View.VISIBLE);
 		activity.resultScroll.setVisibility(View.INVISIBLE);
 		activity.groupMemoInput.requestFocus();
 
-		SubItemGetMoneyActivity.onConfirmed(activity);
+		SubItemGetMoneyActivity.resetStage(activity);
 	}
 }

@@ -15,7 +15,7 @@ final class GetMoneyFirstActionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Delegates to the static onFirstAction, passing the held activity.
-		SubItemGetMoneyActivity.onFirstAction(activity);
+		// Delegates to the static pickContact, passing the held activity.
+		SubItemGetMoneyActivity.pickContact(activity);
 	}
 }

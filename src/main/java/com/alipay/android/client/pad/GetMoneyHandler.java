@@ -19,20 +19,20 @@ final class GetMoneyHandler extends Handler {
 	public void handleMessage(final Message msg) {
 		activity.dismissProgress();
 
-		// When checkResponse returns true, only handleFailure runs; codes 501 and 502 are
+		// When hasMatchedMemo returns true, only showNoticeDialog runs; codes 501 and 502 are
 		// dispatched only when it returns false.
-		if (!SubItemGetMoneyActivity.checkResponse(activity, msg)) {
+		if (!SubItemGetMoneyActivity.hasMatchedMemo(activity, msg)) {
 			activity.resultCallback.checkResponse(msg);
 			switch (msg.what) {
 			case 501:
-				SubItemGetMoneyActivity.onQueryResult(activity, msg);
+				SubItemGetMoneyActivity.handleGatheringResult(activity, msg);
 				break;
 			case 502:
-				SubItemGetMoneyActivity.onUpdateResult(activity, msg);
+				SubItemGetMoneyActivity.handleBatchResult(activity, msg);
 				break;
 			}
 		} else {
-			SubItemGetMoneyActivity.handleFailure(activity);
+			SubItemGetMoneyActivity.showNoticeDialog(activity);
 		}
 	}
 }

@@ -17,6 +17,6 @@ final class GetMoneyTagClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The view tag must be the String tag name; any other type fails the cast.
 		String strTagName = (String) v.getTag();
-		SubItemGetMoneyActivity.selectTag(activity, strTagName);
+		SubItemGetMoneyActivity.removeRow(activity, strTagName);
 	}
 }

@@ -15,7 +15,7 @@ final class GetMoneyThirdActionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Delegates to the static onThirdAction, passing the held activity.
-		SubItemGetMoneyActivity.onThirdAction(activity);
+		// Delegates to the static pickContact, passing the held activity.
+		SubItemGetMoneyActivity.pickContact(activity);
 	}
 }

@@ -16,8 +16,8 @@ final class HundredAmountClickListener implements View.OnClickListener
     @Override
     public final void onClick( final View source )
     {
-        // Stores "100" as text. It has to be set before updateAmount reads it.
+        // Stores "100" as text. It has to be set before submitPhoneInAmountMode reads it.
         this.phoneInputActivity.selectedAmount = Integer.toString( 100 );
-        SubItemPhoneInputActivity.updateAmount( this.phoneInputActivity );
+        SubItemPhoneInputActivity.submitPhoneInAmountMode( this.phoneInputActivity );
     }
 }

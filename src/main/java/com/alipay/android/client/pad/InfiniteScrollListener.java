@@ -25,7 +25,7 @@ final class InfiniteScrollListener implements AbsListView.OnScrollListener {
 		RelativeLayout contentView = (RelativeLayout) activity.contentContainer
 				.getChildAt(0);
 		ListView listView = (ListView) contentView
-				.findViewById(R.id.account_list_1month);
+				.findViewById(R.id.library_grid_view);
 		// The next page loads only when scrolling stops, the view ends exactly at the last row,
 		// and pageInfo.page is above the row count.
 		int lastFullPageIdx = listView.getAdapter().getCount();
@@ -33,8 +33,8 @@ final class InfiniteScrollListener implements AbsListView.OnScrollListener {
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 					&& lastFullPageIdx < activity.pageInfo.page) {
 				// 当下拉滑到最后一item的时候可以自动加载下一页
-				activity.loadNextPage();
-				activity.updateFooter();
+				SubItemAccountQueryActivity.setRequestPending(activity);
+				SubItemAccountQueryActivity.loadMore(activity);
 			}
 		}
 	}

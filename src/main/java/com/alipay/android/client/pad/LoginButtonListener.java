@@ -14,6 +14,6 @@ final class LoginButtonListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		AlipayGphoneLogin.submitLogin(login);
+		AlipayGphoneLogin.attemptLogin(login);
 	}
 }

@@ -11,7 +11,7 @@ final class LoginDialogClickListener implements
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        // Every dialog button leads to onDialogConfirmed. The which argument is not checked.
-        AlipayLogin.onDialogConfirmed(login);
+        // Every dialog button leads to addShortcut. The which argument is not checked.
+        AlipayLogin.addShortcut(login);
     }
 }

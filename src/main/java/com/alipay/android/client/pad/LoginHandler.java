@@ -11,8 +11,8 @@ final class LoginHandler extends Handler {
     }
 
     public final void handleMessage(Message msg) {
-        // Every code goes to handleResponseMessage, and there is no per-code dispatch.
-        AlipayLogin.handleResponseMessage(login, msg);
+        // Every code goes to onResponse, and there is no per-code dispatch.
+        AlipayLogin.onResponse(login, msg);
         super.handleMessage(msg);
     }
 }

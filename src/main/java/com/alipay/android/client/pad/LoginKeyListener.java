@@ -32,12 +32,12 @@ final class LoginKeyListener implements View.OnKeyListener {
 		}
 		try {
 			String tTag = !login.isTaobaoLogin ? "alipay" : "taobao";
-			AccountDatabase database = login.accountDatabase;
-			ConfigItem lastItem = database.queryAccount(AlipayGphoneLogin.sCurrentMessage,
+			RecentLoginDb database = login.accountDatabase;
+			ConfigItem lastItem = database.findRecord(AlipayGphoneLogin.sCurrentMessage,
 					tTag);
 			AlipayGphoneLogin.sCurrentMessage = tAccount;
 			// the new account is unknown while the previous one was saved: clear the password fields
-			if (database.queryAccount(tAccount, tTag) == null && lastItem != null) {
+			if (database.findRecord(tAccount, tTag) == null && lastItem != null) {
 				ConfigItem curItem = new ConfigItem();
 				try {
 					String tPassword = DesCipher.decrypt(curItem.summary,

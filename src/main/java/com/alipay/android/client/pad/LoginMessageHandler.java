@@ -17,25 +17,25 @@ extends Handler {
             // handle the request message only once until a response arrives
             if (!this.login.requestPending) {
                 this.login.requestPending = true;
-                AlipayGphoneLogin.handleRequestMessage(this.login, message);
+                AlipayGphoneLogin.handleUpdateCheckResult(this.login, message);
             }
         } else {
             ResponseData response = (ResponseData)message.obj;
-            AlipayGphoneLogin.handleResponseMessage(this.login, message);
+            AlipayGphoneLogin.handleResponse(this.login, message);
             this.login.requestPending = false;
             switch (message.what) {
                 case 0: {
-                    AlipayGphoneLogin.onLoginSucceeded(this.login);
+                    AlipayGphoneLogin.continueLogin(this.login);
                     break;
                 }
                 case 10: {
-                    AlipayGphoneLogin.handleResponseData(this.login, response);
+                    AlipayGphoneLogin.handleLoginResult(this.login, response);
                     break;
                 }
                 default: {
-                    if (this.login.waitDialog != null) {
-                        this.login.waitDialog.dismiss();
-                        this.login.waitDialog = null;
+                    if (this.login.loadingDialog != null) {
+                        this.login.loadingDialog.dismiss();
+                        this.login.loadingDialog = null;
                     }
                     if (this.login.progressDialog != null) {
                         this.login.progressDialog.dismiss();

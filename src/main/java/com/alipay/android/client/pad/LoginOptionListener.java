@@ -3,7 +3,7 @@ package com.alipay.android.client.pad;
 import android.view.View;
 
 /**
- * 弹出登录选项按钮
+ * 注册
  *
  */
 final class LoginOptionListener implements View.OnClickListener {
@@ -13,6 +13,6 @@ final class LoginOptionListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		AlipayGphoneLogin.showLoginOptions(login);
+		AlipayGphoneLogin.openRegister(login);
 	}
 }

@@ -16,7 +16,7 @@ final class LoginPasswordResetListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(final DialogInterface arg0, final int arg1)
     {
-    	this.parent.resetToStepOne();
+    	this.parent.backToForm();
     }
 
 }

@@ -13,7 +13,7 @@ final class LoginPasswordRetryListener implements DialogInterface.OnClickListene
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		passwordActivity.showInputView();
+		passwordActivity.restartProgress();
 	}
 
 }

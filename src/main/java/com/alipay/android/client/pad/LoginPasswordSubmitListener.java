@@ -16,10 +16,10 @@ final class LoginPasswordSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v)
     {
-    	this.parent.stage = 1;
-    	StreamUtil.hideKeyboard(this.parent, this.parent.phoneEdit);
-    	StreamUtil.hideKeyboard(this.parent, this.parent.checkCodeEdit);
-        this.parent.sendRequest(this.parent.phoneEdit.getText().toString(), this.parent.checkCodeEdit.getText().toString(), "login");
+    	this.parent.step = 1;
+    	StreamUtil.hideKeyboard(this.parent, this.parent.accountEdit);
+    	StreamUtil.hideKeyboard(this.parent, this.parent.passwordEdit);
+        this.parent.submitAccountReset(this.parent.accountEdit.getText().toString(), this.parent.passwordEdit.getText().toString(), "login");
     }
 
 }

@@ -26,10 +26,10 @@ import android.text.TextWatcher;
     public final void onTextChanged(final CharSequence s, final int start, final int before, final int count)
     {
     	// enable / disable the `Onclick` button.
-    	if (!this.parent.phoneEdit.getText().toString().equals("") && !this.parent.checkCodeEdit.getText().toString().equals("")) {
-    		this.parent.validateImageButton.setEnabled(true);
+    	if (!this.parent.accountEdit.getText().toString().equals("") && !this.parent.passwordEdit.getText().toString().equals("")) {
+    		this.parent.submitButton.setEnabled(true);
     	} else {
-    		this.parent.validateImageButton.setEnabled(false);
+    		this.parent.submitButton.setEnabled(false);
     	}	    	
     }
 

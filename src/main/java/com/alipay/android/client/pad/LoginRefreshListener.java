@@ -3,7 +3,7 @@ package com.alipay.android.client.pad;
 import android.view.View;
 
 /**
- * 刷新验证码
+ * 找回登录密码
  *
  */
 final class LoginRefreshListener implements View.OnClickListener {
@@ -13,6 +13,6 @@ final class LoginRefreshListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		AlipayGphoneLogin.refreshCheckCode(login);
+		AlipayGphoneLogin.openRetrievePassword(login);
 	}
 }

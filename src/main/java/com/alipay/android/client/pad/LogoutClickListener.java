@@ -19,6 +19,7 @@ import com.alipay.android.net.http.LogoutHelper;
         @Override
         public final void onClick(DialogInterface dialog, int which) {
             // 注销
+            new Thread(new LogoutTask(activity)).start();
             LogoutHelper.logout();
 
             // 清理Cache缓存数据

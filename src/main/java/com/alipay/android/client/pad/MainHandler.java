@@ -14,14 +14,14 @@ final class MainHandler extends Handler {
         // Every message except 8 goes through access$200 first. Message 8 only finishes the
         // current activity.
         if (msg.what != 8) {
-            ResponseChecker.access$200(owner, msg);
+            ResponseChecker.preHandleMessage(owner, msg);
         }
         switch (msg.what) {
         case 8:
             ResponseChecker.currentActivity.finish();
             break;
         case 110:
-            owner.handleResultMessage(msg);
+            owner.handleResult(msg);
             break;
         }
         super.handleMessage(msg);

@@ -21,7 +21,7 @@ public final class MenuHandler {
                 dialogContext.checkUpdate(messageHandler);
                 break;
             case R.id.LoginedMenuShare:
-                MessageUtil.sendShare(activity, 1, null); // 分享.
+                StreamUtil.show(activity, 1, null); // 分享.
                 break;
             case R.id.LoginedMenuHelp:
                 // 帮助
@@ -43,13 +43,13 @@ public final class MenuHandler {
                     dialog.setPositiveButton(activity.getResources().getString(
                             R.string.Yes), new LogoutClickListener(activity));
                     dialog.setNegativeButton(activity.getResources().getString(
-                            R.string.No), new LogoutCancelListener());
+                            R.string.No), new NoOpClickListener());
                     dialog.show();
                 }
                 break;
             case R.id.LoginedMenuExitApp:
                 // 退出
-                MessageUtil.exitApp(activity);
+                StreamUtil.exitApp(activity);
                 break;
             default:
                 break;

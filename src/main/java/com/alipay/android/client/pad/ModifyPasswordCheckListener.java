@@ -21,11 +21,11 @@ final class ModifyPasswordCheckListener
   {
     if (paramBoolean)
     {
-      StreamUtil.setTransformationMethod(this.modifyPassword.currentPasswordEdit, null);
-      StreamUtil.setTransformationMethod(this.modifyPassword.newPasswordEdit, null);
+      StreamUtil.setTransformationMethod(this.modifyPassword.passwordInput, null);
+      StreamUtil.setTransformationMethod(this.modifyPassword.confirmInput, null);
       return;
     }
-    StreamUtil.setTransformationMethod(this.modifyPassword.currentPasswordEdit, new PasswordTransformationMethod());
-    StreamUtil.setTransformationMethod(this.modifyPassword.newPasswordEdit, new PasswordTransformationMethod());
+    StreamUtil.setTransformationMethod(this.modifyPassword.passwordInput, new PasswordTransformationMethod());
+    StreamUtil.setTransformationMethod(this.modifyPassword.confirmInput, new PasswordTransformationMethod());
   }
 }

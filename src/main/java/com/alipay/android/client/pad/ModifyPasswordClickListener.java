@@ -14,11 +14,11 @@ final class ModifyPasswordClickListener
 
   public final void onClick(View paramView)
   {
-    this.modifyPassword.newPassword = this.modifyPassword.currentPasswordEdit.getText().toString();
-    this.modifyPassword.currentPassword = this.modifyPassword.newPasswordEdit.getText().toString();
-    // Both strings must pass access$700 before access$1200 runs. The && short-circuits, so the
+    this.modifyPassword.password = this.modifyPassword.passwordInput.getText().toString();
+    this.modifyPassword.account = this.modifyPassword.confirmInput.getText().toString();
+    // Both strings must pass checkPassword before startModify runs. The && short-circuits, so the
     // second check is skipped once the first fails.
-    if ((AlipayModifyPassword.access$700(this.modifyPassword, this.modifyPassword.newPassword)) && (AlipayModifyPassword.access$700(this.modifyPassword, this.modifyPassword.currentPassword)))
-      AlipayModifyPassword.access$1200(this.modifyPassword);
+    if ((AlipayModifyPassword.checkPassword(this.modifyPassword, this.modifyPassword.password)) && (AlipayModifyPassword.checkPassword(this.modifyPassword, this.modifyPassword.account)))
+      AlipayModifyPassword.startModify(this.modifyPassword);
   }
 }

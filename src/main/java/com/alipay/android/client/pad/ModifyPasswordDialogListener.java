@@ -21,7 +21,7 @@ final class ModifyPasswordDialogListener
   {
     // Only the login-password type opens login and sends message 8 to every handler. All types
     // then finish this activity.
-    if (this.modifyPassword.passwordType.equals(this.modifyPassword.getResources().getString(R.string.ModifyLoginPassword)))
+    if (this.modifyPassword.dataString.equals(this.modifyPassword.getResources().getString(R.string.ModifyLoginPassword)))
     {
       this.modifyPassword.startActivity(new Intent(this.modifyPassword, AlipayGphoneLogin.class));
       // handlers must be an ArrayList of Handler objects, or the cast or loop throws.

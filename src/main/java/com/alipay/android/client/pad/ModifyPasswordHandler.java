@@ -14,15 +14,15 @@ final class ModifyPasswordHandler extends Handler
 
   public final void handleMessage(Message paramMessage)
   {
-    // Any message carrying a ResponseData reaches access$200, whatever its what code.
+    // Any message carrying a ResponseData reaches onResponse, whatever its what code.
     if ((paramMessage.obj instanceof ResponseData))
-      AlipayModifyPassword.access$200(this.modifyPassword, paramMessage);
+      AlipayModifyPassword.onResponse(this.modifyPassword, paramMessage);
     switch (paramMessage.what)
     {
     case 433:
-      // 433 acts only while pendingState is -3.
-      if (this.modifyPassword.pendingState == -3)
-        AlipayModifyPassword.access$400(this.modifyPassword);
+      // 433 acts only while state is -3.
+      if (this.modifyPassword.state == -3)
+        AlipayModifyPassword.showResultDialog(this.modifyPassword);
       break;
     default:
       break;

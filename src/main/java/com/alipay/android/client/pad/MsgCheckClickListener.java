@@ -16,23 +16,23 @@ final class MsgCheckClickListener implements OnClickListener {
 	public final void onClick(View clickedView) {
 		CheckedTextView textView = (CheckedTextView) clickedView;
 		FlagHolder flag = new FlagHolder();
-		// The view's tag must be a LoginMenuHelper. Its mode is the key used to match entries in
-		// checkedItems.
-		LoginMenuHelper helper = (LoginMenuHelper) clickedView.getTag();
+		// The view's tag must be a MenuHandler. Its mode is the key used to match entries in
+		// selectedMsgs.
+		MenuHandler helper = (MenuHandler) clickedView.getTag();
 		flag.count = helper.mode;
 		// loggedIn holds this row's check state.
 		if (helper.loggedIn) {
 			textView.setChecked(false);
 			helper.loggedIn = false;
-			if (view.checkedItems.size() == 0)
+			if (view.selectedMsgs.size() == 0)
 				flag.enabled = false;
 			else {
-				for (int i = 0; i < view.checkedItems.size(); i++) {
-					FlagHolder existingFlag = (FlagHolder) view.checkedItems
+				for (int i = 0; i < view.selectedMsgs.size(); i++) {
+					FlagHolder existingFlag = (FlagHolder) view.selectedMsgs
 							.get(i);
 					// Unchecking removes the entries whose count matches.
 					if (flag.count == existingFlag.count) {
-						view.checkedItems.remove(existingFlag);
+						view.selectedMsgs.remove(existingFlag);
 					}
 				}
 			}
@@ -42,7 +42,7 @@ final class MsgCheckClickListener implements OnClickListener {
 			// Only flags added here are enabled. DeleteSelectedMsgListener deletes only enabled
 			// entries.
 			flag.enabled = true;
-			view.checkedItems.add(flag);
+			view.selectedMsgs.add(flag);
 		}
 	}
 

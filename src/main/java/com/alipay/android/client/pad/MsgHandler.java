@@ -21,38 +21,38 @@ final class MsgHandler extends Handler {
 		// 438 is routed before msg.obj is read, so that message does not need to carry a
 		// ResponseData.
 		if (msg.what == 438) {
-			activity.checkNetworkError(msg);
+			AlipayMsgActivity.handlePayResult(activity, msg);
 		} else {
 			JSONObject json = ((ResponseData) msg.obj).json;
 			// With no JSON, the empty view replaces the list and loading is dismissed.
-			// removeDialog and super are skipped on this path.
+			// onResponse and super are skipped on this path.
 			if (json == null) {
 				activity.emptyLayout.setVisibility(View.VISIBLE);
 				activity.emptyText.setText(R.string.NoInfoFromNet);
 				activity.messageList.setVisibility(View.GONE);
 				activity.dismissLoading();
 			} else {
-				activity.removeDialog(msg);
+				AlipayMsgActivity.onResponse(activity, msg);
 
 				switch (msg.what) {
 				case 62:
-					activity.handleBatchReadMessage(json);
+					AlipayMsgActivity.onTradeListLoaded(activity, json);
 					break;
 				case 63:
-					activity.handlePosView(json);
+					AlipayMsgActivity.onTradeDetailLoaded(activity, json);
 					break;
 				case 300:
 					// 300 and 302 both save. They differ only in the second argument, -1 or 1.
 					activity.saveMessage(json, -1);
 					break;
 				case 301:
-					activity.mergeLocalSystem();
+					AlipayMsgActivity.updateSystemCount(activity);
 					break;
 				case 302:
 					activity.saveMessage(json, 1);
 					break;
 				case 331:
-					activity.fetchLocalSystemMessages();
+					AlipayMsgActivity.updateRemindCount(activity);
 					break;
 				default:
 					break;

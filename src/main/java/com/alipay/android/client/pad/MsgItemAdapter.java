@@ -57,7 +57,7 @@ public final class MsgItemAdapter extends BaseAdapter {
 
             CheckedTextView ck = (CheckedTextView) rootView
                     .findViewById(R.id.DetailInfoItemIcon);
-            ck.setOnClickListener(msgView.checkClickListener);
+            ck.setOnClickListener(msgView.clickListener);
 
             rootView.setTag(holder);
         } else {

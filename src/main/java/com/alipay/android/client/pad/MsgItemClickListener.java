@@ -21,8 +21,8 @@ final class MsgItemClickListener implements OnItemClickListener {
 		// matches the row TradingRemindAdapter2 marks.
 		if ((activity.loadedCount < activity.totalCount)
 				&& (position == activity.loadedCount))
-			activity.fetchOlder();
+			AlipayMsgActivity.fetchNextRemindPage(activity);
 		else
-			activity.fetchDetails(position);
+			AlipayMsgActivity.openTradeDetail(activity, position);
 	}
 }

@@ -22,9 +22,9 @@ final class MsgListClickListener implements OnItemClickListener {
 				.get(position);
 		int level = item.level;
 		// The message is marked read before it opens.
-		if (activity.isUnreadMessage(level)) {
+		if (AlipayMsgActivity.isUnreadMessage(activity, level)) {
 			activity.moveToReaded(level);
 		}
-		activity.openMessage(item);
+		AlipayMsgActivity.showSystemMessage(activity, item);
 	}
 }

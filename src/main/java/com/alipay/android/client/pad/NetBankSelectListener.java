@@ -14,14 +14,14 @@ final class NetBankSelectListener implements
     public final void onItemSelected(AdapterView parent, View view, int position,
             long id) {
         // Only the entry whose text equals the NetBankGuangDa string counts as checked. The
-        // adapter and bankInfoList must share positions.
+        // adapter and bankInfos must share positions.
         boolean checked = ((String) activity.bankAdapter.getItem(position))
                 .equals(activity.getString(R.string.NetBankGuangDa));
-        SubItemAccountInputActivity.onBankSelected(
+        SubItemAccountInputActivity.updateBankTip(
                 activity,
                 checked,
                 position,
-                ((LoginInfo) activity.bankInfoList.get(position)).code);
+                ((AccountInfo) activity.bankInfos.get(position)).value);
     }
 
     public final void onNothingSelected(AdapterView parent) {

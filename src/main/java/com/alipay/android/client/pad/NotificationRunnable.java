@@ -28,15 +28,15 @@ final class NotificationRunnable implements Runnable {
 	}
 
 	public final void run() {
-		if (DepositChecker.check(holder.context, key)) {
+		if (InputValidator.check(holder.context, key)) {
 			NotificationManager notificationmanager = (NotificationManager) holder.owner.activity
 					.getSystemService("notification");
 			Notification notification = new Notification(
 					R.drawable.alipay_statusbar_info, tickerText,
 					System.currentTimeMillis());
-			Intent deposit = DepositChecker.buildIntent(this.key);
+			Intent deposit = InputValidator.buildIntent(this.key);
 			PendingIntent contentintent = PendingIntent.getActivity(activity, 0,
-					deposit, 0);
+					deposit, PendingIntent.FLAG_IMMUTABLE);
 			notification.flags |= 16;
 			notification
 					.setLatestEventInfo(activity, title, tickerText, contentintent);

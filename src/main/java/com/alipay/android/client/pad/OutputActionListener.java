@@ -10,9 +10,9 @@ final class OutputActionListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Every click issues a new data request through the activity.
+	 * Every click opens the help screen through the activity.
 	 */
 	public final void onClick(View view) {
-		activity.requestData();
+		SubItemAccountOutputActivity.openHelp(activity);
 	}
 }

@@ -3,7 +3,7 @@ package com.alipay.android.client.pad;
 import android.view.View;
 
 /**
- * Every click hands off to the activity's balance refresh.
+ * Every click hands off to the activity's withdraw submit.
  */
 final class OutputClickListener implements View.OnClickListener {
 	private SubItemAccountOutputActivity activity = null;
@@ -13,6 +13,6 @@ final class OutputClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.refreshBalance();
+		SubItemAccountOutputActivity.submitOutput(activity);
 	}
 }

@@ -16,15 +16,15 @@ final class OutputHandler extends Handler {
 		// Every message must carry a ResponseData in obj, because this cast runs before the
 		// switch.
 		JSONObject json = ((ResponseData) msg.obj).json;
-		// The error display runs for every code before any code-specific step.
-		activity.showErrorMessage(msg);
+		// The reply check runs for every code before any code-specific step.
+		SubItemAccountOutputActivity.handleResponse(activity, msg);
 		switch (msg.what) {
 		case 0:
-			activity.dismissProgress();
+			SubItemAccountOutputActivity.showOutputResult(activity);
 			break;
 
 		case 210:
-			activity.handleResponse(json);
+			SubItemAccountOutputActivity.fillBankList(activity, json);
 			break;
 		default:
 			break;

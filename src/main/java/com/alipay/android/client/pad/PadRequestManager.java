@@ -108,7 +108,7 @@ public final class PadRequestManager
     // Response lists are keyed by the same operation names. queryPaySettings has neither
     // resultStatus nor memo, and queryTradeNum lists totalCount first.
     this.responseFields.put("getRSAPKey", new String[] { "resultStatus", "rsaPK", "rsaTS", "memo" });
-    this.responseFields.put("login", new String[] { "resultStatus", "msgCount", "personalSetupResult", "userName", "logonId", "mobileNo", "memo" });
+    this.responseFields.put("padLogin", new String[] { "resultStatus", "msgCount", "personalSetupResult", "userName", "logonId", "mobileNo", "memo" });
     this.responseFields.put("personalSetup", new String[] { "resultStatus", "greeting", "memo" });
 
     this.responseFields.put("createP2P", new String[] { "resultStatus", "tradeNo", "memo" });
@@ -267,6 +267,14 @@ public final class PadRequestManager
   }
 
   /**
+   * Makes a button that was disabled while its request ran pressable again.
+   */
+  public static void resetButton(android.widget.Button paramButton)
+  {
+	  paramButton.setEnabled(true);
+  }
+
+  /**
    * The array form of exec passes the mode and path as separate arguments without shell parsing.
    * The call does not wait for chmod, so a failing chmod goes unnoticed; only a failure to launch
    * it is logged.
@@ -370,6 +378,17 @@ public final class PadRequestManager
     return list;
   }
 
+  /** The dialog that showProgressDialog put up last; hideProgress closes it. */
+  private static ProgressDialog lastProgressDialog = null;
+
+  /** Closes the progress dialog that showProgressDialog put up last, if it still shows. */
+  public final void hideProgress()
+  {
+    if ((lastProgressDialog != null) && (lastProgressDialog.isShowing()))
+      lastProgressDialog.dismiss();
+    lastProgressDialog = null;
+  }
+
   /**
    * Returns null when no dialog was shown, so callers must check before dismissing. Unlike
    * showSimpleProgressDialog, this one installs SearchKeyListener.
@@ -387,6 +406,7 @@ public final class PadRequestManager
 	      localProgressDialog.setCancelable(false);
 	      localProgressDialog.setOnKeyListener(new SearchKeyListener());
 	      localProgressDialog.show();
+	      lastProgressDialog = localProgressDialog;
 	      return localProgressDialog;
 	    }
 	    catch (Exception localException)
@@ -1004,12 +1024,12 @@ public final void touchClient() {
   }
   
   /**
-   * Only the "login" operation is cached. A field missing from paramHashMap is stored as null. A
+   * Only the "padLogin" operation is cached. A field missing from paramHashMap is stored as null. A
    * null paramString throws NullPointerException.
    */
   final void cacheLoginInfo(String paramString, HashMap<String, String> paramHashMap)
   {
-    if (paramString.equals("login"))
+    if (paramString.equals("padLogin"))
     {
     	this.userInfo.put("userName", paramHashMap.get("userName"));
     	this.userInfo.put("logonId", paramHashMap.get("logonId"));
@@ -1032,6 +1052,15 @@ public final void touchClient() {
    * Returns the live map, not a copy. Changes to it affect clientID and the keys used for
    * encryption.
    */
+  /**
+   * Called once a screen has accepted a reply: the fields of the request it answered (password
+   * fields among them) are not kept in the shared map until the next builder call.
+   */
+  public final void clearRequest()
+  {
+    this.params.clear();
+  }
+
   public final HashMap<String, String> getSessionData()
   {
     return this.sessionData;

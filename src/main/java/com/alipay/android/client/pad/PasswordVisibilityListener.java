@@ -17,10 +17,10 @@ final class PasswordVisibilityListener implements CompoundButton.OnCheckedChange
         // Checked passes a null transformation to show plain text. Unchecked passes a fresh
         // PasswordTransformationMethod to mask the text again.
         if (isChecked) {
-            MessageUtil.setTransformationMethod(activity.newPasswordEdit,
+            StreamUtil.setTransformationMethod(activity.newPasswordEdit,
                     (TransformationMethod) null);
         } else {
-            MessageUtil.setTransformationMethod(activity.newPasswordEdit,
+            StreamUtil.setTransformationMethod(activity.newPasswordEdit,
                     (TransformationMethod) new PasswordTransformationMethod());
         }
 

@@ -23,7 +23,7 @@ final class PayAccountCheckListener implements
 			// Accounts filled from a contact skip validation.
 			if (!activity.fromContact) {
 				String strAccount = activity.payeeInput.getText().toString();
-				int type = InputValidator2
+				int type = InputValidator
 						.checkAccount(strAccount);
 				// Any code other than -1 fails: -2 shows the email alert, -4 shows nothing, other
 				// codes show their number. Every failure sets payState -5.
@@ -45,7 +45,7 @@ final class PayAccountCheckListener implements
 								null);
 					}
 					activity.payState = -5;
-				} else if (InputValidator2.checkMobile(strAccount) == -1) {
+				} else if (StreamUtil.checkPhoneNumber(strAccount) == -1) {
 					activity.smsMobileInput.setText(strAccount);
 				}
 			}

@@ -31,7 +31,7 @@ final class PayAccountSubmitListener implements
 
 		// payState 6 is set before the verification request is sent and progress is shown.
 		activity.payState = 6;
-		activity.payManager.verifyAccountName(activity.handler, "",
+		activity.payManager.addContact(activity.handler, "",
 				reqData);
 		activity.showProgress(activity.getResources().getString(
 				R.string.pay_validate_name));

@@ -3,7 +3,7 @@ package com.alipay.android.client.pad;
 import android.view.View;
 
 /**
- * Click hands off to the activity's static loadPayeeInfo. The clicked view is ignored.
+ * Click opens the activity's confirm dialog. The clicked view is ignored.
  */
 final class PayClickListener implements View.OnClickListener
 {
@@ -19,6 +19,6 @@ final class PayClickListener implements View.OnClickListener
     @Override
     public final void onClick( final View source )
     {
-        SubItemPayActivity.loadPayeeInfo( this.payActivity );
+        this.payActivity.showConfirmDialog();
     }
 }

@@ -19,7 +19,7 @@ final class PayConfirmClickListener implements View.OnClickListener
     @Override
     public final void onClick( final View source )
     {
-        SubItemPayActivity.resetForm();
-        SubItemPayActivity.submitPay( this.payActivity );
+        SubItemPayActivity.agentPayMode = false;
+        this.payActivity.submitPay();
     }
 }

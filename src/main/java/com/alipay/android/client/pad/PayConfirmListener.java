@@ -15,7 +15,7 @@ final class PayConfirmListener implements
 
 	@Override
 	public void onClick(DialogInterface arg0, int which) {
-		// Any button calls onConfirm; which is ignored.
-		SubItemPayActivity.onConfirm(activity);
+		// Any button sends the add-contact request; which is ignored.
+		new PayAccountSubmitListener(activity).onClick(arg0, which);
 	}
 }

@@ -19,20 +19,24 @@ final class PayHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// When the check is true, only state clearing and progress dismissal run; no code below is
 		// dispatched.
-		if (SubItemPayActivity.checkMessage(activity, msg)) {
-			SubItemPayActivity.clearState(activity);
+		if (activity.isMemoNotice(msg)) {
+			activity.payState = -5;
+			activity.showNoticeDialog();
 			activity.dismissProgress();
 		} else {
-			// Codes 438 and 447 skip onError and only call onRetry.
+			// Codes 438 and 447 skip handleResponse and only call finishPay.
 			if (msg.what != 438 && msg.what != 447) {
-				SubItemPayActivity.onError(activity, msg);
+				activity.handleResponse(msg);
 			}
 			switch (msg.what) {
+			case 34:
+				SubItemPayActivity.onPrePaid(activity);
+				break;
 			case 35:
-				SubItemPayActivity.onCancel(activity);
+				activity.onTradeCreated();
 				break;
 			case 36:
-				SubItemPayActivity.onUpdate(activity, msg);
+				activity.onPayFinished(msg);
 				break;
 			case 37:
 				// The first 37 sets payState 7; another 37 while it is still 7 sets -5 and
@@ -45,11 +49,11 @@ final class PayHandler extends Handler {
 				}
 				break;
 			case 331:
-				SubItemPayActivity.onResult(activity, msg);
+				activity.onQueryResult(msg);
 				break;
 			case 438:
 			case 447:
-				SubItemPayActivity.onRetry(activity);
+				activity.finishPay();
 				break;
 			}
 		}

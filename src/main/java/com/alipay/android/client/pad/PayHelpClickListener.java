@@ -16,7 +16,7 @@ final class PayHelpClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Same action as PayInfoClickListener; both call showHelp.
-		InputValidator2.showHelp(activity);
+		// The phone icon picks a phone contact for the SMS field (request code 2).
+		StreamUtil.pickContact(activity, 2);
 	}
 }

@@ -16,7 +16,7 @@ final class PayInfoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Same action as PayHelpClickListener: both show help.
-		InputValidator2.showHelp(activity);
+		// The payee icon picks a payee from the contact list (request code 1).
+		activity.openContacts();
 	}
 }

@@ -32,7 +32,7 @@ public final class PayWebViewClient extends WebViewClient {
 
 		WebViewActivity activity = owner.activity;
 		if (url.indexOf("alipay_session_invalid.htm") != -1) {
-			MessageUtil.showMessage(activity.getString(R.string.WarngingString), activity.getString(R.string.PucPayReLogin), activity);
+			StreamUtil.showReloginDialog(activity.getString(R.string.WarngingString), activity.getString(R.string.PucPayReLogin), activity);
 		}
 	}
 

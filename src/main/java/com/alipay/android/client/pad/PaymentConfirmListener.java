@@ -12,14 +12,14 @@ implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        this.owner.owner.login.accountDatabase.findLatest(this.owner.owner.account);
+        this.owner.owner.login.accountDatabase.findLatest(this.owner.owner.currentView.getTag().toString());
         if (this.owner.owner.login.isTaobaoLogin) {
             RecentLoginDb recentLoginDb = this.owner.owner.login.accountDatabase;
-            String accountTag = this.owner.owner.view.getTag().toString();
+            String accountTag = this.owner.owner.currentView.getTag().toString();
             recentLoginDb.deleteRecord(accountTag, "taobao");
         } else {
             RecentLoginDb recentLoginDb = this.owner.owner.login.accountDatabase;
-            String accountTag = this.owner.owner.view.getTag().toString();
+            String accountTag = this.owner.owner.currentView.getTag().toString();
             recentLoginDb.deleteRecord(accountTag, "alipay");
         }
         this.owner.owner.login.clearInputs();

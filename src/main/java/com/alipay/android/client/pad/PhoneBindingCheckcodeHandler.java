@@ -40,15 +40,15 @@ final class PhoneBindingCheckcodeHandler extends Handler
 				int i = checkcodeActivity.countdownSeconds;
 				checkcodeActivity.countdownSeconds = (i -1);
 				button.setText("(" + i + ")秒后" + activity.getString(R.string.GetPassTipViewTwoInfo2));
-				activity.smsCodeButton.setTextColor(R.color.TextColorGray);
+				activity.smsCodeButton.setTextColor(activity.getResources().getColor(R.color.TextColorGray));
 				if (activity.countdownSeconds < 0)
 					throw new IllegalStateException("number should not less than 0");
 				else if (activity.countdownSeconds == 0)
 				{
 					activity.smsCodeButton.setEnabled(true);
 					activity.smsCodeButton.setText(activity.getString(R.string.GetPassTipViewTwoInfo2));
-					activity.smsCodeButton.setTextColor(R.color.ButtonColorYellow);
-					activity.cancelTimer();
+					activity.smsCodeButton.setTextColor(activity.getResources().getColor(R.color.ButtonColorYellow));
+					activity.stopCountdown();
 				}
 			}
 			break;
@@ -60,7 +60,7 @@ final class PhoneBindingCheckcodeHandler extends Handler
 			// other code shows a warning instead.
 			if (result.status == 100)
 			{
-				activity.startTimer();
+				activity.startCountdown();
 				activity.smsCodeButton.setEnabled(false);
 				break;
 			}

@@ -15,11 +15,11 @@ final class PhoneBindingHandler extends Handler
   @Override
   public final void handleMessage(Message paramMessage)
   {
-    AlipayPhoneBinding.access$100(this.binding, paramMessage);
+    AlipayPhoneBinding.handleResponse(this.binding, paramMessage);
     switch (paramMessage.what)
     {
     case 101:
-      AlipayPhoneBinding.access$200(this.binding, paramMessage);
+      AlipayPhoneBinding.showApplyResult(this.binding, paramMessage);
       break;
     default:
       break;

@@ -20,33 +20,32 @@ final class PhoneInputHandler extends Handler
     @Override
     public final void handleMessage( final Message message )
     {
-        // Every message except 438 and 447 passes through checkResponse before the switch below.
+        // Every message except 438 and 447 passes through handleResponse before the switch below.
         if ( ( message.what != 438 ) && ( message.what != 447 ) )
-            SubItemPhoneInputActivity.checkResponse( this.phoneInputActivity, message );
+            SubItemPhoneInputActivity.handleResponse( this.phoneInputActivity, message );
 
         switch ( message.what )
         {
             case 81:
-                SubItemPhoneInputActivity.dismissProgress( this.phoneInputActivity );
+                SubItemPhoneInputActivity.handlePreDepositResult( this.phoneInputActivity );
                 break;
 
             case 82:
-                SubItemPhoneInputActivity.handleResponse( this.phoneInputActivity, message );
+                SubItemPhoneInputActivity.handleDepositFailure( this.phoneInputActivity, message );
                 break;
 
             // 83 resets and redraws only in amount mode. Otherwise it has no effect.
             case 83:
                 if ( this.phoneInputActivity.amountMode )
                 {
-                    SubItemPhoneInputActivity.resetState( this.phoneInputActivity );
-                    SubItemPhoneInputActivity.refreshView( this.phoneInputActivity );
+                    SubItemPhoneInputActivity.checkSelectedAmount( this.phoneInputActivity );
                 }
                 break;
 
-            // 438 and 447 skip checkResponse and only show the error.
+            // 438 and 447 skip handleResponse and close the screen.
             case 438:
             case 447:
-                SubItemPhoneInputActivity.showError( this.phoneInputActivity );
+                SubItemPhoneInputActivity.exitPage( this.phoneInputActivity );
                 break;
         }
         super.handleMessage( message );

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Goes on only if DepositChecker passes with mode 0.
+ * Goes on only if InputValidator passes with mode 0.
  */
 final class PhoneInputSubmitListener implements OnClickListener {
 	private SubItemPhoneInputActivity activity;
@@ -15,7 +15,7 @@ final class PhoneInputSubmitListener implements OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (new DepositChecker().check(activity, 0)) {
+		if (new InputValidator().check(activity, 0)) {
 			// Input is finished before the request is sent.
 			activity.finishInputPhoneNumber();
 			activity.sendRequest();

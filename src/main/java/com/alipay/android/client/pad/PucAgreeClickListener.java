@@ -16,8 +16,8 @@ final class PucAgreeClickListener
   {
     // The keyboard is hidden for both fields before any check, so it closes even when nothing else
     // happens.
-    StreamUtil.hideInput(this.activity, this.activity.inputEdit);
-    StreamUtil.hideInput(this.activity, this.activity.confirmEdit);
+    StreamUtil.hideKeyboard(this.activity, this.activity.inputEdit);
+    StreamUtil.hideKeyboard(this.activity, this.activity.confirmEdit);
     // Without agreement only a warning dialog shows. With agreement, mode 1 opens the selected
     // item's altUrl and any other mode opens its payUrl. selectedIndex must be within payItems.
     if (this.activity.agreeCheckBox.isChecked())

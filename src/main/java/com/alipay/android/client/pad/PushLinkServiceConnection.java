@@ -17,13 +17,13 @@ final class PushLinkServiceConnection implements ServiceConnection {
 	public final void onServiceConnected(ComponentName name, IBinder service) {
 		Log.w("AlipayBarCodeDisplay", "onServiceConnected: PushLink service Connected! ");
 
-		RemoteServiceInterface remoteService;
+		IPushLinkService remoteService;
 		if (service == null) {
 			remoteService = null;
 		} else {
 			// use the local object when in the same process, otherwise a proxy
 			IInterface localInterface = service.queryLocalInterface("com.alipay.android.client.pad.IAlipayPushLinkService");
-			remoteService = localInterface != null && localInterface instanceof RemoteServiceInterface ? (RemoteServiceInterface) localInterface
+			remoteService = localInterface != null && localInterface instanceof IPushLinkService ? (IPushLinkService) localInterface
 					: new PushLinkServiceProxy(service);
 		}
 		display.pushLinkService = remoteService;

@@ -28,12 +28,12 @@ public final class QrMaskPenaltyScorer {
    * @param matrix the input matrix with the length and width
    * @return the penalty
    */
-  private static int computeRunPenalty(com.google.zxing.b.c.e matrix, boolean isHorizontal) {
-    // The horizontal pass walks mi[y][x] with a() outer and b() inner; the vertical pass swaps
+  private static int computeRunPenalty(com.google.zxing.qrcode.encoder.ByteMatrix matrix, boolean isHorizontal) {
+    // The horizontal pass walks mi[y][x] with getHeight() outer and getWidth() inner; the vertical pass swaps
     // these.
-    int penalty = 0, outer = isHorizontal ? matrix.a() : matrix.b(), 
-        inner = isHorizontal ? matrix.b() : matrix.a();
-    byte[][] mi = matrix.c();
+    int penalty = 0, outer = isHorizontal ? matrix.getHeight() : matrix.getWidth(), 
+        inner = isHorizontal ? matrix.getWidth() : matrix.getHeight();
+    byte[][] mi = matrix.getArray();
     // li is declared outside the row loop, so it keeps the last value across rows.
     for (int y = 0, li = -1; y < outer; y++) {
       int this_length = 0;
@@ -66,7 +66,7 @@ public final class QrMaskPenaltyScorer {
    * @param matrix the input matrix
    * @return the total penalty
    */
-  public static int computePenalty(com.google.zxing.b.c.e matrix) {
+  public static int computePenalty(com.google.zxing.qrcode.encoder.ByteMatrix matrix) {
     return computeRunPenalty(matrix, true) + computeRunPenalty(matrix, false);
   }
 }

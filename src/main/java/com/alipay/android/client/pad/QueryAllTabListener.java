@@ -15,8 +15,8 @@ final class QueryAllTabListener implements View.OnClickListener {
 		activity.currentTab = 0;
 		activity.pageInfo = activity.allFilter;
 		if (activity.allPageView == null) {
-			activity.initPageViews();
+			activity.refreshList();
 		}
-		activity.loadPage(true, false, false, activity.allPageView);
+		SubItemAccountQueryActivity.switchTab(activity, true, false, false, activity.allPageView);
 	}
 }

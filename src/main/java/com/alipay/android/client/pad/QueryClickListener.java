@@ -3,7 +3,7 @@ package com.alipay.android.client.pad;
 import android.view.View;
 
 /**
- * Click loads the next page through the activity's static loadNextPage.
+ * Click checks the payee through the activity's static loadNextPage.
  */
 final class QueryClickListener implements View.OnClickListener
 {

@@ -13,10 +13,10 @@ final class QueryHandler extends Handler {
 	@Override
 	public final void handleMessage(final Message message) {
 		// Errors are shown for every message; only what 72 also reloads the list.
-		activity.showErrorMessage(message);
+		SubItemAccountQueryActivity.handleResponse(activity, message);
 		switch (message.what) {
 		case 72:
-			activity.refreshList();
+			SubItemAccountQueryActivity.showQueryResult(activity);
 			break;
 		default:
 			break;

@@ -15,8 +15,8 @@ final class QueryTab2Listener implements View.OnClickListener {
 		activity.currentTab = 2;
 		activity.pageInfo = activity.outFilter;
 		if (activity.outPageView == null) {
-			activity.initPageViews();
+			activity.refreshList();
 		}
-		activity.loadPage(false, true, false, activity.outPageView);
+		SubItemAccountQueryActivity.switchTab(activity, false, true, false, activity.outPageView);
 	}
 }

@@ -15,8 +15,8 @@ final class QueryTab3Listener implements View.OnClickListener {
 		activity.currentTab = 3;
 		activity.pageInfo = activity.inFilter;
 		if (activity.inPageView == null) {
-			activity.initPageViews();
+			activity.refreshList();
 		}
-		activity.loadPage(false, false, true, activity.inPageView);
+		SubItemAccountQueryActivity.switchTab(activity, false, false, true, activity.inPageView);
 	}
 }

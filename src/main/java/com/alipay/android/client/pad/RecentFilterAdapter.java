@@ -58,10 +58,10 @@ public final class RecentFilterAdapter extends ResourceCursorAdapter{
             // A null constraint lists accounts with no name filter; otherwise the typed text is
             // passed with a trailing '%'.
             if (constraint == null) {
-                cursor = login.accountDatabase.queryAccounts(null, acounttype,
+                cursor = login.accountDatabase.queryRecent(null, acounttype,
                 	String.valueOf(5).toString());
             } else {
-                cursor = login.accountDatabase.queryAccounts(new StringBuilder(query).append(
+                cursor = login.accountDatabase.queryRecent(new StringBuilder(query).append(
                         "%").toString(), acounttype
                         , String.valueOf(5).toString());
             }

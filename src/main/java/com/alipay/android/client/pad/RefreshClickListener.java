@@ -3,7 +3,7 @@ package com.alipay.android.client.pad;
 import android.view.View;
 
 /**
- * Click reloads the list through the activity's static reloadList method.
+ * Click reloads the payee suggestions through the activity's static reloadList method.
  */
 final class RefreshClickListener implements View.OnClickListener
 {

@@ -1,5 +1,6 @@
 package com.alipay.android.client.pad;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -7,9 +8,9 @@ import android.view.View;
  * @see android.view.View.OnClickListener#onClick(android.view.View)
  */
 final class RegisterClickListener implements View.OnClickListener {
-	private AlipayAccountBindingChoice parent = null;
+	private Activity parent = null;
 	
-	RegisterClickListener(final AlipayAccountBindingChoice parent){
+	RegisterClickListener(final Activity parent){
 		this.parent = parent;
 	}
 	

@@ -14,6 +14,6 @@ final class RegisterConfirmListener implements DialogInterface.OnClickListener {
      * Any button submits the payment; the button index is not checked.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        owner.submitPayment();
+        owner.submit();
     }
 }

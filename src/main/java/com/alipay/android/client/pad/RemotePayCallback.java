@@ -11,9 +11,9 @@ import com.alipay.android.app.IRemoteServiceCallback;
 
 final class RemotePayCallback extends IRemoteServiceCallback.Stub
 {
-  private RemotePayController payContext;
+  private SecurePayClient payContext;
 
-  RemotePayCallback(RemotePayController paramRemotePayController)
+  RemotePayCallback(SecurePayClient paramRemotePayController)
   {
     this.payContext = paramRemotePayController;
   }
@@ -71,7 +71,7 @@ final class RemotePayCallback extends IRemoteServiceCallback.Stub
   public final void a(boolean paramBoolean, String paramString)
   {
     Message localMessage = new Message();
-    localMessage.what = this.payContext.messageWhat;
+    localMessage.what = this.payContext.timeout;
     if (paramBoolean)
       localMessage.arg1 = 1;
     else

@@ -7,12 +7,12 @@ import android.util.Log;
 final class RemotePayTask
   implements Runnable
 {
-  private RemotePayController payContext;
+  private SecurePayClient payContext;
   private final String payInfo;
   private final int requestCode;
   private final Handler resultHandler;
 
-  RemotePayTask(RemotePayController paramRemotePayController, String paramString, Handler paramHandler)
+  RemotePayTask(SecurePayClient paramRemotePayController, String paramString, Handler paramHandler)
   {
     this.payContext = paramRemotePayController;
     this.payInfo = paramString;
@@ -35,14 +35,14 @@ final class RemotePayTask
         if (this.payContext.alixPay == null)
           this.payContext.lock.wait();
       }
-      this.payContext.alixPay.a(this.payContext.sessionId);
+      this.payContext.alixPay.a(this.payContext.remoteCallback);
       String str2 = this.payContext.alixPay.a(this.payInfo);
-      Log.d(RemotePayController.tag, "After Pay: " + str2);
-      this.payContext.paying = false;
-      this.payContext.alixPay.b(this.payContext.sessionId);
-      this.payContext.context.unbindService(this.payContext.connection);
+      Log.d(SecurePayClient.mobileSecureCheckTag, "After Pay: " + str2);
+      this.payContext.started = false;
+      this.payContext.alixPay.b(this.payContext.remoteCallback);
+      this.payContext.context.unbindService(this.payContext.serviceConnection);
       String str3 = new PayResultParser(str2).getValue("resultStatus");
-      Log.d(RemotePayController.tag, "After Pay: status=" + str3);
+      Log.d(SecurePayClient.mobileSecureCheckTag, "After Pay: status=" + str3);
       Message localMessage1 = new Message();
       localMessage1.what = this.requestCode;
       // resultStatus 9000 is reported as arg1 = 1, anything else as arg1 = 2

@@ -22,6 +22,9 @@ public class ResponseChecker {
 
     int resultStatus;
 
+    /** Set when the user answers a 202 (session expired) dialog: the session must be logged in again. */
+    boolean needRelogin;
+
     private boolean showAlert = true;
 
     public ResponseChecker(Activity activity) {
@@ -83,5 +86,25 @@ public class ResponseChecker {
             intent.putExtra("sms_body", reply.json.optString("smsContent"));
             activity.startActivity(intent);
         }
+    }
+
+    /** Hands RESULT_OK, with the intent the screen was started with, back to the screen that started it. */
+    void setBackForResult() {
+        activity.setResult(Activity.RESULT_OK, activity.getIntent());
+    }
+
+    /** Closes the screen unless it is one of the screens that stay open (see ActivityFinishChecker). */
+    void finishOtherActivity() {
+        handler.post(new ActivityFinishChecker(this));
+    }
+
+    /**
+     * Opens the login screen for a result, its data naming this screen, so that a passed login
+     * comes back here (see AlipayGphoneLogin.redirectIfNeeded).
+     */
+    void startActivityForCallback() {
+        Intent intent = new Intent(activity, AlipayGphoneLogin.class);
+        intent.setData(Uri.parse(activity.getClass().getSimpleName()));
+        activity.startActivityForResult(intent, 0);
     }
 }

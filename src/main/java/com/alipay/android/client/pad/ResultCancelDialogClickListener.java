@@ -8,7 +8,7 @@ final class ResultCancelDialogClickListener implements
     @Override
     public void onClick(DialogInterface dialog, int which) {
 	// Same as the OK case, but reports RESULT_CANCELED to the caller.
-	AlipayAgentSomeone.activeInstance.setResult(Activity.RESULT_CANCELED);
-	AlipayAgentSomeone.activeInstance.finish();
+	AlipayAgentSomeone.currentActivity.setResult(Activity.RESULT_CANCELED);
+	AlipayAgentSomeone.currentActivity.finish();
     }
 }

@@ -7,7 +7,7 @@ final class ResultOkDialogClickListener implements DialogInterface.OnClickListen
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Uses the static instance, so it must be set while this dialog is showing.
-		AlipayAgentSomeone.activeInstance.setResult(Activity.RESULT_OK);
-		AlipayAgentSomeone.activeInstance.finish();
+		AlipayAgentSomeone.currentActivity.setResult(Activity.RESULT_OK);
+		AlipayAgentSomeone.currentActivity.finish();
 	}
 }

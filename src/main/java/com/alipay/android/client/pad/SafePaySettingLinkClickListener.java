@@ -16,7 +16,7 @@ final class SafePaySettingLinkClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
 	// The secondary password is cleared before leaving for the link.
 	setting.clearPaySecondaryPassword();
-	Intent intent = DepositChecker.buildIntent(url);
+	Intent intent = InputValidator.buildIntent(url);
 	setting.startActivity(intent);
     }
 

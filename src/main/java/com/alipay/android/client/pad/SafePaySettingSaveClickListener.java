@@ -13,7 +13,7 @@ final class SafePaySettingSaveClickListener implements
     @Override
     public void onClick(DialogInterface dialog, int which) {
 	// Submits the typed password together with the setting currently selected.
-	setting.doSubmit(setting.passwordInput.getText().toString(), setting.currentSetting);
+	setting.doSubmit(setting.inputField.getText().toString(), setting.mode);
     }
 
 }

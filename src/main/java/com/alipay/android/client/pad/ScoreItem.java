@@ -6,7 +6,7 @@ final class ScoreItem {
 	String detail = "";
 	String subtitle = "";
 
-	private ScoreItem() {
+	ScoreItem() {
 	}
 
 	ScoreItem(byte unused) {

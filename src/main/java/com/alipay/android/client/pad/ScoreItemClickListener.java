@@ -20,6 +20,6 @@ final class ScoreItemClickListener implements AdapterView.OnItemClickListener
         // Only the row just past the loaded items fetches more, while more remain. Example: with
         // 20 of 45 loaded, tapping position 20 requests the next page.
         if ( ( this.scoreListActivity.loadedCount < this.scoreListActivity.totalCount ) && ( position == this.scoreListActivity.loadedCount ) )
-            SubItemScoreListActivity.requestNextPage( this.scoreListActivity );
+            SubItemScoreListActivity.loadNextPage( this.scoreListActivity );
     }
 }

@@ -29,7 +29,7 @@ final class ScoreListHandler extends Handler
         // nothing.
         if ( this.scoreListActivity.resultChecker.checkResponse( message ) )
         {
-            this.scoreListActivity.payService.handleSuccess();
+            this.scoreListActivity.payService.isReady();
             jsonObject = responseData.json;
         }
 
@@ -37,7 +37,7 @@ final class ScoreListHandler extends Handler
         {
             case 500:
                 if ( jsonObject != null )
-                    SubItemScoreListActivity.populateList( this.scoreListActivity, jsonObject );
+                    this.scoreListActivity.populateList( jsonObject );
                 break;
         }
         super.handleMessage( message );

@@ -1,13 +1,13 @@
 package com.alipay.android.client.pad;
 
 /**
- * Plain holder for title, contents, description and level, with no behavior.
+ * Plain holder for topic, content, date and level, with no behavior.
  */
 public final class ScoreRecord {
 
-	String title;
-	String contents;
-	String description;
+	String topic;
+	String content;
+	String date;
 	int level;
 
 }

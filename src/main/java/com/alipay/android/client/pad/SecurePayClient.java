@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.Handler;
 
 import com.alipay.android.app.IAlixPay;
@@ -32,13 +33,13 @@ public final class SecurePayClient {
 
 	ServiceConnection serviceConnection = new SecureServiceConnection(this);
 
-    IRemoteServiceCallback remoteCallback = new RemoteServiceCallbackImpl(this);
+    IRemoteServiceCallback remoteCallback = new RemotePayCallback(this);
 
     /**
      * 开始安全认证。
      * 
      * @param productName
-     *            认证模式，例如 barcode_paycheck
+     *            认证模式，例如 barcode_paycheck；或交易的订单串。传给安全支付服务。
      * 
      * @param handler
      *            注册认证结果的处理方法
@@ -69,13 +70,19 @@ public final class SecurePayClient {
         // The service is bound only when no interface is held yet. SecureServiceConnection then
         // fills alixPay.
         if (alixPay == null) {
-            context.bindService(new Intent(IAlixPay.class.getName()), serviceConnection, Context.BIND_AUTO_CREATE);
+            // A service intent must name its package, so it is taken from the installed app.
+            Intent intent = new Intent(IAlixPay.class.getName());
+            ResolveInfo service = context.getPackageManager().resolveService(intent, 0);
+            if (service != null) {
+                intent.setPackage(service.serviceInfo.packageName);
+            }
+            context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
 
         productName.equals("barcode_paycheck");
 
         // The check runs on a new thread, so this method returns before the check finishes.
-        new Thread(new SecureCheckTask(this, "", handler)).start();
+        new Thread(new RemotePayTask(this, productName, handler)).start();
 
         return res;
     }

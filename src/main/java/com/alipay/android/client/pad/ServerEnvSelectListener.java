@@ -38,7 +38,7 @@ implements AdapterView.OnItemSelectedListener {
             }
         }
         if (!AppConfig.getCurrentUrl().equals(url)) {
-            new SettingsStore(AlipayGphoneLogin.activeInstance).putSetting("barcode_server_env", String.valueOf(AlipayGphoneLogin.getServerEnvCode(url)));
+            new SettingsStore(AlipayGphoneLogin.activeInstance).putSetting("barcode_server_env", String.valueOf(AlipayGphoneLogin.indexOfServerEnv(url)));
             PadRequestManager.showAlertDialog(AlipayGphoneLogin.activeInstance, R.drawable.infoicon, this.login.getResources().getString(R.string.barcode_pay_info_prompt), "环境已经更换。生效需要重启客户端程序", this.login.getResources().getString(R.string.barcode_pay_info_confirm), new RetryLoginListener(), null, null);
         }
     }

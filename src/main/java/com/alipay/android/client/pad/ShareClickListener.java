@@ -10,9 +10,7 @@ final class ShareClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        // dealInfo must be set before a click, since its trade number and bizType are read here.
-        MessageUtil.shareTrade(activity, activity.shareTitle, activity.shareContent,
-                activity.dealInfo.tradeNo, AppConfig.lastError,
-                "", "trade", activity.dealInfo.bizType);
+        // Shares the deal's link and title, as ShareLinkClickListener does for a pay link.
+        StreamUtil.show(activity, 2, activity.shareContent + "\t" + activity.shareTitle);
     }
 }

@@ -10,10 +10,10 @@ final class ShareConfirmListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Runs access$300 then access$400 on the target, in that order, for any button.
+     * Runs setBackForResult then finishOtherActivity on the target, in that order, for any button.
      */
     public final void onClick(DialogInterface dialog, int button) {
-        ResponseChecker.access$300(target);
-        ResponseChecker.access$400(target);
+        target.setBackForResult();
+        target.finishOtherActivity();
     }
 }

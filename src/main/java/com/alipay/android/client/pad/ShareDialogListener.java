@@ -10,9 +10,9 @@ final class ShareDialogListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Runs access$100 on the target for any button; the button index is ignored.
+     * Runs startActivityForCallback on the target for any button; the button index is ignored.
      */
     public final void onClick(DialogInterface dialog, int button) {
-        ResponseChecker.access$100(target);
+        target.startActivityForCallback();
     }
 }

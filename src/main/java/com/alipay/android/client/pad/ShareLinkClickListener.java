@@ -31,6 +31,6 @@ final class ShareLinkClickListener
       shareText = hint + "\t" + title;
     }
     if ((shareText != null) && (shareText.contains("http")))
-      CheckCodeValidator.show(AlipayAgentAnylink.activity, 2, shareText);
+      StreamUtil.show(AlipayAgentAnylink.activity, 2, shareText);
   }
 }

@@ -50,7 +50,7 @@ public class SubItemAccountInputActivity extends Activity implements View.OnClic
   HashMap<String, String> requestParams = new HashMap<String, String>();
   JSONObject lastResponse = null;
   ResponseChecker responseChecker = new ResponseChecker(this);
-  Handler handler = new ActivityHandler(this);
+  Handler handler = new AccountInputHandler(this);
   private TextView titleView = null;
   RelativeLayout depositLayout = null;
   RelativeLayout balanceLayout = null;
@@ -182,7 +182,7 @@ public class SubItemAccountInputActivity extends Activity implements View.OnClic
       cardConfirmNo = cardConfirmInput.getText().toString();
       // Only -1 passes. -2 and -4 have their own messages, and any other code is shown as raw
       // text. On failure the state goes back to idle so the button works again.
-      int testCardNo = CheckCodeValidator.checkCardNo(cardNo);
+      int testCardNo = StreamUtil.checkCardNo(cardNo);
       if (testCardNo != -1) {
         String strError = "";
         if (testCardNo == -2) {
@@ -197,7 +197,7 @@ public class SubItemAccountInputActivity extends Activity implements View.OnClic
         pendingState = -10;
         break;
       }
-      int testCardAgainNo = CheckCodeValidator.checkConfirmCardNo(cardConfirmNo);
+      int testCardAgainNo = StreamUtil.checkCardNo(cardConfirmNo);
       if (testCardAgainNo != -1) {
         String errorString = "";
         if (testCardAgainNo == -2) {
@@ -224,7 +224,7 @@ public class SubItemAccountInputActivity extends Activity implements View.OnClic
         bankCodes.put(getString(R.string.unicom), "cdma");
       }
       String card = ((TextView) bankPage.findViewById(R.id.charge_card_num_bank)).getText().toString();
-      PendingState cardCheck = CheckCodeValidator.checkBankCard(this, card);
+      PendingState cardCheck = StreamUtil.checkBankCard(this, card);
       if (!cardCheck.flag) {
         paymentService.showAlertDialog(this, R.drawable.icon_alert,
             getResources().getString(R.string.hint), cardCheck.text, getResources().getString(R.string.ok), null, null, null);
@@ -351,7 +351,7 @@ public class SubItemAccountInputActivity extends Activity implements View.OnClic
         // -7 marks the transfer as in flight so handleResponse can move it to -8 and
         // handleTransferResult can show its result.
         activity.pendingState = -7;
-        activity.paymentService.submitTransfer(activity.handler, activity.accountNo, activity.verifyCode);
+        activity.paymentService.draftDeposit(activity.handler, activity.accountNo, activity.verifyCode);
       }
     } else {
       activity.pendingState = -10;
@@ -364,7 +364,7 @@ public class SubItemAccountInputActivity extends Activity implements View.OnClic
     JSONObject result = data.json;
     boolean dismiss;
     if (activity.responseChecker.checkResponse(message)) {
-      activity.paymentService.clearState();
+      activity.paymentService.touchClient();
       String[] keys = activity.paymentService.responseFields.get(data.type);
       PadRequestManager.copyJsonFields(keys, result, activity.requestParams);
       activity.lastResponse = result;
@@ -456,7 +456,7 @@ public class SubItemAccountInputActivity extends Activity implements View.OnClic
         }
       } else {
         activity.pendingState = -10;
-        activity.paymentService.clearState();
+        activity.paymentService.touchClient();
         activity.depositLayout.setVisibility(View.GONE);
         activity.submitButton.setVisibility(View.GONE);
         activity.balanceLayout.setVisibility(View.VISIBLE);
@@ -567,7 +567,7 @@ public class SubItemAccountInputActivity extends Activity implements View.OnClic
         bankAdapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_view, bankNameList);
         bankAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         bankSpinner.setAdapter(bankAdapter);
-        bankSpinner.setOnItemSelectedListener(new BankSelectListener(this));
+        bankSpinner.setOnItemSelectedListener(new NetBankSelectListener(this));
         if (bankNameList.size() > 0) {
           bankSpinner.setSelection(0);
         }
@@ -577,7 +577,7 @@ public class SubItemAccountInputActivity extends Activity implements View.OnClic
         channelAdapter.add(getString(R.string.mobile));
         channelAdapter.add(getString(R.string.unicom));
         channelSpinner.setAdapter(channelAdapter);
-        channelSpinner.setOnItemSelectedListener(new ChannelSelectListener());
+        channelSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener());
         if (channelAdapter.getCount() > 0) {
           channelSpinner.setSelection(0);
         }
@@ -638,7 +638,7 @@ public class SubItemAccountInputActivity extends Activity implements View.OnClic
 
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (PadUtil.is3GDevice()) {
+    if (DeviceVersion.is3GDevice()) {
       this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
     }
     DisplayMetrics display = new DisplayMetrics();
@@ -661,8 +661,8 @@ public class SubItemAccountInputActivity extends Activity implements View.OnClic
       menuItems.clear();
     }
     // Menu positions follow this order and are matched by index in onItemClick.
-    menuItems.add(getString(R.string.easyown_name));
     menuItems.add(getString(R.string.kt_name));
+    menuItems.add(getString(R.string.easyown_name));
     menuItems.add(getString(R.string.atbank_name));
     menuItems.add(getString(R.string.transfer_name));
     menuAdapter = new RankListAdapter(this, menuItems);
@@ -672,7 +672,7 @@ public class SubItemAccountInputActivity extends Activity implements View.OnClic
 
   public boolean onCreateOptionsMenu(Menu menu) {
     MenuInflater inflater = getMenuInflater();
-    if (PadUtil.is3GDevice()) {
+    if (DeviceVersion.is3GDevice()) {
       inflater.inflate(R.menu.menu_item_pad, menu);
     } else {
       inflater.inflate(R.menu.menu_item, menu);
@@ -802,7 +802,7 @@ public class SubItemAccountInputActivity extends Activity implements View.OnClic
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     switch (position) {
     case 0: {
-      titleView.setText(R.string.easyown_name);
+      titleView.setText(R.string.kt_name);
       // The deposit page is built and its name list requested only on the first visit. -1 marks
       // that request so handleResponse moves it to -2.
       if (depositPage == null) {
@@ -830,7 +830,7 @@ public class SubItemAccountInputActivity extends Activity implements View.OnClic
       break;
     }
     case 1: {
-      titleView.setText(R.string.kt_name);
+      titleView.setText(R.string.easyown_name);
       if (chargePage == null) {
         if (chargePage == null) {
           chargePage = (ScrollView) LayoutInflater.from(this).inflate(R.layout.card_charge_page, null);
@@ -898,8 +898,8 @@ public class SubItemAccountInputActivity extends Activity implements View.OnClic
   }
 
   public boolean onOptionsItemSelected(MenuItem item) {
-    CheckCodeValidator.handleMenuItem(item.getItemId(), this, paymentService, handler);
-    // Returns false after passing the item on to CheckCodeValidator.
+    MenuHandler.handleMenuAction(item.getItemId(), this, paymentService, handler);
+    // Returns false after passing the item on to MenuHandler.
     return false;
   }
 

@@ -91,7 +91,7 @@ public class SubItemAccountOutputActivity extends BaseBizAppActivity
     ResponseData response = (ResponseData)paramMessage.obj;
     JSONObject data = response.json;
     if (paramActivity.responseChecker.checkResponse(paramMessage)) {
-      paramActivity.dialogHelper.finishRequest();
+      paramActivity.dialogHelper.touchClient();
       // The keys copied are looked up by the reply's type. requestParams gathers values
       // across replies, and a later reply overwrites an earlier one with the same key.
       String[] keys = paramActivity.dialogHelper.responseFields.get(response.type);
@@ -167,7 +167,7 @@ public class SubItemAccountOutputActivity extends BaseBizAppActivity
       paramActivity.bankSpinner.setAdapter(paramActivity.bankAdapter);
     } else {
       paramActivity.requestState = -5;
-      paramActivity.dialogHelper.finishRequest();
+      paramActivity.dialogHelper.touchClient();
     }
   }
 
@@ -177,7 +177,7 @@ public class SubItemAccountOutputActivity extends BaseBizAppActivity
     // The amount is checked first. Password errors are reported only once the amount passes, and
     // either failure returns the state to idle without sending anything.
     String amount = ((EditText)paramActivity.findViewById(2131165298)).getText().toString();
-    int amountResult = InputValidator.checkAmount(amount);
+    int amountResult = InputValidator.checkMoneyFormat(amount);
     if (amountResult != -1) {
       // The checker returns -1 for valid input. -2 and -4 have their own messages; any other code
       // is shown as its raw number.
@@ -189,7 +189,7 @@ public class SubItemAccountOutputActivity extends BaseBizAppActivity
       paramActivity.requestState = -5;
     } else {
       String password = ((EditText)paramActivity.findViewById(2131165302)).getText().toString();
-      int passwordResult = InputValidator.checkPassword(password);
+      int passwordResult = InputValidator.checkRequiredValue(password);
       if (passwordResult != -1) {
         String message = passwordResult == -2 ? paramActivity.getResources().getString(2131230817)
             : passwordResult == -4 ? paramActivity.getResources().getString(2131230808)
@@ -201,7 +201,7 @@ public class SubItemAccountOutputActivity extends BaseBizAppActivity
         // Set before sending so that handleResponse treats the reply as a withdraw result and not
         // as a pre-draw.
         paramActivity.requestState = -3;
-        paramActivity.dialogHelper.requestOutput(paramActivity.handler, amount, password, paramActivity.token);
+        paramActivity.dialogHelper.drawMoney(paramActivity.handler, amount, password, paramActivity.token);
         paramActivity.showProgress(paramActivity.getResources().getString(2131230789));
       }
     }

@@ -43,7 +43,7 @@ public class SubItemAccountQueryActivity extends BaseBizAppActivity implements A
     Button allTabButton = null;
     Button outTabButton = null;
     Button inTabButton = null;
-    private InfiniteScrollListener scrollListener = new InfiniteScrollListener(this, (byte) 0);
+    private InfiniteScrollListener scrollListener = new InfiniteScrollListener(this);
     ArrayList<AccountItem> allItems = new ArrayList<>();
     RelativeLayout allPageView = null;
     private ListView allListView = null;
@@ -249,8 +249,8 @@ public class SubItemAccountQueryActivity extends BaseBizAppActivity implements A
         // The dialog below is dismissed either way, so a failed request does not leave it on
         // screen.
         if (activity.messageChecker.checkResponse(message)) {
-            activity.queryHelper.onResponse();
-            String[] keys = activity.queryHelper.fieldMap.get(result.type);
+            activity.queryHelper.isReady();
+            String[] keys = activity.queryHelper.responseFields.get(result.type);
             PadRequestManager padRequestManager = activity.queryHelper;
             PadRequestManager.copyJsonFields(keys, json, activity.params);
             activity.response = json;
@@ -312,7 +312,7 @@ public class SubItemAccountQueryActivity extends BaseBizAppActivity implements A
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (PadUtil.is3GDevice()) {
+        if (DeviceVersion.is3GDevice()) {
             getWindow().addFlags(4194304);
         }
         setContentView(R.layout.account_query_activity);
@@ -341,7 +341,7 @@ public class SubItemAccountQueryActivity extends BaseBizAppActivity implements A
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getMenuInflater();
-        if (PadUtil.is3GDevice()) {
+        if (DeviceVersion.is3GDevice()) {
             menuInflater.inflate(R.menu.account_query_min_menu, menu);
             return true;
         }
@@ -423,7 +423,7 @@ public class SubItemAccountQueryActivity extends BaseBizAppActivity implements A
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        CheckCodeValidator.handleMenuItem(menuItem.getItemId(), this, this.queryHelper, this.resultHandler);
+        MenuHandler.handleMenuAction(menuItem.getItemId(), this, this.queryHelper, this.resultHandler);
         return false;
     }
 }

@@ -45,8 +45,8 @@ extends BaseAdapter {
             subItemViewHolder = (SubItemViewHolder)view.getTag();
             itemView = view;
         }
-        subItemViewHolder.label.setText(((SubItemEntry)this.login.items.get(position)).title);
-        subItemViewHolder.icon.setImageResource(((SubItemEntry)this.login.items.get(position)).iconResId);
+        subItemViewHolder.label.setText(((PairHolder)this.login.items.get(position)).first);
+        subItemViewHolder.icon.setImageResource(((PairHolder)this.login.items.get(position)).second);
         return itemView;
     }
 }

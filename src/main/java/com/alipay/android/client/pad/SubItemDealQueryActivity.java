@@ -52,13 +52,13 @@ public class SubItemDealQueryActivity extends Activity implements View.OnClickLi
     private ScrollView typeMenuView = null;
     private ScrollView actionMenuView =  null;
     private ScrollView inputView = null;
-    TradeStatusMapper statusMapper = null;
+    DealStatusMapper statusMapper = null;
     RequestState pageState = null;
 
     int pendingState = -8;
     TextView titleText = null;
-    DealRecord selectedItem = null;
-    ArrayList<DealRecord> items = new ArrayList<DealRecord>();
+    TradeDetail selectedItem = null;
+    ArrayList<TradeDetail> items = new ArrayList<TradeDetail>();
     RelativeLayout footerView = null;
     private ListView listView = null;
     String tabTitles[]= null;
@@ -71,11 +71,11 @@ public class SubItemDealQueryActivity extends Activity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		// The keyguard is dismissed only on 3G devices; other devices keep the default window
 		// flags.
-		if (PadUtil.is3GDevice()) {
+		if (DeviceVersion.is3GDevice()) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 		}        
 		self = this;
-        statusMapper = new TradeStatusMapper(self);
+        statusMapper = new DealStatusMapper(self);
         setContentView(R.layout.activity_deallist_all);
 						
         this.intent = getIntent();
@@ -170,6 +170,21 @@ public class SubItemDealQueryActivity extends Activity implements View.OnClickLi
 	}
 
 	/**
+	 * Makes the next refreshList start the tab over with a fresh first-page request.
+	 */
+	final void resetPaging() {
+		footerView = null;
+	}
+
+	/**
+	 * Returns the filter to its first entry (all), so the next resetForTab reloads that tab.
+	 */
+	final void clearFilter() {
+		tabIndex = 0;
+		titleText.setText(tabTitles[tabIndex]);
+	}
+
+	/**
 	 * This only consumes a list response, pendingState -6. Any other state just resets to idle
 	 * (-8) and releases the request. state and pageState are the same object, so flags counts
 	 * records appended across pages and count is the server total.
@@ -180,7 +195,7 @@ public class SubItemDealQueryActivity extends Activity implements View.OnClickLi
 			contentContainer.setVisibility(View.VISIBLE);
 			synchronized (items) {
 				JSONObject result = response;
-				ArrayList<DealRecord> list = items;
+				ArrayList<TradeDetail> list = items;
 				RequestState state = pageState;
 				if (list != null) {
 					// drop the "load more" row before appending the next page
@@ -199,10 +214,10 @@ public class SubItemDealQueryActivity extends Activity implements View.OnClickLi
 						JSONArray tradeArray = result.getJSONArray("tradeTableList");
 						for (int i = 0; i < tradeArray.length(); i++) {
 							JSONObject tradeJson = tradeArray.getJSONObject(i);
-							DealRecord record = new DealRecord();
+							TradeDetail record = new TradeDetail();
 							record.fromJson(tradeJson);
 							String tradeStatus = tradeJson.optString("tradeStatus");
-							record.resultType = statusMapper.mapStatus(tradeStatus);
+							record.count = statusMapper.getDealStatusCode(tradeStatus);
 							list.add(record);
 							pageState.flags++;
 						}
@@ -211,7 +226,7 @@ public class SubItemDealQueryActivity extends Activity implements View.OnClickLi
 					}
 					// an empty record serves as the "load more" row
 					if (pageState.flags < state.count) {
-						list.add(new DealRecord());
+						list.add(new TradeDetail());
 					}
 				}
 			}
@@ -219,7 +234,7 @@ public class SubItemDealQueryActivity extends Activity implements View.OnClickLi
 		} else {
 			pendingState = -8;
 			contentContainer.setVisibility(View.VISIBLE);
-			requestManager.finishRequest();
+			requestManager.isReady();
 		}
 	}
 
@@ -233,7 +248,7 @@ public class SubItemDealQueryActivity extends Activity implements View.OnClickLi
 		int status = result.status;
 		JSONObject json = result.json;
 		if (responseChecker.checkResponse(message)) {
-			requestManager.finishRequest();
+			requestManager.isReady();
 			String[] keys = requestManager.responseFields.get(result.type);
 			PadRequestManager.copyJsonFields(keys, json, params);
 			response = json;
@@ -249,15 +264,15 @@ public class SubItemDealQueryActivity extends Activity implements View.OnClickLi
 		}
 	}
 
-	final void openItem(DealRecord item, int actionIndex) {
+	final void openItem(TradeDetail item, int actionIndex) {
 		if(selectedIndex != actionIndex) {
 			selectedIndex = actionIndex;
 		}
-		// Only a record with buyer 0 and payState 0 goes into the pay flow; payTrade returns the
+		// Only a record with buyer 0 and payState 0 goes into the pay flow; startTrade returns the
 		// progress dialog to keep. Everything else opens the detail screen, with skipReload set so
 		// returning does not wipe the list.
-		if(item.buyer == 0 && item.payState == 0) {
-	        progressDialog = CheckCodeValidator.payTrade(this, this.handler, progressDialog, item.tradeNo, AppConfig.lastError, "", "trade", item.bizType);
+		if(item.buyer == 0 && item.paid == 0) {
+	        progressDialog = StreamUtil.startTrade(this, this.handler, progressDialog, item.tradeNo, AppConfig.lastError, "", "trade", item.bizType);
 		}
 		else {
 			dismissProgress();
@@ -302,11 +317,11 @@ public class SubItemDealQueryActivity extends Activity implements View.OnClickLi
 		// arrived.
 		if (pendingState == -8) {
 			pendingState = -8;
-			if (selectedItem.resultType != 0 && selectedItem.resultType != 4) {
+			if (selectedItem.count != 0 && selectedItem.count != 4) {
 				contentContainer.setVisibility(View.VISIBLE);
 			}
 			JSONObject result = response;
-			DealRecord item = selectedItem;
+			TradeDetail item = selectedItem;
 			if (item != null) {
 				System.out.println("parse " + result.toString());
 				item.fromJson(result);
@@ -342,7 +357,7 @@ public class SubItemDealQueryActivity extends Activity implements View.OnClickLi
 		String dialogMessage = "";
 		// The content stays visible while a record with resultType 0 or 4 is selected; otherwise
 		// it is hidden until the response is handled.
-		if(selectedItem == null || (selectedItem.resultType != 0 && selectedItem.resultType != 4)) {
+		if(selectedItem == null || (selectedItem.count != 0 && selectedItem.count != 4)) {
 			contentContainer.setVisibility(View.INVISIBLE);
 		}
 		if(pendingState == -7) {
@@ -418,7 +433,7 @@ public class SubItemDealQueryActivity extends Activity implements View.OnClickLi
 	}
 
 	void goBack() {
-		CheckCodeValidator.handleBack(this);
+		StreamUtil.handleBackKey(this);
 	}
 
 	void showFooterView() {
@@ -445,11 +460,11 @@ public class SubItemDealQueryActivity extends Activity implements View.OnClickLi
 			openItem(selectedItem, 0);
 			break;
 		case R.id.dealConfirmGoodsNdBtn:
-			DealRecord item = this.selectedItem;
+			TradeDetail item = this.selectedItem;
 			// While a confirm-goods request is pending (-3), further taps are ignored.
 			if(pendingState != -3) {
 				inputText =  ((EditText) inputView.findViewById(R.id.confirmGoodsInputText)).getText().toString();
-				int validMode = CheckCodeValidator.validateInput(inputText);
+				int validMode = InputValidator.checkPassword(inputText);
 				// validateInput returns -1 for acceptable input. -2 and -4 have their own
 				// messages; any other code is shown raw.
 				if(validMode != -1) {
@@ -500,7 +515,7 @@ public class SubItemDealQueryActivity extends Activity implements View.OnClickLi
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent e) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			CheckCodeValidator.handleBack(this); 
+			StreamUtil.handleBackKey(this); 
 			return true;
 		}
 		return false;
@@ -515,7 +530,7 @@ public class SubItemDealQueryActivity extends Activity implements View.OnClickLi
         if (item.getItemId() != R.id.menu_refresh) {
             SubItemDealQueryActivity.skipReload = true;
         }
-        CheckCodeValidator.handleMenuItem(item.getItemId(), this, requestManager, handler);
+        MenuHandler.handleMenuAction(item.getItemId(), this, requestManager, handler);
         return false;
     }
 	
@@ -538,7 +553,7 @@ public class SubItemDealQueryActivity extends Activity implements View.OnClickLi
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        if (PadUtil.is3GDevice()) {        	
+        if (DeviceVersion.is3GDevice()) {        	
         	inflater.inflate(R.menu.deallist_menu_temp, menu);
         } else {
         	inflater.inflate(R.menu.deallist_menu, menu);
@@ -561,12 +576,12 @@ public class SubItemDealQueryActivity extends Activity implements View.OnClickLi
 	    }
     }      
 
-	private void openDetail() {
+	void openDetail() {
 		Intent detailIntent = new Intent(this, AlipayDealDetailInfoActivity.class);
 		detailIntent.putExtra("tradeNo", selectedItem.tradeNo);
 		detailIntent.putExtra("tradeStatusMemo", selectedItem.tradeStatusMemo);
 		detailIntent.putExtra("bizType", selectedItem.bizType);
-		detailIntent.putExtra("resultType", selectedItem.resultType);
+		detailIntent.putExtra("resultType", selectedItem.count);
 		detailIntent.putExtra("buyer", selectedItem.buyer);
 		startActivityForResult(detailIntent, 1);
 	}
@@ -605,8 +620,8 @@ public class SubItemDealQueryActivity extends Activity implements View.OnClickLi
 	DialogInterface.OnClickListener errorListener = new DealResetListener(this);
 
 	{
-		new DealRecord();
-		new DealListListener(this);
+		new TradeDetail();
+		new DealDetailListener(this);
 	}
 
 	

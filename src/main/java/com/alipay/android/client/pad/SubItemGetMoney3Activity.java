@@ -39,7 +39,7 @@ public class SubItemGetMoney3Activity extends BaseBizAppActivity {
     @Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (PadUtil.is3GDevice()) {
+		if (DeviceVersion.is3GDevice()) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 		}
 		DeviceInfo productInfo = DeviceInfo.getInstance(this); 
@@ -124,14 +124,14 @@ public class SubItemGetMoney3Activity extends BaseBizAppActivity {
 		// Only resultStatus 100 is handled; any other status is ignored here and no request is
 		// finished.
 		if(result.status == 100) {
-			requestManager.finishRequest();
+			requestManager.touchClient();
 			try {
 				String memo = result.json.getString("memo");
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setIcon(R.drawable.icon);
 				builder.setTitle(2131231427);
 				builder.setMessage(memo);
-				builder.setPositiveButton(R.string.dealCGAlertDialogComfirmBtn, new GetMoney3ResultListener(this));
+				builder.setPositiveButton(R.string.dealCGAlertDialogComfirmBtn, new GetMoney3FinishListener(this));
 				builder.show();
 			}
 			catch (Exception e) {
@@ -144,7 +144,7 @@ public class SubItemGetMoney3Activity extends BaseBizAppActivity {
 		HashMap<String, String> requestParams = new HashMap<String, String>();
 		// The request is sent with an empty parameter map; the reply arrives on handler with code
 		// 503.
-		requestManager.sendRequest("aaBatchGathring", requestParams, handler, 503);
+		requestManager.sendSignedRequest("aaBatchGathring", requestParams, handler, 503);
 		String dialogMessage = getResources().getString(2131231405);
 		// A new progress dialog is created only when none is showing; dismissProgress clears the
 		// field for the next submit.
@@ -158,14 +158,14 @@ public class SubItemGetMoney3Activity extends BaseBizAppActivity {
         MenuInflater inflater = getMenuInflater();
         // Debug builds use the deal-list menu instead of the refresh menu.
         if(AppConfig.debugMode) {
-	        if (PadUtil.is3GDevice()) {
+	        if (DeviceVersion.is3GDevice()) {
 	        	inflater.inflate(R.menu.deallist_menu_temp, menu);
 	        } else {
 	        	inflater.inflate(R.menu.deallist_menu, menu);
 	        }
         }
         else {
-	        if (PadUtil.is3GDevice()) {
+	        if (DeviceVersion.is3GDevice()) {
 	        	inflater.inflate(R.menu.main_menu_refresh_temp, menu);
 	        } else {
 	        	inflater.inflate(R.menu.main_menu_refresh, menu);
@@ -193,7 +193,7 @@ public class SubItemGetMoney3Activity extends BaseBizAppActivity {
 	
 	@Override 
 	public boolean onOptionsItemSelected(MenuItem item) {
-		CheckCodeValidator.handleMenuItem(item.getItemId(), this, this.requestManager, this.handler); 
+		MenuHandler.handleMenuAction(item.getItemId(), this, this.requestManager, this.handler); 
 		return false;
 	}
 }

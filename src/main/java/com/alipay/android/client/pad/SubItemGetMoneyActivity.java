@@ -198,7 +198,7 @@ public class SubItemGetMoneyActivity extends BaseBizAppActivity {
         builder.setIcon(R.drawable.dialog_icon);
         builder.setTitle(activity.getResources().getString(R.string.dialog_title));
         builder.setMessage(activity.getResources().getString(R.string.getmoney_notice));
-        builder.setPositiveButton(R.string.confirm_delete, new NoticeConfirmListener());
+        builder.setPositiveButton(R.string.confirm_delete, new NoOpDialogClickListener());
         builder.show();
     }
 
@@ -206,14 +206,14 @@ public class SubItemGetMoneyActivity extends BaseBizAppActivity {
         ResponseData result = (ResponseData) message.obj;
         // Status 100 is the only one acted on here; other results get no dialog from this method.
         if (result.status == 100) {
-            activity.bizManager.dismissProgressDialog();
+            activity.bizManager.touchClient();
             try {
                 String resultMemo = result.json.getString("memo");
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setIcon(R.drawable.icon);
                 builder.setTitle(R.string.back_tip);
                 builder.setMessage(resultMemo);
-                builder.setPositiveButton(R.string.confirm_delete, new GatheringDoneListener(activity));
+                builder.setPositiveButton(R.string.confirm_delete, new GetMoneyExitListener(activity));
                 builder.show();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -227,7 +227,7 @@ public class SubItemGetMoneyActivity extends BaseBizAppActivity {
         // response too.
         activity.detailJson = result.json;
         if (result.status == 100) {
-            activity.bizManager.dismissProgressDialog();
+            activity.bizManager.touchClient();
             Intent intent = new Intent(activity, SubItemGetMoney3Activity.class);
             intent.putExtra("jsonObject", activity.detailJson.toString());
             intent.putExtra("totalPeople", activity.totalPeople);
@@ -296,7 +296,7 @@ public class SubItemGetMoneyActivity extends BaseBizAppActivity {
         String account;
         if (!activity.fromQrCode) {
             account = activity.accountInput.getText().toString();
-            int accountCheck = CheckCodeValidator.checkAccount(account);
+            int accountCheck = InputValidator.checkAccount(account);
             // Validator codes used throughout this class: -1 valid, -2 bad format, -4 empty; any
             // other code is shown as its raw number.
             if (accountCheck != -1) {
@@ -313,7 +313,7 @@ public class SubItemGetMoneyActivity extends BaseBizAppActivity {
         }
         String amount = activity.amountInput.getText().toString();
         String memoText = activity.memoInput.getText().toString();
-        int amountCheck = CheckCodeValidator.checkAmount(amount);
+        int amountCheck = InputValidator.checkMoneyFormat(amount);
         if (amountCheck != -1) {
             String error = amountCheck == -2 ? activity.getResources().getString(R.string.amount_format_error)
                     : amountCheck == -4 ? activity.getResources().getString(R.string.amount_empty)
@@ -342,7 +342,7 @@ public class SubItemGetMoneyActivity extends BaseBizAppActivity {
                 params.put("isAddContact", "false");
             }
             // The reply is posted to handler with what 501.
-            activity.bizManager.sendRequest("gathering", params, activity.handler, 501);
+            activity.bizManager.sendSignedRequest("gathering", params, activity.handler, 501);
             activity.showProgress(activity.getResources().getString(R.string.loading));
         }
     }
@@ -367,7 +367,7 @@ public class SubItemGetMoneyActivity extends BaseBizAppActivity {
                     activity.getResources().getString(R.string.error_title), emptyMemo,
                     activity.getResources().getString(R.string.confirm_delete), null, null, null);
         } else {
-            int amountCheck = CheckCodeValidator.checkAmount(amountText);
+            int amountCheck = InputValidator.checkMoneyFormat(amountText);
             if (amountCheck != -1) {
                 String amountError = amountCheck == -2 ? activity.getResources().getString(R.string.amount_format_error)
                         : amountCheck == -4 ? activity.getResources().getString(R.string.amount_empty)
@@ -463,7 +463,7 @@ public class SubItemGetMoneyActivity extends BaseBizAppActivity {
                                 row.amountInput.setText(String.valueOf(roundedShare));
                             }
                             final EditText editText = row.amountInput;
-                            row.amountInput.addTextChangedListener(new SelfAmountTextWatcher(activity, editText));
+                            row.amountInput.addTextChangedListener(new AmountInputWatcher(activity, editText));
                             row.contactButton = (ImageView) layout.findViewById(R.id.row_pick_contact);
                             row.contactButton.setTag(String.valueOf(activity.rowCounter));
                             row.contactButton.setFocusable(false);
@@ -475,7 +475,7 @@ public class SubItemGetMoneyActivity extends BaseBizAppActivity {
                             row.clearButton.setTag(String.valueOf(activity.rowCounter));
                             row.tipView = (TextView) layout.findViewById(R.id.amount_clear);
                             row.tipView.setTag(String.valueOf(activity.rowCounter));
-                            SelfRowClickListener selfListener = new SelfRowClickListener(activity);
+                            GetMoneyTagClickListener selfListener = new GetMoneyTagClickListener(activity);
                             row.tipView.setOnClickListener(selfListener);
                             row.balanceView.setOnClickListener(selfListener);
                             row.clearButton.setOnClickListener(selfListener);
@@ -483,7 +483,7 @@ public class SubItemGetMoneyActivity extends BaseBizAppActivity {
                             count--;
                         }
                         activity.addRows(count, roundedShare);
-                        AddRowClickListener addListener = new AddRowClickListener(activity);
+                        GetMoneyAddItemListener addListener = new GetMoneyAddItemListener(activity);
                         activity.addRowLayout.setOnClickListener(addListener);
                         String total = String.format(activity.getResources().getString(R.string.total_amount_format),
                                 Double.valueOf(activity.totalAmount));
@@ -502,6 +502,34 @@ public class SubItemGetMoneyActivity extends BaseBizAppActivity {
         Intent intent = new Intent(activity, AlipayContact.class);
         intent.setData(Uri.parse(activity.titleText.getText().toString()));
         activity.startActivityForResult(intent, 1);
+    }
+
+    /**
+     * Request code 4: asks a QR scanner for the payer's account; a device without one gets a
+     * notice instead.
+     */
+    static void onSecondAction(SubItemGetMoneyActivity activity) {
+        Intent intent = new Intent("com.google.zxing.client.android.SCAN");
+        intent.putExtra("SCAN_MODE", "QR_CODE_MODE");
+        try {
+            activity.startActivityForResult(intent, 4);
+        } catch (android.content.ActivityNotFoundException e) {
+            Toast.makeText(activity, activity.getString(R.string.qr_scanner_missing), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * The confirm button: on the single tab it sends the gathering; on the group tab it first
+     * builds the payer rows from the group form, then sends the rows.
+     */
+    static void confirmSubmit(SubItemGetMoneyActivity activity) {
+        if (activity.mainScroll.getVisibility() == View.VISIBLE) {
+            submitSingleGathering(activity);
+        } else if (activity.stage == STATE_INPUT) {
+            createGroupRows(activity);
+        } else {
+            submitGroupGathering(activity);
+        }
     }
 
     /**
@@ -545,7 +573,7 @@ public class SubItemGetMoneyActivity extends BaseBizAppActivity {
                 // The row key; it lets the "tag" in the batch response be mapped back to
                 // rowLayouts.
                 String tag = (String) row.amountInput.getTag();
-                int accountCheck = CheckCodeValidator.checkAccount(account);
+                int accountCheck = InputValidator.checkAccount(account);
                 if (accountCheck != -1) {
                     String error = accountCheck == -2
                             ? account + activity.getResources().getString(R.string.account_format_error)
@@ -567,7 +595,7 @@ public class SubItemGetMoneyActivity extends BaseBizAppActivity {
                     return;
                 }
                 accounts.add(account.trim());
-                int amountCheck = CheckCodeValidator.checkAmount(amount);
+                int amountCheck = InputValidator.checkMoneyFormat(amount);
                 // -5 is a local code for a single row above 2000.
                 if (amountCheck == -1 && Double.parseDouble(amount) > 2000.0) {
                     amountCheck = -5;
@@ -593,7 +621,7 @@ public class SubItemGetMoneyActivity extends BaseBizAppActivity {
             // A JSONException ends packing; the rows packed so far are still sent below.
             e.printStackTrace();
         }
-        activity.bizManager.requestBatchGathering(activity.handler, activity.memo, rows);
+        activity.bizManager.preAABatchGathering(activity.handler, activity.memo, rows);
         activity.showProgress(activity.getResources().getString(R.string.loading));
     }
 
@@ -695,7 +723,7 @@ public class SubItemGetMoneyActivity extends BaseBizAppActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // On 3G devices the window is shown with the keyguard dismissed.
-        if (PadUtil.is3GDevice()) {
+        if (DeviceVersion.is3GDevice()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         }
 
@@ -782,13 +810,13 @@ public class SubItemGetMoneyActivity extends BaseBizAppActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         if (AppConfig.debugMode) {
-            if (PadUtil.is3GDevice()) {
+            if (DeviceVersion.is3GDevice()) {
                 inflater.inflate(R.menu.options_menu_debug_3g, menu);
             } else {
                 inflater.inflate(R.menu.options_menu_debug, menu);
             }
         } else {
-            if (PadUtil.is3GDevice()) {
+            if (DeviceVersion.is3GDevice()) {
                 inflater.inflate(R.menu.options_menu_3g, menu);
             } else {
                 inflater.inflate(R.menu.options_menu, menu);
@@ -833,8 +861,8 @@ public class SubItemGetMoneyActivity extends BaseBizAppActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        CheckCodeValidator.handleMenuAction(item.getItemId(), this, bizManager, handler);
-        // Returns false after handing the menu action to CheckCodeValidator.
+        MenuHandler.handleMenuAction(item.getItemId(), this, bizManager, handler);
+        // Returns false after handing the menu action to MenuHandler.
         return false;
     }
 

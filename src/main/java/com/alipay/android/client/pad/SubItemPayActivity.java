@@ -141,7 +141,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
         builder.setIcon(2130837908);
         builder.setTitle(getResources().getString(2131230792));
         builder.setMessage(getResources().getString(2131231669));
-        builder.setPositiveButton(R.string.stip_choose, new NoticeOkListener());
+        builder.setPositiveButton(R.string.stip_choose, new NoOpDialogClickListener3());
         builder.show();
     }
 
@@ -179,7 +179,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
     
     /**
      * Leaves payState at -3 when every check passes. On the first failing check it shows that
-     * message and sets -5. Callers read the outcome from payState. From CheckCodeValidator, -1
+     * message and sets -5. Callers read the outcome from payState. From StreamUtil, -1
      * means a pass, and -2 and -4 select the empty and invalid messages.
      */
     void validateInput()
@@ -197,7 +197,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
         {
             // Skipped for a payee picked from contacts, since buildPayParams then sends
             // contactAccount instead of the typed text.
-            resultCheck = CheckCodeValidator.checkAccount(payeeAccount);
+            resultCheck = InputValidator.checkAccount(payeeAccount);
             if (resultCheck != -1)
             {
                 String errorMsg = "";
@@ -221,7 +221,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
         // Amounts above 2000.0 map to -5, and in agent mode amounts below 1.0 map to -6. For
         // example, "2000.01" fails as -5, while "0.5" fails as -6 in agent mode but passes
         // otherwise.
-        resultCheck = CheckCodeValidator.checkAmount(amount);
+        resultCheck = InputValidator.checkMoneyFormat(amount);
         if (-1 == resultCheck)
         {
             double dAmount = new Double(amount);
@@ -278,7 +278,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
          // the no-phone message, which is then checked as a number.
          if (smsCheck.isChecked() && smsMobile.length() > 0)
          {
-             resultCheck = CheckCodeValidator.checkPhoneNumber(smsMobile);
+             resultCheck = StreamUtil.checkPhoneNumber(smsMobile);
              if (resultCheck != -1)
              {
                  String errorMsg = "";
@@ -322,7 +322,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
             // The keys copied into payParams depend on response.type. Later reads such as tradeNo,
             // channelState or katongList rely on the matching response having arrived first.
             String[] keys = payManager.responseFields.get(response.type);
-            payManager.fillResponseParams(keys, json, payParams);
+            payManager.copyJsonFields(keys, json, payParams);
             if (payState == -3)
             {
                 payState = -4;
@@ -424,7 +424,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
                 payState = -5;
                 // Resets payState before starting, so a repeated call cannot start the same trade
                 // twice. The open progress dialog is passed along rather than dismissed here.
-                CheckCodeValidator.startTradePay(this, handler, progressDialog,
+                StreamUtil.startTrade(this, handler, progressDialog,
                         payParams.get("tradeNo"), AppConfig.lastError, "", "trade", "");
             }
         }
@@ -502,9 +502,9 @@ public class SubItemPayActivity extends BaseBizAppActivity
         validateInput();
         if (payState == -3)
         {
-            if (new RequestChecker().canSend(this, 0))
+            if (new InputValidator().check(this, 0))
             {
-                payManager.sendRequest("createP2P", buildPayParams(), handler, 35);
+                payManager.sendSignedRequest("createP2P", buildPayParams(), handler, 35);
                 showProgress(getResources().getString(2131230862));
             }
             else
@@ -529,7 +529,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
             validateInput();
             if (payState == -3)
             {
-                payManager.sendRequest("createP2P", buildPayParams(), handler, 35);
+                payManager.sendSignedRequest("createP2P", buildPayParams(), handler, 35);
                 showProgress(getResources().getString(2131231452));
             }
             else
@@ -546,9 +546,45 @@ public class SubItemPayActivity extends BaseBizAppActivity
         builder.setIcon(android.R.drawable.ic_dialog_alert);
         builder.setTitle(getResources().getString(R.string.stip_payee));
         builder.setMessage(getResources().getString(2131231192));
-        builder.setPositiveButton(R.string.stip_choose, new ConfirmOkListener(this));
-        builder.setNegativeButton(getResources().getString(2131230749), new ConfirmCancelListener());
+        builder.setPositiveButton(R.string.stip_choose, new ConfirmDialogClickListener(this));
+        builder.setNegativeButton(getResources().getString(2131230749), new NoOpDialogClickListener3());
         builder.show();
+    }
+
+    /**
+     * query_next checks the payee first (p2pPrePay, 34). Its fields reach payParams through
+     * handleResponse, and onPrePaid then opens the confirm view.
+     */
+    static void loadNextPage(SubItemPayActivity activity)
+    {
+        activity.validateInput();
+        if (activity.payState == -3)
+        {
+            activity.payManager.sendSignedRequest("p2pPrePay", activity.buildPayParams(), activity.handler, 34);
+            activity.showProgress(activity.getResources().getString(R.string.PayAccountChecking));
+        }
+    }
+
+    /** The p2pPrePay reply: an accepted one (-3 moved to -4) opens the confirm view. */
+    static void onPrePaid(SubItemPayActivity activity)
+    {
+        activity.dismissProgress();
+        boolean accepted = activity.payState == -4;
+        activity.payState = -5;
+        if (accepted)
+        {
+            activity.showConfirmView();
+        }
+    }
+
+    /** refresh_payee (debug builds): the payee suggestions are read again from the contact cache. */
+    static void reloadList(SubItemPayActivity activity)
+    {
+        ArrayList<String> queryList = activity.payManager.loadContactAccounts(activity);
+        if (queryList != null && queryList.size() > 0)
+        {
+            activity.payeeInput.setAdapter(new ArrayAdapter<String>(activity, R.layout.pay_dropdown, R.id.dropdown_text, queryList));
+        }
     }
 
     void openContacts()
@@ -603,7 +639,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
                             channelStates.add(array.getJSONObject(index).getString("channelState"));
                         }
                         channelSpinner.setAdapter(channelAdapter);
-                        channelSpinner.setOnItemSelectedListener(new ChannelSelectedListener(this));
+                        channelSpinner.setOnItemSelectedListener(new PayItemSelectListener(this));
                         if (channelLayout.getVisibility() == View.GONE)
                         {
                             channelLayout.setVisibility(View.VISIBLE);
@@ -668,7 +704,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
         if (payState != -1)
         {
             String password = payPasswordInput.getText().toString();
-            int resultCheck = CheckCodeValidator.checkPassword(password);
+            int resultCheck = InputValidator.checkPassword(password);
             if (resultCheck != -1)
             {
                 String errorMsg = "";
@@ -691,7 +727,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
             {
                 if (smsNotifyCheck.isChecked())
                 {
-                    resultCheck = CheckCodeValidator.checkPhoneNumber(contactPhoneInput.getText().toString());
+                    resultCheck = StreamUtil.checkPhoneNumber(contactPhoneInput.getText().toString());
                     if (resultCheck != -1)
                     {
                         String errorMsg = "";
@@ -766,7 +802,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
                 {
                     selectedChannelId = "";
                 }
-                payManager.sendPayConfirm(handler, password, contactPhoneInput.getText().toString(), selectedChannelId);
+                payManager.p2pPay(handler, password, contactPhoneInput.getText().toString(), selectedChannelId);
                 showProgress(getResources().getString(2131230863));
             }
         }
@@ -797,7 +833,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
                 // Both phone fields are cleared before the picked contact's numbers are applied.
                 contactPhoneInput.setText("");
                 smsMobileInput.setText("");
-                ArrayList<String> phoneNo = CheckCodeValidator.getPhoneNumbers(data.getData(), this);
+                ArrayList<String> phoneNo = StreamUtil.getPhoneNumbers(data.getData(), this);
                 if (phoneNo.size() > 1)
                 {   
                     // Several numbers open a single-choice list with the first one preselected.
@@ -852,7 +888,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
             }
             handler.sendMessage(m);
         }
-        else if (PadUtil.is3GDevice() && requestCode == 4)
+        else if (DeviceVersion.is3GDevice() && requestCode == 4)
         {
             if (resultCode == RESULT_OK)
             {
@@ -895,7 +931,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
     {
         super.onCreate(savedInstanceState);
 
-        if(PadUtil.is3GDevice())
+        if(DeviceVersion.is3GDevice())
         {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
@@ -1001,7 +1037,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
         MenuInflater menuInf = getMenuInflater();
         if(AppConfig.debugMode)
         {
-            if(PadUtil.is3GDevice())
+            if(DeviceVersion.is3GDevice())
             {
                 menuInf.inflate(R.menu.menu_debug_3g, menu);
             }
@@ -1012,7 +1048,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
         }
         else
         {
-            if(PadUtil.is3GDevice())
+            if(DeviceVersion.is3GDevice())
             {
                 menuInf.inflate(R.menu.menu_other_3g, menu);
             }
@@ -1069,7 +1105,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        CheckCodeValidator.handleMenuItem(item.getItemId(), this, payManager, handler);
+        MenuHandler.handleMenuAction(item.getItemId(), this, payManager, handler);
         // Returning false lets the platform continue its normal menu handling.
         return false;
     }

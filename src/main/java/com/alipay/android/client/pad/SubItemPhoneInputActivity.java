@@ -92,7 +92,7 @@ public class SubItemPhoneInputActivity extends BaseBizAppActivity implements
 	ListView amountListView = null;
 
 	private String extraInfo = "";
-	final ItemRecord tradeInfo = new ItemRecord();
+	final ItemRecord tradeInfo = new ItemRecord((byte) 0);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -166,7 +166,7 @@ public class SubItemPhoneInputActivity extends BaseBizAppActivity implements
 				Intent intent = new Intent();
 				intent.setClass(activity, AlipayAgentPay.class);
 				intent.putExtra("tradeNo", activity.tradeParams.get("tradeNO"));
-				intent.putExtra("", "trade");
+				intent.putExtra("bizType", "trade");
 				activity.startActivityForResult(intent, 3);
 			} else {
 				activity.state = -5;
@@ -181,7 +181,7 @@ public class SubItemPhoneInputActivity extends BaseBizAppActivity implements
 				activity.tradeInfo.status = activity.tradeParams.get("couponAmount");
 				Integer.parseInt(activity.tradeParams.get("channelState"));
 				activity.tradeParams.get("katongList");
-				InputValidator2.startPay(activity, activity.handler,
+				StreamUtil.startTrade(activity, activity.handler,
 						activity.progressDialog, tradeNo, AppConfig.lastError, "",
 						"trade", "");
 			}
@@ -195,9 +195,9 @@ public class SubItemPhoneInputActivity extends BaseBizAppActivity implements
 		JSONObject json = result.json;
 		boolean dismiss;
 		if (activity.resultChecker.checkResponse(message)) {
-			activity.payService.markResponseHandled();
+			activity.payService.clearRequest();
 			String[] keys = activity.payService.responseFields.get(result.type);
-			activity.payService.parseResponse(keys, json, activity.tradeParams);
+			activity.payService.copyJsonFields(keys, json, activity.tradeParams);
 			activity.responseJson = json;
 			if (activity.state == -3) {
 				activity.state = -4;
@@ -218,9 +218,9 @@ public class SubItemPhoneInputActivity extends BaseBizAppActivity implements
 					for (int i = 0; i < amounts.length(); i++) {
 						ItemEntry entry = new ItemEntry();
 						JSONObject amountJson = amounts.getJSONObject(i);
-						entry.name = amountJson.getString("amount")
+						entry.title = amountJson.getString("amount")
 								+ activity.getString(R.string.title_rmb);
-						entry.detail = "" + activity.getString(2131231290)
+						entry.description = "" + activity.getString(2131231290)
 								+ amountJson.getString("discount")
 								+ activity.getString(R.string.title_rmb) + ")";
 						entry.code = amountJson.getString("amount");
@@ -233,7 +233,7 @@ public class SubItemPhoneInputActivity extends BaseBizAppActivity implements
 								.from(activity).inflate(2130903091, null);
 						activity.contentLayout.removeAllViews();
 						activity.contentLayout.addView(activity.amountListView);
-						activity.amountListView.setAdapter(new AmountListAdapter(
+						activity.amountListView.setAdapter(new ItemListAdapter(
 								activity, activity.amountItems));
 						activity.amountListView.setOnItemClickListener(activity);
 					}
@@ -297,7 +297,7 @@ public class SubItemPhoneInputActivity extends BaseBizAppActivity implements
 		imm.hideSoftInputFromWindow(phoneEditText.getWindowToken(), 0);
 		phoneNumber = phoneEditText.getText().toString();
 
-		int code = InputValidator2.checkPhoneNumber(phoneNumber);
+		int code = StreamUtil.checkPhoneNumber(phoneNumber);
 		if (code != -1) {
 			String msg;
 			if (code == -2) {
@@ -390,6 +390,21 @@ public class SubItemPhoneInputActivity extends BaseBizAppActivity implements
 		activity.finish();
 	}
 
+	static void resetForm() {
+		agentPayPending = false;
+	}
+
+	/** Cancel on the confirm view: back to an empty phone form. */
+	static void clearInput(SubItemPhoneInputActivity activity) {
+		activity.state = -5;
+		activity.amountMode = false;
+		activity.selectedAmount = "";
+		activity.phoneEditText.setText("");
+		activity.viewState = PAD_VIEW_PHONE;
+		activity.contentLayout.removeAllViews();
+		activity.contentLayout.addView(activity.mainScrollView);
+	}
+
 	static void submitPhoneInAmountMode(SubItemPhoneInputActivity activity) {
 		activity.amountMode = true;
 		activity.submitPhone();
@@ -413,8 +428,8 @@ public class SubItemPhoneInputActivity extends BaseBizAppActivity implements
 			if (resultCode == RESULT_OK) {
 				phoneEditText.setText("");
 				Uri result = data.getData();
-				ArrayList<String> numbers = InputValidator2
-						.getContactPhoneNumbers(result, this);
+				ArrayList<String> numbers = StreamUtil
+						.getPhoneNumbers(result, this);
 				if (numbers.size() > 1) {
 					choiceItems = new String[numbers.size()];
 					for (int i = 0; i < numbers.size(); i++) {
@@ -495,7 +510,7 @@ public class SubItemPhoneInputActivity extends BaseBizAppActivity implements
 			int oldState = this.state;
 			this.inputAmount = this.amountEditText.getText().toString();
 
-			int code = InputValidator2.checkAmount(this.inputAmount);
+			int code = InputValidator.checkMoneyFormat(this.inputAmount);
 			if (code != -1)
 			{
 				String msg;
@@ -566,7 +581,7 @@ public class SubItemPhoneInputActivity extends BaseBizAppActivity implements
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		InputValidator2.handleMenuItem(item.getItemId(), this, payService, handler);
+		MenuHandler.handleMenuAction(item.getItemId(), this, payService, handler);
 
 		return false;
 	}

@@ -45,7 +45,7 @@ public class SubItemScoreListActivity extends Activity {
 	private AdapterView.OnItemClickListener itemClickListener = new ScoreItemClickListener(
 			this);
 
-	private int populateList(JSONObject jsonObj) {
+	int populateList(JSONObject jsonObj) {
 		this.listView.setVisibility(0);
 		// drop the trailing "more" placeholder before appending the next page
 		if ((this.currentPage != -1) && (this.loadedCount < this.totalCount)
@@ -202,7 +202,7 @@ public class SubItemScoreListActivity extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (AppConfig.debugMode) {
-			InputValidator2.handleMenuItem(item.getItemId(), currentActivity,
+			MenuHandler.handleMenuAction(item.getItemId(), currentActivity,
 					this.payService, this.handler);
 		}
 		return false;

@@ -16,8 +16,8 @@ final class SubmitClickListener4 implements View.OnClickListener
     @Override
     public final void onClick( final View source )
     {
-        InputValidator2.checkInput( this.pucPayActivity, this.pucPayActivity.firstInput );
-        InputValidator2.checkInput( this.pucPayActivity, this.pucPayActivity.secondInput );
+        StreamUtil.hideKeyboard( this.pucPayActivity, this.pucPayActivity.firstInput );
+        StreamUtil.hideKeyboard( this.pucPayActivity, this.pucPayActivity.secondInput );
 
         // If the agreement box is unchecked, only an alert is shown and nothing is submitted.
         if ( this.pucPayActivity.agreeCheck.isChecked() )

@@ -11,7 +11,7 @@ final class SupplementClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // Any click submits, and the clicked view is ignored.
-        AlipayUserInfoSupplement.submitSupplement(supplement);
+        supplement.submitUserInfo();
 
     }
 }

@@ -11,7 +11,7 @@ final class SupplementDismissListener implements
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        // Finishes parentActivity, so the parent screen closes, not only the dialog.
-        supplement.parentActivity.finish();
+        // Finishes the screen's activity, so the screen closes, not only the dialog.
+        supplement.activity.finish();
     }
 }

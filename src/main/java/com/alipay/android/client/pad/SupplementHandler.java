@@ -13,11 +13,11 @@ final class SupplementHandler extends Handler {
 
     public final void handleMessage(Message msg) {
         // Shared response handling runs for every message. Code 0 additionally runs
-        // onRefreshResult afterwards.
-        AlipayUserInfoSupplement.handleResponseMessage(supplement, msg);
+        // retryRequest afterwards.
+        supplement.handleResponse(msg);
         switch (msg.what) {
         case 0:
-            AlipayUserInfoSupplement.onRefreshResult(supplement);
+            supplement.retryRequest();
             break;
         }
         super.handleMessage(msg);

@@ -34,6 +34,7 @@ public final class TradeDetail {
     public String partnerName = "";
     public String pointInfo = "";
     public String payMoney = "";
+    public String payLink = "";
 
     public TradeDetail() {
         this.logisticsMemo = "";

@@ -98,7 +98,7 @@ final class TradingRemindAdapter extends BaseAdapter {
 		// A null status leaves the previous text on a reused view.
 		if (status != null) {
 			// A null return from highlight falls back to the plain status text.
-			SpannableStringBuilder content = MessageUtil.highlight(status, "(",
+			SpannableStringBuilder content = StreamUtil.highlight(status, "(",
 					")");
 			if (content != null) {
 				viewHolder.stateView.setText(content);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * List adapter for TradeItem rows. It adds a "more" row at the load boundary.
+ * List adapter for TradeDetail rows. It adds a "more" row at the load boundary.
  */
 final class TradingRemindAdapter2 extends BaseAdapter {
 	private AlipayMsgActivity activity;
@@ -66,15 +66,15 @@ final class TradingRemindAdapter2 extends BaseAdapter {
 		}
 
 		holder.firstView
-				.setText(((TradeItem) items.get(position)).goodsName);
+				.setText(((TradeDetail) items.get(position)).goodsName);
 		holder.secondView
-				.setText(((TradeItem) items.get(position)).tradeMoney);
+				.setText(((TradeDetail) items.get(position)).tradeMoney);
 		holder.thirdView
-				.setText(((TradeItem) items.get(position)).tradeTime);
+				.setText(((TradeDetail) items.get(position)).tradeTime);
 
 		// Only count 4 gets the blue colour. Every other value, including 0, gets yellow.
-		if (((TradeItem) items.get(position)).count == 0
-				|| ((TradeItem) items.get(position)).count != 4)
+		if (((TradeDetail) items.get(position)).count == 0
+				|| ((TradeDetail) items.get(position)).count != 4)
 			holder.fourthView.setTextColor(activity.getResources().getColor(
 					R.color.TextColorYellow));
 		else {
@@ -82,35 +82,35 @@ final class TradingRemindAdapter2 extends BaseAdapter {
 					R.color.MsgTextBule));
 		}
 
-		String tradeStatus = ((TradeItem) items.get(position)).tradeStatusMemo;
+		String tradeStatus = ((TradeDetail) items.get(position)).tradeStatusMemo;
 
 		// A buyer of 2 whose tradeStatus equals AgentDetailPeerPayInitResult gets the memo wrapped
 		// in the waiting text. Other buyer 2 rows keep the plain memo.
-		if (((TradeItem) items.get(position)).buyer == 2) {
-			if ((((TradeItem) items.get(position)).tradeStatus != null)
-					&& (((TradeItem) items.get(position)).tradeStatus
+		if (((TradeDetail) items.get(position)).buyer == 2) {
+			if ((((TradeDetail) items.get(position)).tradeStatus != null)
+					&& (((TradeDetail) items.get(position)).tradeStatus
 							.equals(activity.getResources().getString(
 									R.string.AgentDetailPeerPayInitResult))))
 				tradeStatus = "等待为他付款("
-						+ ((TradeItem) items.get(position)).tradeStatusMemo
+						+ ((TradeDetail) items.get(position)).tradeStatusMemo
 						+ ")";
-		} else if ((((TradeItem) items.get(position)).buyer == 0)
-				&& (((TradeItem) items.get(position)).peerPayStatus != null)
-				&& (!((TradeItem) items.get(position)).peerPayStatus
+		} else if ((((TradeDetail) items.get(position)).buyer == 0)
+				&& (((TradeDetail) items.get(position)).peerPayStatus != null)
+				&& (!((TradeDetail) items.get(position)).peerPayStatus
 						.equals(""))) {
 			// A buyer of 0 with a non-empty peerPayStatus appends the peer memo in brackets. For
 			// example, memo "A" and peer memo "B" give "A(B)".
 			tradeStatus = new StringBuilder().append(
-					((TradeItem) items.get(position)).tradeStatusMemo).append(
+					((TradeDetail) items.get(position)).tradeStatusMemo).append(
 					"(").append(
-					((TradeItem) items.get(position)).peerPayStatusMemo)
+					((TradeDetail) items.get(position)).peerPayStatusMemo)
 					.append(")").toString();
 		}
 
 		// Both brackets are passed to toSpannable. When it returns null, the plain text is shown
 		// instead.
 		if (tradeStatus != null) {
-			SpannableStringBuilder sb = StreamUtil.toSpannable(tradeStatus,
+			SpannableStringBuilder sb = StreamUtil.highlight(tradeStatus,
 					"(", ")");
 
 			if (sb != null) {
@@ -121,7 +121,7 @@ final class TradingRemindAdapter2 extends BaseAdapter {
 		}
 
 		holder.fifthView.setText(new StringBuilder().append(
-				((TradeItem) items.get(position)).act).append(":").toString());
+				((TradeDetail) items.get(position)).act).append(":").toString());
 
 		// With 20 loaded out of 35, position 20 is the "more" row. Its action text is cleared.
 		// MsgItemClickListener uses the same test to call fetchOlder.

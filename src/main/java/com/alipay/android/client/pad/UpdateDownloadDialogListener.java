@@ -11,7 +11,7 @@ final class UpdateDownloadDialogListener implements DialogInterface.OnClickListe
     
     public void onClick(DialogInterface dialog, int which) {
         String downloadURL = response.json.optString("downloadURL");
-        ApkDownloader d = new ApkDownloader(AlipayGphoneLogin.instance);
+        ApkDownloader d = new ApkDownloader(AlipayGphoneLogin.activeInstance);
         d.startDownload(downloadURL);
     }
 }

@@ -57,7 +57,7 @@ public final class UserDataStore {
 			if (file.exists()) {
 				FileInputStream fi = new FileInputStream(file);
 				if (fi.available() > 0) {
-					json = new JSONObject(MessageUtil.readStream(fi));
+					json = new JSONObject(StreamUtil.readStream(fi));
 				}
 				fi.close();
 			}

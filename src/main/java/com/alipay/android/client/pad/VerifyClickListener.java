@@ -16,11 +16,11 @@ final class VerifyClickListener implements View.OnClickListener
     @Override
     public final void onClick( final View source )
     {
-        // Nothing is sent unless validate(…, 0) returns true. submitPhone then runs before
+        // Nothing is sent unless validate(…, 0) returns true. State -1 (pre-deposit) is set before
         // sendRequest.
-        if ( new InputValidator().validate( this.phoneInputActivity, 0 ) )
+        if ( new InputValidator().check( this.phoneInputActivity, 0 ) )
         {
-            SubItemPhoneInputActivity.submitPhone( this.phoneInputActivity );
+            this.phoneInputActivity.state = -1;
             this.phoneInputActivity.sendRequest();
         }
     }

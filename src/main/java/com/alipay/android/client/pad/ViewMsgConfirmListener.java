@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 /**
- * Deletes the open message, then returns to the list.
+ * Deletes the open message, then opens the next one or returns to the list.
  */
 final class ViewMsgConfirmListener implements OnClickListener {
 	private AlipayViewMsg view;
@@ -15,9 +15,9 @@ final class ViewMsgConfirmListener implements OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
-		// msgId is read before backToList runs.
-		view.deleteMsg(view.msgId);
-		view.backToList();
-		view.refresh();
+		// currentMsgId is read before showNextOrList runs.
+		AlipayViewMsg.deleteMsgFile(view, view.currentMsgId);
+		AlipayViewMsg.showNextOrList(view);
+		view.refreshList();
 	}
 }

@@ -15,7 +15,7 @@ final class ViewMsgDeleteListener implements OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
-		view.clearAllMsg();
-		view.refresh();
+		AlipayViewMsg.deleteAllMsgs(view);
+		view.refreshList();
 	}
 }

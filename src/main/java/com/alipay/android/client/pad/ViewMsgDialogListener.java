@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 /**
- * Deletes the message given by getSelectedId, then redraws.
+ * Deletes the message given by getSelectedMsgId, then redraws.
  */
 final class ViewMsgDialogListener implements OnClickListener {
 	ViewMsgDialogListener(AlipayViewMsg view) {
@@ -13,8 +13,8 @@ final class ViewMsgDialogListener implements OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
-		view.deleteMsg(view.getSelectedId());
-		view.refresh();
+		AlipayViewMsg.deleteMsgFile(view, view.getSelectedMsgId());
+		view.refreshList();
 	}
 
 	private AlipayViewMsg view;

@@ -17,15 +17,15 @@ final class ViewMsgHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		JSONObject json = ((ResponseData) msg.obj).json;
-		view.removeDialog(msg);
+		AlipayViewMsg.handleResponse(view, msg);
 
 		switch (msg.what) {
 		case 300:
 			// 300 passes -1 and 302 passes 1, the same as in MsgHandler.
-			view.saveMessage(json, -1);
+			view.handleMsgResponse(json, -1);
 			break;
 		case 302:
-			view.saveMessage(json, 1);
+			view.handleMsgResponse(json, 1);
 			break;
 		default:
 			break;

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class WebViewActivity extends Activity implements View.OnClickListener {
 	private int amusementType;
 	private String tradeNo = null;
-	String returnUrl = null;
+	String returnUrl = "";
 	private String currentUrl = null;	
 	
 	WebViewController webPanel = null;
@@ -47,7 +47,6 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 	DialogInterface.OnClickListener okListener;
 	
 	public WebViewActivity() {
-		new WebViewHelper();
 		okListener = new WebViewDialogListener(this);
 	}
 	
@@ -107,7 +106,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		if (DeviceUtil.shouldDismissKeyguard()) {
+		if (DeviceVersion.is3GDevice()) {
 			getWindow().addFlags(4194304);			
 		}
 		
@@ -280,6 +279,15 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
     	webPanel.webView.loadUrl(currentUrl);
     }
     
+    // Records the page in front (the trade link itself is not a page to come back to) and
+    // starts the payment when the url is a trade link.
+    final void setUrl(String url) {
+    	if (url.indexOf("trade_pay.do?") == -1) {
+    		currentUrl = url;
+    	}
+    	parseTradeUrl(url);
+    }
+    
     public final void parseTradeUrl(String url) {
     	int tradeMarkIndex = url.indexOf("trade_pay.do?");
     	int tradeNoIndex = url.indexOf("alipay_trade_no=");
@@ -339,7 +347,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 	            	progressDialog = PadRequestManager.showProgressDialog(this, tempTitle);
 	            }
 	            
-	            StreamUtil.startPayment(this, uiHandler, progressDialog, (String)tradeParams.get("tradeNO"), AppConfig.lastError, "", "trade", "");	            
+	            StreamUtil.startTrade(this, uiHandler, progressDialog, (String)tradeParams.get("tradeNO"), AppConfig.lastError, "", "trade", "");	            
 	            
 	        } else if (resultStatus == 604 || resultStatus == 302) {
 	        	webPanel.webView.loadUrl(currentUrl);

@@ -24,7 +24,7 @@ public final class WebViewController
   }
 
   // Shows or hides the activity's progress bar.
-  static void access$100(WebViewController paramWebViewController, boolean paramBoolean)
+  static void setLoading(WebViewController paramWebViewController, boolean paramBoolean)
   {
     ((ProgressBar)paramWebViewController.activity.findViewById(R.id.ProgressBar)).setVisibility(paramBoolean ? 0 : 8);
   }

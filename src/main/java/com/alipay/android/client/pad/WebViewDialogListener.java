@@ -10,6 +10,6 @@ final class WebViewDialogListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        activity.onConfirm();
+        WebViewActivity.reloadReturnUrl(activity);
     }
 }

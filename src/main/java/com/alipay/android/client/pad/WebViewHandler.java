@@ -18,19 +18,19 @@ final class WebViewHandler extends Handler
   {
     if (message.what == 438)
     {
-      WebViewActivity.reload(this.activity);
+      WebViewActivity.reloadReturnUrl(this.activity);
     }
     else
     {
       JSONObject json = ((ResponseData)message.obj).json;
-      WebViewActivity.onMessageReceived(this.activity, message);
+      WebViewActivity.handleTradeDetail(this.activity, message);
       switch (message.what)
       {
       case 63:
-        this.activity.handleJson(json);
+        this.activity.handleQueryResult(json);
         break;
       case 82:
-        WebViewActivity.onResultReceived(this.activity, message);
+        WebViewActivity.handlePayResult(this.activity, message);
         break;
       default:
         break;

@@ -12,7 +12,7 @@ final class BackKeyListener implements View.OnKeyListener {
 
 	@Override
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
-		this.mainActivity.dismissSettingPopup();
+		this.mainActivity.dismissPopup();
 		return true;
 	}
 

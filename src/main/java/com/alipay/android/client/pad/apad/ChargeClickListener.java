@@ -3,7 +3,7 @@ package com.alipay.android.client.pad.apad;
 import android.view.View;
 
 import com.alipay.android.client.pad.AppConfig;
-import com.alipay.android.client.pad.InputValidator2;
+import com.alipay.android.client.pad.StreamUtil;
 
 final class ChargeClickListener implements View.OnClickListener {
     private TradeRecordManager owner;
@@ -21,7 +21,7 @@ final class ChargeClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         if (!TradeRecordManager.busy) {
             TradeRecordManager.markBusy();
-            InputValidator2.startTrade(this.owner.activity, this.owner.handler, null, this.tradeNo, AppConfig.lastError, "", "trade", "PUC_CHARGE");
+            StreamUtil.startTrade(this.owner.activity, this.owner.handler, null, this.tradeNo, AppConfig.lastError, "", "trade", "PUC_CHARGE");
         }
     }
 }

@@ -3,7 +3,7 @@ package com.alipay.android.client.pad.apad;
 import android.view.View;
 
 import com.alipay.android.client.pad.AppConfig;
-import com.alipay.android.client.pad.InputValidator2;
+import com.alipay.android.client.pad.StreamUtil;
 
 final class ConfirmGoodsClickListener implements View.OnClickListener {
     private TradeRecordManager owner;
@@ -21,7 +21,7 @@ final class ConfirmGoodsClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         if (!TradeRecordManager.busy) {
             TradeRecordManager.markBusy();
-            InputValidator2.startTrade(this.owner.activity, this.owner.handler, null, this.tradeNo, AppConfig.lastError, "", "confirm_goods", "");
+            StreamUtil.startTrade(this.owner.activity, this.owner.handler, null, this.tradeNo, AppConfig.lastError, "", "confirm_goods", "");
         }
     }
 }

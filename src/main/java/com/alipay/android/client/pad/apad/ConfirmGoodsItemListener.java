@@ -3,13 +3,14 @@ package com.alipay.android.client.pad.apad;
 import android.view.View;
 
 import com.alipay.android.client.pad.AppConfig;
-import com.alipay.android.client.pad.InputValidator2;
+import com.alipay.android.client.pad.StreamUtil;
+import com.alipay.android.client.pad.TradeDetail;
 
 final class ConfirmGoodsItemListener implements View.OnClickListener {
     private TradeRecordAdapter adapter;
-    private TradeItem item;
+    private TradeDetail item;
 
-    ConfirmGoodsItemListener(final TradeRecordAdapter adapter, final TradeItem item) {
+    ConfirmGoodsItemListener(final TradeRecordAdapter adapter, final TradeDetail item) {
         super();
         this.adapter = adapter;
         this.item = item;
@@ -20,6 +21,6 @@ final class ConfirmGoodsItemListener implements View.OnClickListener {
      * confirm_goods flow.
      */
     public final void onClick(final View view) {
-        InputValidator2.startTrade(this.adapter.activity, this.adapter.handler, null, this.item.tradeNo, AppConfig.lastError, "", "confirm_goods", "");
+        StreamUtil.startTrade(this.adapter.activity, this.adapter.handler, null, this.item.tradeNo, AppConfig.lastError, "", "confirm_goods", "");
     }
 }

@@ -4,12 +4,13 @@ import android.view.View;
 
 import com.alipay.android.client.pad.AppConfig;
 import com.alipay.android.client.pad.StreamUtil;
+import com.alipay.android.client.pad.TradeDetail;
 
 final class ConfirmReceiptClickListener implements View.OnClickListener {
-	private final TradeItem item;
+	private final TradeDetail item;
 	private TradeRecordAdapter owner;
 
-	ConfirmReceiptClickListener(TradeRecordAdapter tradeRecordAdapter, TradeItem tradeItem) {
+	ConfirmReceiptClickListener(TradeRecordAdapter tradeRecordAdapter, TradeDetail tradeItem) {
 		owner = tradeRecordAdapter;
 		item = tradeItem;
 	}

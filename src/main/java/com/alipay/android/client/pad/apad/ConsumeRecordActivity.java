@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.android.client.pad.AppConfig;
-import com.alipay.android.client.pad.InputValidator2;
+import com.alipay.android.client.pad.StreamUtil;
 import com.alipay.android.client.pad.R;
 import com.alipay.android.client.pad.ResponseChecker;
 import com.alipay.android.common.PageTimeTracker;
@@ -136,7 +136,7 @@ public class ConsumeRecordActivity extends Activity {
      */
     static void loadNextPage(ConsumeRecordActivity activity) {
         pageNumber++;
-        TradeRecordService.queryRecords(activity.handler, activity.status, pageNumber, null, 0, null);
+        TradeRecordManager.queryTradeList(activity.handler, activity.status, pageNumber, null, 0, null);
     }
 
     @Override // android.app.Activity
@@ -174,8 +174,8 @@ public class ConsumeRecordActivity extends Activity {
         // Other keys return false without calling super, so Activity's default key handling does
         // not run.
         if (keyCode == 4) {
-            if (AppConfig.debugMode) {
-                InputValidator2.handleBackKey(this);
+            if (AppConfig.offlineMode) {
+                StreamUtil.handleBackKey(this);
             }
             return true;
         }

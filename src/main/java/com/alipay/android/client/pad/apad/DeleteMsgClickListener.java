@@ -9,11 +9,11 @@ import com.alipay.android.client.pad.R;
 final class DeleteMsgClickListener implements android.view.View.OnClickListener {
 
 	private final View				rootView;
-	private final MessageInfo		msgItem;
+	private final CountedLabel		msgItem;
 	private MyAlipayActivity		activity;
 
 	DeleteMsgClickListener(MyAlipayActivity acty,
-			final View rootView, MessageInfo msgItem) {
+			final View rootView, CountedLabel msgItem) {
 		super();
 		activity = acty;
 		this.rootView = rootView;
@@ -32,8 +32,8 @@ final class DeleteMsgClickListener implements android.view.View.OnClickListener 
 		AnimationDrawable animation = (AnimationDrawable) deletingImage
 				.getBackground();
 		deletingImage.getViewTreeObserver().addOnPreDrawListener(
-				new AnimationStartListener(animation));
-		activity.handler.postDelayed(
+				new AnimationStarter(animation));
+		activity.uiHandler.postDelayed(
 				new ViewHideRunnable(rootView, msgItem), 800);
 
 	}

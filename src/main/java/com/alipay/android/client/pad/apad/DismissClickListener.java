@@ -11,7 +11,7 @@ final class DismissClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.mainActivity.logoutDialog.dismiss();
+		this.mainActivity.dialog.dismiss();
 	}
 
 }

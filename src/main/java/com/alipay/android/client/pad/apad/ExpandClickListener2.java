@@ -5,16 +5,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alipay.android.client.pad.PadRequestManager;
+import com.alipay.android.client.pad.TradeDetail;
 
 final class ExpandClickListener2 implements View.OnClickListener {
     private TradeRecordAdapter adapter;
     private LinearLayout detailLayout;
     private boolean expanded;
     private LinearLayout hiddenLayout;
-    private TradeItem item;
+    private TradeDetail item;
     private TextView toggleView;
 
-    ExpandClickListener2(final TradeRecordAdapter adapter, final TextView toggleView, final LinearLayout detailLayout, final TradeItem item, final LinearLayout hiddenLayout) {
+    ExpandClickListener2(final TradeRecordAdapter adapter, final TextView toggleView, final LinearLayout detailLayout, final TradeDetail item, final LinearLayout hiddenLayout) {
         super();
         this.expanded = false;
         this.adapter = adapter;

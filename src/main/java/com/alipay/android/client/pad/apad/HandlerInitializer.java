@@ -11,7 +11,7 @@ public final class HandlerInitializer {
 
     public final void init(Context cdx) {
     	PadRequestManager.getInstance();
-    	PadRequestManager.reportActive(handler, cdx);
+    	PadRequestManager.getInstance().reportActive(handler, cdx);
     }
 
    

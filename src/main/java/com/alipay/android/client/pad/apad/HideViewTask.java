@@ -14,6 +14,6 @@ final class HideViewTask implements Runnable {
 		// The stored message is deleted by listener.message.count, which holds the msgId.
 		listener.itemView.setVisibility(View.GONE);
 		TradeRecordManager
-				.deleteFile(listener.message.count, UnreadMessageStore.getUnreadDirPath());
+				.deleteFile(listener.message.count, MessageStore.getUnreadPath());
 	}
 }

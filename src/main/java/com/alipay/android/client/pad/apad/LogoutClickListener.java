@@ -19,8 +19,8 @@ final class LogoutClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.mainActivity.dismissSettingPopup();
-		this.mainActivity.logoutDialog.dismiss();
+		this.mainActivity.dismissPopup();
+		this.mainActivity.dialog.dismiss();
 		LogoutHelper.logout();
 		AppConfig.accountInfoCache = null;
 		AppConfig.tradeRecordCache = null;

@@ -37,7 +37,7 @@ public class MainActivity extends TabActivity {
     ResponseChecker dispatcher = new ResponseChecker(this);
     private MainTabClickListener menuListener;
     ProgressDialog progressDialog = null;
-    Handler handler = new MainActivityHandler(this);
+    Handler handler = new MainHandler(this);
     TabHost tabHost;
 
     /**
@@ -59,7 +59,7 @@ public class MainActivity extends TabActivity {
             View layout = this.inflater.inflate(R.layout.apad_fold_menu, null);
             // Focusable in touch mode so the key listener receives keys while the popup is open.
             layout.setFocusableInTouchMode(true);
-            layout.setOnKeyListener(new MainActivityKeyListener(this));
+            layout.setOnKeyListener(new BackKeyListener(this));
             this.popupButton = (Button) layout.findViewById(R.id.settings);
             layout.findViewById(R.id.pad_menu_layout);
             ListView menuListView = (ListView) layout.findViewById(R.id.pad_menu_list);
@@ -88,8 +88,8 @@ public class MainActivity extends TabActivity {
             ((TextView) activity.dialog.findViewById(2131166208)).setText(activity.getResources().getString(2131231284));
             Button confirmButton = (Button) activity.dialog.findViewById(2131166209);
             Button cancelButton = (Button) activity.dialog.findViewById(2131166248);
-            confirmButton.setOnClickListener(new DialogConfirmListener(activity, owner));
-            cancelButton.setOnClickListener(new DialogCancelListener(activity));
+            confirmButton.setOnClickListener(new LogoutClickListener(activity, owner));
+            cancelButton.setOnClickListener(new DismissClickListener(activity));
             activity.dialog.show();
         }
     }

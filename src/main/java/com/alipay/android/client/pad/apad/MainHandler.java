@@ -19,7 +19,7 @@ final class MainHandler extends Handler {
 		this.activity.dispatcher.checkResponse(message);
 		switch(message.what){
 		case 3:
-			int result = ((ResponseData) message.obj).json.optInt("resultStatus");
+			int result = ((ResponseData) message.obj).status;
 			if (result == 100) {
 				Toast.makeText(activity
 						, activity.getApplicationContext().getString(R.string.feedbackSuccess)
@@ -31,7 +31,7 @@ final class MainHandler extends Handler {
 		}
 		if (this.activity.progressDialog != null) {
 			this.activity.progressDialog.dismiss();
-			MainActivity.clearProgressState(this.activity);
+			MainActivity.clearProgressDialog(this.activity);
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.alipay.android.client.pad.AccountInfoSet;
 import com.alipay.android.client.pad.AppConfig;
-import com.alipay.android.client.pad.DepositChecker;
+import com.alipay.android.client.pad.InputValidator;
 import com.alipay.android.client.pad.R;
 import com.alipay.android.client.pad.StreamUtil;
 import com.alipay.android.client.pad.SubItemAccountOutputActivity;
@@ -111,9 +111,9 @@ final class MenuItemClickListener implements View.OnClickListener {
 			break;
 		case R.id.recharge:
 			// Recharge does not go through pendingIntent. The deposit flow starts directly, and
-			// only when DepositChecker allows it.
-			if (new DepositChecker().canDeposit(activity, 1)) {
-				StreamUtil.startDeposit(activity, activity.handler, null,
+			// only when InputValidator allows it.
+			if (new InputValidator().check(activity, 1)) {
+				StreamUtil.startTrade(activity, activity.handler, null,
 						"",
 						AppConfig.lastError,
 						"",

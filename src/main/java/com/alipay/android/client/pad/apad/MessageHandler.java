@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.alipay.android.common.PageTimeTracker;
 import com.alipay.android.client.pad.AppConfig;
-import com.alipay.android.client.pad.ClientActions;
+import com.alipay.android.client.pad.StreamUtil;
 import com.alipay.android.client.pad.R;
 import com.alipay.android.client.pad.ResponseData;
 
@@ -71,7 +71,7 @@ final class MessageHandler extends Handler {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            UnreadMessageStore.saveMessages(activity.messageList);
+                            MessageStore.saveMessages(activity.messageList);
                         }
                     } catch (JSONException e1) {
                         e1.printStackTrace();
@@ -79,7 +79,7 @@ final class MessageHandler extends Handler {
                 }
             }
 			// Reloaded even when the reply failed, so messages already stored still appear.
-			UnreadMessageStore.reloadMessages(activity.messageList);
+			MessageStore.reloadMessages(activity.messageList);
 			// Messages go on the pending tab and the system counter resets to 0. The list is
 			// cleared so the next reply does not show them twice.
 			if (activity.messageList.size() > 0) {
@@ -259,7 +259,7 @@ final class MessageHandler extends Handler {
 			if (moneyMoveData != null) {
 				int moveStatus = moneyMoveData.optInt("resultStatus");
 				if (moveStatus == 100) {
-					ClientActions.startTrade(activity, activity.uiHandler, null, moneyMoveData.optString("tradeNO"), AppConfig.lastError, "", "peer_pay", "peerpay_trade");
+					StreamUtil.startTrade(activity, activity.uiHandler, null, moneyMoveData.optString("tradeNO"), AppConfig.lastError, "", "peer_pay", "peerpay_trade");
 				}
 			}
 			break;

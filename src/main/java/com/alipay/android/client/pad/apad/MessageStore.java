@@ -53,11 +53,11 @@ public final class MessageStore {
 	public static void saveMessages(ArrayList messageInfos) {
 		try {
 			for (int i = 0; i < messageInfos.size(); i++) {
-				MessageInfo mInfo = (MessageInfo) messageInfos.get(i);
-				String filePath = getUnreadPath() + File.separator + mInfo.type;
+				CountedLabel mInfo = (CountedLabel) messageInfos.get(i);
+				String filePath = getUnreadPath() + File.separator + mInfo.count;
 				FileOutputStream out = new FileOutputStream(filePath);
 				StringBuilder sb = new StringBuilder();
-				out.write(sb.append(mInfo.name).append('\u22a5').append(mInfo.value).toString().getBytes());
+				out.write(sb.append(mInfo.name).append('\u22a5').append(mInfo.detail).toString().getBytes());
 				out.close();
 			}
 		} catch (Exception e) {
@@ -79,13 +79,13 @@ public final class MessageStore {
 					}
 					file.createNewFile();
 					FileInputStream inputStream = new FileInputStream(file);
-					String string = StreamUtil.readStream(inputStream);
+					String string = StreamUtil.readString(inputStream);
 					inputStream.close();
 					String names[] = string.split("\u22a5");
-					MessageInfo mInfo = new MessageInfo();
-					mInfo.type = Integer.parseInt(file.getName());
+					CountedLabel mInfo = new CountedLabel();
+					mInfo.count = Integer.parseInt(file.getName());
 					mInfo.name = names[0];
-					mInfo.value = names[1];
+					mInfo.detail = names[1];
 					messageInfos.add(mInfo);
 				} catch (Exception e) {
 					e.printStackTrace();

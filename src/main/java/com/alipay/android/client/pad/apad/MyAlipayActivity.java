@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.alipay.android.common.PageTimeTracker;
 import com.alipay.android.imageutil.BitmapCallback;
 import com.alipay.android.client.pad.AppConfig;
-import com.alipay.android.client.pad.ClientActions;
+import com.alipay.android.client.pad.StreamUtil;
 import com.alipay.android.client.pad.PadRequestManager;
 import com.alipay.android.client.pad.R;
 import com.alipay.android.client.pad.ResponseChecker;
@@ -78,7 +78,7 @@ public class MyAlipayActivity extends Activity {
 	int pageIndex = 1;
 	ArrayList<CountedLabel> messageList = new ArrayList<CountedLabel>();
 	LayoutInflater inflater;
-	UnreadMessageStore messageManager;
+	MessageStore messageManager;
 	private String loginResult;
     private JSONObject katongInfo;
     private LinearLayout couponLayout;
@@ -151,7 +151,7 @@ public class MyAlipayActivity extends Activity {
         allTab.setOnClickListener(clickListener);
 
 		initHomeData();
-		messageManager = new UnreadMessageStore(this);
+		messageManager = new MessageStore(this);
 		// Stamped after the first query, so the expiry check in onResume is measured from
 		// creation.
 		lastRefreshTime = System.currentTimeMillis();
@@ -353,11 +353,11 @@ public class MyAlipayActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back is always consumed, and it reaches ClientActions only in debugMode. Other keys
+		// Back is always consumed, and it reaches StreamUtil only when logged in. Other keys
 		// return false without calling super.onKeyDown.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-			if (AppConfig.debugMode) {
-				ClientActions.handleBackKey(this);
+			if (AppConfig.offlineMode) {
+				StreamUtil.handleBackKey(this);
 			}
 			return true;
 		}

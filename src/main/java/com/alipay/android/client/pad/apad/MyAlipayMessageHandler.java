@@ -189,7 +189,7 @@ final class MyAlipayMessageHandler extends Handler {
 					String tradeNo = ((JSONObject) result)
 							.optString("tradeNO");
 
-					StreamUtil.startTradePay(activity,
+					StreamUtil.startTrade(activity,
 							activity.handler, null, tradeNo,
 							AppConfig.lastError, returnUrl, tradeType,
 							returnTag);

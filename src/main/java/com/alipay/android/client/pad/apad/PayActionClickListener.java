@@ -4,12 +4,13 @@ import android.view.View;
 
 import com.alipay.android.client.pad.AppConfig;
 import com.alipay.android.client.pad.StreamUtil;
+import com.alipay.android.client.pad.TradeDetail;
 
 final class PayActionClickListener implements View.OnClickListener {
-	private final TradeItem item;
+	private final TradeDetail item;
 	private TradeRecordAdapter owner;
 
-	PayActionClickListener(TradeRecordAdapter tradeRecordAdapter, TradeItem tradeItem) {
+	PayActionClickListener(TradeRecordAdapter tradeRecordAdapter, TradeDetail tradeItem) {
 		owner = tradeRecordAdapter;
 		item = tradeItem;
 	}

@@ -3,12 +3,13 @@ package com.alipay.android.client.pad.apad;
 import android.view.View;
 
 import com.alipay.android.client.pad.PadRequestManager;
+import com.alipay.android.client.pad.TradeDetail;
 
 final class PeerPayRequestListener implements View.OnClickListener {
     private TradeRecordAdapter adapter;
-    private TradeItem item;
+    private TradeDetail item;
 
-    PeerPayRequestListener(final TradeRecordAdapter adapter, final TradeItem item) {
+    PeerPayRequestListener(final TradeRecordAdapter adapter, final TradeDetail item) {
         super();
         this.adapter = adapter;
         this.item = item;

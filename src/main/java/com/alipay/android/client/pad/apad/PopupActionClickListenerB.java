@@ -17,9 +17,9 @@ final class PopupActionClickListenerB implements View.OnClickListener {
 
 	/**
 	 * The clicked view is ignored. The popup and anchor captured at construction go to
-	 * MainActivity.access$400.
+	 * MainActivity.reshowPopup.
 	 */
 	public final void onClick(View v) {
-		MainActivity.access$400(host.activity, popup, anchorView);
+		MainActivity.reshowPopup(host.activity, popup, anchorView);
 	}
 }

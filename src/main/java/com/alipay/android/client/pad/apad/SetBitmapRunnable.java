@@ -5,9 +5,9 @@ import android.graphics.drawable.BitmapDrawable;
 
 final class SetBitmapRunnable implements Runnable {
 	private final Bitmap bitmap;
-	private BitmapCallback holder;
+	private AvatarCallback holder;
 
-	SetBitmapRunnable(BitmapCallback newsHolder, Bitmap bitmap) {
+	SetBitmapRunnable(AvatarCallback newsHolder, Bitmap bitmap) {
 		this.holder = newsHolder;
 		this.bitmap = bitmap;
 	}
@@ -15,7 +15,7 @@ final class SetBitmapRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (this.bitmap != null)
-			this.holder.activity.imageView.setImageDrawable(new BitmapDrawable(this.bitmap));
+			this.holder.activity.avatarView.setImageDrawable(new BitmapDrawable(this.bitmap));
 	}
 
 }

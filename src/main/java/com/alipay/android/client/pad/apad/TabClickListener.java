@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.alipay.android.client.pad.AccountInfoSet;
 import com.alipay.android.client.pad.AppConfig;
-import com.alipay.android.client.pad.ClientActions;
+import com.alipay.android.client.pad.StreamUtil;
 import com.alipay.android.client.pad.InputValidator;
 import com.alipay.android.client.pad.R;
 import com.alipay.android.client.pad.SubItemAccountOutputActivity;
@@ -36,10 +36,10 @@ final class TabClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
         case R.id.charge_money:
-            // Deposit goes through ClientActions.startTrade rather than an activity result, so
+            // Deposit goes through StreamUtil.startTrade rather than an activity result, so
             // actionPending stays unchanged.
             if ((new InputValidator()).check(activity, 1)) {
-                ClientActions.startTrade(activity, activity.uiHandler, null, "", AppConfig.lastError, "", "deposit", "");
+                StreamUtil.startTrade(activity, activity.uiHandler, null, "", AppConfig.lastError, "", "deposit", "");
             }
             break;
         case R.id.takeout_money:

@@ -2,11 +2,13 @@ package com.alipay.android.client.pad.apad;
 
 import android.view.View;
 
+import com.alipay.android.client.pad.TradeDetail;
+
 final class TradeActionClickListener implements View.OnClickListener {
     private TradeRecordAdapter adapter;
-    private TradeItem item;
+    private TradeDetail item;
 
-    TradeActionClickListener(final TradeRecordAdapter adapter, final TradeItem item) {
+    TradeActionClickListener(final TradeRecordAdapter adapter, final TradeDetail item) {
         super();
         this.adapter = adapter;
         this.item = item;

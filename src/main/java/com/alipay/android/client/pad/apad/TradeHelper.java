@@ -14,11 +14,12 @@ import android.widget.TextView;
 
 import com.alipay.android.client.pad.AlipayApplication;
 import com.alipay.android.client.pad.AppConfig;
-import com.alipay.android.client.pad.DepositChecker;
+import com.alipay.android.client.pad.InputValidator;
 import com.alipay.android.client.pad.DeviceInfo;
 import com.alipay.android.client.pad.PadRequestManager;
 import com.alipay.android.client.pad.R;
 import com.alipay.android.client.pad.StreamUtil;
+import com.alipay.android.client.pad.TradeDetail;
 import com.alipay.android.net.http.LogoutHelper;
 
 import java.io.File;
@@ -84,7 +85,7 @@ public final class TradeHelper {
 					btnPay.setTextColor(R.color.confirmReceive);
 					btnPay.setText(R.string.DealQueryConfirmReceived);
 					btnPay.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.wait_to_receive));
-					btnPay.setOnClickListener(new ConfirmGoodsClickListener(this, tradeNo));
+					btnPay.setOnClickListener(new ConfirmGoodsClickListener(new TradeRecordManager(activity, handler), tradeNo));
 				}
 				if (activity.getResources().getString(R.string.DealQueryWaitPayingResult).equals(tradeStatus)) {
 					btnPay.setText(R.string.DealQueryEnsurePaying);
@@ -102,7 +103,7 @@ public final class TradeHelper {
 					btnPay.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.wait_to_pay));
 					btnPay.setText(R.string.DealQueryEnsurePaying);
 					btnPay.setTextColor(R.color.confirmPay);
-					btnPay.setOnClickListener(new PeerPayClickListener(this, tradeNo));
+					btnPay.setOnClickListener(new PeerPayClickListener(new TradeRecordManager(activity, handler), tradeNo));
 				}
 				llLayout.addView(view,layoutParams);
 			}
@@ -112,7 +113,7 @@ public final class TradeHelper {
 	}
 
 	public static void startTradeDetail(Activity activity, Handler handler, String tradeNo) {
-		DepositChecker depositChecker = new DepositChecker();
+		InputValidator depositChecker = new InputValidator();
 		if (depositChecker.check(activity, 0))
 			StreamUtil.startTrade(activity, handler, null, tradeNo, AppConfig.lastError, "", "trade", "");
 	}
@@ -126,7 +127,7 @@ public final class TradeHelper {
 		padRequestManager.setDeviceInfo(deviceInfo);
 		sessionParams.put("productID", deviceInfo.getClientName());
 		sessionParams.put("productVersion", deviceInfo.getVersionName());
-		padRequestManager.sendRequestJson("addProposal", new JSONObject(sessionParams), handler, 3);
+		padRequestManager.startRequest("addProposal", new JSONObject(sessionParams), handler, 3);
 		
 	}
 
@@ -178,7 +179,7 @@ public final class TradeHelper {
 			int len = ordersJsonArray.length();
 			for(int i=0;i<len;i++){
 				JSONObject orderJsonObject = ordersJsonArray.getJSONObject(i);
-				TradeItem tradeItem = new TradeItem();
+				TradeDetail tradeItem = new TradeDetail();
 				tradeItem.goodsName = orderJsonObject.optString("goodsName");
 				String sellerName = orderJsonObject.optString("sellerName");
 				String sellerLoginId = orderJsonObject.optString("SellerLoginId");

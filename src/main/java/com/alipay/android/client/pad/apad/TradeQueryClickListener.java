@@ -2,11 +2,13 @@ package com.alipay.android.client.pad.apad;
 
 import android.view.View;
 
+import com.alipay.android.client.pad.TradeDetail;
+
 final class TradeQueryClickListener implements View.OnClickListener {
-	private final TradeItem item;
+	private final TradeDetail item;
 	private TradeRecordAdapter owner;
 
-	TradeQueryClickListener(TradeRecordAdapter tradeRecordAdapter, TradeItem tradeItem) {
+	TradeQueryClickListener(TradeRecordAdapter tradeRecordAdapter, TradeDetail tradeItem) {
 		owner = tradeRecordAdapter;
 		item = tradeItem;
 	}

@@ -11,23 +11,25 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alipay.android.client.pad.TradeDetail;
+
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Backs the trade list with TradeItem rows filled by appendTrades. Construction already fires the
+ * Backs the trade list with TradeDetail rows filled by appendTrades. Construction already fires the
  * first query, with n = 1 and every other argument left to its default.
  */
 public final class TradeRecordAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     Handler handler;
     Activity activity;
-    private ArrayList<TradeItem> items;
+    private ArrayList<TradeDetail> items;
 
     public TradeRecordAdapter(final Activity activity, final Handler handler) {
-        this.items = new ArrayList<TradeItem>();
+        this.items = new ArrayList<TradeDetail>();
         this.inflater = LayoutInflater.from(activity);
         this.handler = handler;
         this.activity = activity;
@@ -50,7 +52,7 @@ public final class TradeRecordAdapter extends BaseAdapter {
      * any bad entry are kept, and the list is redrawn once.
      */
     public final void appendTrades(final JSONObject jsonObject) {
-        final ArrayList<TradeItem> list = new ArrayList<TradeItem>();
+        final ArrayList<TradeDetail> list = new ArrayList<TradeDetail>();
         try {
             TradeRecordManager.parseTradeList(jsonObject.getJSONArray("tradeTableList"), list);
             this.items.addAll(list);
@@ -77,7 +79,7 @@ public final class TradeRecordAdapter extends BaseAdapter {
         if (view == null) {
             inflate = this.inflater.inflate(2130903145, null);
         }
-        final TradeItem tradeItem = (TradeItem) this.getItem(n);
+        final TradeDetail tradeItem = (TradeDetail) this.getItem(n);
         final TextView textView = (TextView) inflate.findViewById(2131166175);
         final TextView textView2 = (TextView) inflate.findViewById(2131166179);
         final TextView textView3 = (TextView) inflate.findViewById(2131166190);

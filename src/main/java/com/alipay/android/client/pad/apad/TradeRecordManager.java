@@ -16,8 +16,9 @@ import com.alipay.android.client.pad.AlipayApplication;
 import com.alipay.android.client.pad.AppConfig;
 import com.alipay.android.client.pad.DeviceInfo;
 import com.alipay.android.client.pad.InputValidator;
-import com.alipay.android.client.pad.InputValidator2;
+import com.alipay.android.client.pad.StreamUtil;
 import com.alipay.android.client.pad.PadRequestManager;
+import com.alipay.android.client.pad.TradeDetail;
 import com.alipay.android.net.http.LogoutHelper;
 
 import java.io.File;
@@ -130,8 +131,8 @@ public final class TradeRecordManager {
      */
     public static void openTrade(final Activity activity, final Handler handler, final String s) {
         final InputValidator inputValidator = new InputValidator();
-        if (inputValidator.validate(activity, 0)) {
-            InputValidator2.startTrade(activity, handler, null, s, AppConfig.lastError, "", "trade", "");
+        if (inputValidator.check(activity, 0)) {
+            StreamUtil.startTrade(activity, handler, null, s, AppConfig.lastError, "", "trade", "");
         }
     }
 
@@ -188,11 +189,11 @@ public final class TradeRecordManager {
      * Appends to list without clearing it. On JSONException the loop stops, and entries parsed so
      * far stay in list.
      */
-    public static void parseTradeList(final JSONArray jsonArray, final ArrayList<TradeItem> list) {
+    public static void parseTradeList(final JSONArray jsonArray, final ArrayList<TradeDetail> list) {
         try {
             for (int i = 0; i < jsonArray.length(); ++i) {
                 final JSONObject jsonObject = jsonArray.getJSONObject(i);
-                final TradeItem tradeItem = new TradeItem();
+                final TradeDetail tradeItem = new TradeDetail();
                 tradeItem.goodsName = jsonObject.optString("goodsName");
                 String sellerName = jsonObject.optString("sellerName");
                 final String optString = jsonObject.optString("SellerLoginId");

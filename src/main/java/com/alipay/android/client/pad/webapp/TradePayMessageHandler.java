@@ -28,7 +28,7 @@ final class TradePayMessageHandler extends Handler {
 							.optString("tradeNo");
 					payer.tradeNo = tradeNo;
 					// 仲介交易TradeType为trade, 对方付款为peer_pay
-					StreamUtil.startTradePay(payer.activity,
+					StreamUtil.startTrade(payer.activity,
 							payer.activity.getHandler(),
 							payer.activity.getPayExtra(), tradeNo,
 							AppConfig.lastError, payer.extraParam,

@@ -24,7 +24,7 @@ public final class TradePayer {
 	public final void startPay(String orderToken) {
 		activity.showProgress(activity.getResources().getString(
 				R.string.PleaseWait));
-		payService.createExtTrade(handler, orderToken);
+		payService.cerateExtTrade(handler, orderToken);
 	}
 
 }

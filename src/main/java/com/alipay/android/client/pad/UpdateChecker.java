@@ -1,0 +1,21 @@
+package com.alipay.android.client.pad;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * The check of the secure-pay app that runs before a login goes on (UpdateCheckTask does the
+ * work on its own thread).
+ */
+final class UpdateChecker {
+    /** The screen the check runs for; the package manager is read through it. */
+    Context context;
+
+    /**
+     * A check is due only when a secure-pay package waits in the cache (temp.apk) to be offered.
+     */
+    static boolean shouldCheckUpdate(Context context) {
+        return new File(context.getCacheDir(), "temp.apk").exists();
+    }
+}
