@@ -86,12 +86,12 @@ public final class GatewayServer {
         }
     }
 
-    private final Map<String, Op> ops = new HashMap<>();
-    private final Map<String, JSONObject> accounts = new LinkedHashMap<>();
+    final Map<String, Op> ops = new HashMap<>();
+    final Map<String, JSONObject> accounts = new LinkedHashMap<>();
     private final Map<String, Client> clients = new HashMap<>();
-    private final Map<String, String> checkCodes = new HashMap<>();
-    private final SecureRandom random = new SecureRandom();
-    private final JSONObject config;
+    final Map<String, String> checkCodes = new HashMap<>();
+    final SecureRandom random = new SecureRandom();
+    final JSONObject config;
     private final KeyPair keyPair;
     private final HttpServer http;
     private long lastTs;
@@ -112,6 +112,7 @@ public final class GatewayServer {
         ops.put("getRSAPKey", this::getRSAPKey);
         ops.put("padLogin", this::padLogin);
         ops.put("reportActive", this::reportActive);
+        // each area's operations (stubs/gateway/*Ops.java) register here
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::handle);
@@ -349,6 +350,15 @@ public final class GatewayServer {
 
     // ---- helpers for the operations ----
 
+    /** The account that this client logged in to; a request without a login gets 202, which asks the app to log in. */
+    JSONObject account(Client client) throws Failure {
+        JSONObject account = client.logonId == null ? null : accounts.get(client.logonId);
+        if (account == null) {
+            throw new Failure(202, "Please log in again.");
+        }
+        return account;
+    }
+
     static JSONObject reply(int status, String memo) {
         try {
             return new JSONObject().put("resultStatus", status).put("memo", memo);
@@ -456,11 +466,11 @@ public final class GatewayServer {
     }
 
     /** A path of the data file as a URL on this server; empty stays empty, full URLs stay as they are. */
-    private String link(String path) {
+    String link(String path) {
         return path.startsWith("/") ? url() + path : path;
     }
 
-    private String token(int bytes) {
+    String token(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
         StringBuilder s = new StringBuilder();

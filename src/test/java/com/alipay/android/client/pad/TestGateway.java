@@ -1,5 +1,6 @@
 package com.alipay.android.client.pad;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -9,6 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import gateway.GatewayServer;
+
+import org.robolectric.Robolectric;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +29,37 @@ final class TestGateway {
 		}
 		AppConfig.useProductionServers();
 		return server.url();
+	}
+
+	/**
+	 * Logs in through the login screen, as a user does, and returns the intent that it starts (the home shell with
+	 * the login result); fails if none comes within 10 s.
+	 */
+	static Intent logIn(String account, String password) throws Exception {
+		start();
+		AlipayGphoneLogin login = Robolectric.buildActivity(AlipayGphoneLogin.class, new Intent(Intent.ACTION_MAIN))
+				.setup().get();
+		login.accountEdit.setText(account);
+		login.passwordEdit.setText(password);
+		login.loginButton.performClick();
+		long end = System.currentTimeMillis() + 10000;
+		Intent started;
+		while ((started = shadowOf(login).getNextStartedActivity()) == null) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("the login opened no screen");
+			}
+			pump(20);
+		}
+		return started;
+	}
+
+	/** Runs the main looper for the given time, as the device would while the user waits. */
+	static void pump(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (System.currentTimeMillis() < end);
 	}
 
 	/** A Handler on the main looper that keeps every message it receives. */
