@@ -51,9 +51,11 @@ public final class GatewayServer {
 
     public static final String DEFAULT_DATA_FILE = "stubs/gateway/gateway-data.json";
 
-    /** queryTradeType names -> tradeStatus values. */
+    /** queryTradeType names -> tradeStatus values (several separated by |). */
     private static final Map<String, String> TRADE_TYPES =
-            Map.of("waitPay", "WAIT_BUYER_PAY", "confirmGoods", "WAIT_BUYER_CONFIRM_GOODS");
+            Map.of("waitPay", "WAIT_BUYER_PAY", "confirmGoods", "WAIT_BUYER_CONFIRM_GOODS",
+                    "processing", "WAIT_BUYER_PAY|WAIT_SELLER_SEND_GOODS|WAIT_BUYER_CONFIRM_GOODS|PEERPAY_INIT",
+                    "tradeSuc", "TRADE_FINISHED|TRADE_SUCCESS|PEERPAY_SUCCESS", "tradeFail", "TRADE_CLOSED|PEERPAY_FAIL");
 
     /** 3x5 pixel digits for check-code images, rows top to bottom, 3 bits each. */
     private static final int[] DIGITS = {
@@ -69,6 +71,7 @@ public final class GatewayServer {
         int failures;
         String checkCode;
         JSONObject activation;
+        String barcodePayToken;
     }
 
     interface Op {
@@ -87,11 +90,21 @@ public final class GatewayServer {
     }
 
     final Map<String, Op> ops = new HashMap<>();
-    final Map<String, JSONObject> accounts = new LinkedHashMap<>();
+    public final Map<String, JSONObject> accounts = new LinkedHashMap<>();
     private final Map<String, Client> clients = new HashMap<>();
-    final Map<String, String> checkCodes = new HashMap<>();
+    /** Session cookie -> the clientID last sent with it, for the requests that send no clientID. */
+    private final Map<String, String> cookieClients = new HashMap<>();
+    /** The operationType of every request received, in order (tests read it to see what was sent). */
+    public final List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final Map<String, String> checkCodes = new HashMap<>();
+    /** GET pages by path (such as a bank's page): query string -> HTML. */
+    final Map<String, java.util.function.Function<String, String>> pages = new HashMap<>();
+    /** extern_token of each login -> logonId; the secure-pay stand-in pays as that account. */
+    final Map<String, String> externTokens = new HashMap<>();
+    /** The client that logged in last; the web pages (WebOps) are served for its account. */
+    Client lastLogin;
     final SecureRandom random = new SecureRandom();
-    final JSONObject config;
+    public final JSONObject config;
     private final KeyPair keyPair;
     private final HttpServer http;
     private long lastTs;
@@ -113,6 +126,13 @@ public final class GatewayServer {
         ops.put("padLogin", this::padLogin);
         ops.put("reportActive", this::reportActive);
         // each area's operations (stubs/gateway/*Ops.java) register here
+        RecordOps.register(this);
+        AccountOps.register(this);
+        WebOps.register(this);
+        BarcodeOps.register(this);
+        PaymentOps.register(this);
+        MoneyOps.register(this);
+        LoginOps.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::handle);
@@ -157,6 +177,15 @@ public final class GatewayServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             if ("GET".equals(exchange.getRequestMethod())) {
+                java.util.function.Function<String, String> page = pages.get(exchange.getRequestURI().getPath());
+                if (page != null) {
+                    String html;
+                    synchronized (this) {
+                        html = page.apply(exchange.getRequestURI().getQuery());
+                    }
+                    send(exchange, 200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 serveImage(exchange);
                 return;
             }
@@ -191,12 +220,17 @@ public final class GatewayServer {
             return reply(BAD_REQUEST, "The request is not a JSON object.");
         }
         String type = request.optString("operationType");
+        received.add(type);
         Op op = ops.get(type);
         if (op == null) {
             return reply(UNKNOWN_OPERATION, "Unknown operation \"" + type + "\".");
         }
         String clientID = request.optString("clientID");
-        Client client = clients.computeIfAbsent(clientID.isEmpty() ? "cookie:" + cookie : clientID, k -> new Client());
+        if (!clientID.isEmpty()) {
+            cookieClients.put(cookie, clientID);
+        }
+        String key = clientID.isEmpty() ? cookieClients.getOrDefault(cookie, "cookie:" + cookie) : clientID;
+        Client client = clients.computeIfAbsent(key, k -> new Client());
         try {
             return op.run(request, client);
         } catch (Failure f) {
@@ -213,10 +247,14 @@ public final class GatewayServer {
         exchange.getResponseBody().write(body);
     }
 
-    /** Check-code images (/checkCode.png?id=...) and account head images (an account's headImg path). */
+    /** Check-code images (/checkCode.png?id=...), account head images (an account's headImg path) and the app's package (downloadPath). */
     private void serveImage(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getQuery();
+        if (path.equals(config.optString("downloadPath"))) {
+            send(exchange, 200, "application/vnd.android.package-archive", LoginOps.apk(this));
+            return;
+        }
         BufferedImage image;
         synchronized (this) {
             String code = query != null && query.startsWith("id=") ? checkCodes.get(query.substring(3)) : null;
@@ -239,7 +277,7 @@ public final class GatewayServer {
         send(exchange, 200, "image/png", out.toByteArray());
     }
 
-    private static BufferedImage digits(String code) {
+    static BufferedImage digits(String code) {
         int scale = 6;
         BufferedImage image = new BufferedImage((code.length() * 4 + 1) * scale, 7 * scale, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < image.getWidth(); x++) {
@@ -288,6 +326,7 @@ public final class GatewayServer {
         client.failures = 0;
         client.checkCode = null;
         client.logonId = account.getString("logonId");
+        lastLogin = client;
         client.loginToken = token(16);
 
         String version = request.optString("productVersion");
@@ -299,9 +338,12 @@ public final class GatewayServer {
         reply.put("logonId", client.logonId);
         reply.put("mobileNo", account.optString("mobileNo"));
         reply.put("loginToken", client.loginToken);
-        reply.put("barcodePayToken", token(16));
+        client.barcodePayToken = token(16);
+        reply.put("barcodePayToken", client.barcodePayToken);
         reply.put("qrcodePrefix", link(config.optString("qrcodePath")));
-        reply.put("extern_token", token(16));
+        String externToken = token(16);
+        externTokens.put(externToken, client.logonId);
+        reply.put("extern_token", externToken);
         reply.put("extraData", extraData(account, request.optString("extraParam")));
         reply.put("loginServerTime", now());
         reply.put("showModule", new JSONObject().put("xshsh", account.optString("xshsh", "N")));
@@ -402,7 +444,7 @@ public final class GatewayServer {
         Set<String> statuses = new HashSet<>();
         for (String type : query.optString("queryTradeType").split("\\|")) {
             if (!type.isEmpty() && !type.equals("all")) {
-                statuses.add(TRADE_TYPES.getOrDefault(type, type));
+                statuses.addAll(List.of(TRADE_TYPES.getOrDefault(type, type).split("\\|")));
             }
         }
         String role = query.optString("userRole");
@@ -411,7 +453,7 @@ public final class GatewayServer {
         JSONArray trades = account.optJSONArray("trades");
         for (int i = 0; trades != null && i < trades.length(); i++) {
             JSONObject trade = trades.getJSONObject(i);
-            boolean bought = "1".equals(trade.optString("buyer"));
+            boolean bought = !"1".equals(trade.optString("buyer")); // 0 the buyer, 1 the seller, 2 a peer payer
             if ((statuses.isEmpty() || statuses.contains(trade.optString("tradeStatus")))
                     && (role.isEmpty() || role.contains(bought ? "buyer" : "seller"))
                     && trade.optString("tradeTime").compareTo(since) >= 0) {

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -163,9 +165,20 @@ public class AlipayBarcodeDisplay extends Activity {
 					new BarcodeLoginClickListener(this), null, null);
 			return;
 		}
+		// 推送长连接不能经过 WAP 接入点 (如 cmwap)
+		NetworkInfo network = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		if (usePushLink && network != null && network.getExtraInfo() != null
+				&& network.getExtraInfo().toLowerCase().endsWith("wap")) {
+			handler.sendEmptyMessage(1030);
+			return;
+		}
 		showProgress(getString(R.string.BarcodeSafepayInit));
 		checking = true;
-		new SecurePayClient().startSecureCheck("barcode_paycheck", handler, this);
+		// false: no secure-pay app, and the install offer shows instead
+		if (!new SecurePayClient().startSecureCheck("barcode_paycheck", handler, this)) {
+			checking = false;
+			dismissProgress();
+		}
 	}
 
 	private void requestBarcode() {
@@ -274,7 +287,9 @@ public class AlipayBarcodeDisplay extends Activity {
 			return;
 		}
 		stopTimer();
-		promptView.setText(R.string.barcode_deal_notice);
+		// 显示扫码产生的交易: 商品和金额
+		promptView.setText(getString(R.string.barcode_deal_notice) + ": " + deal.optString("goodsName") + " "
+				+ deal.optString("tradeMoney"));
 		showProgress(getString(R.string.PleaseWait));
 		progressDialog = StreamUtil.startTrade(this, handler, progressDialog, tradeNo, AppConfig.lastError, "",
 				"trade", deal.optString("bizType"));

@@ -21,8 +21,9 @@ import org.json.JSONObject;
  * Detail of one trade, opened from the trade list and the reminders with the extras tradeNo,
  * tradeStatusMemo, bizType, resultType (DealStatusMapper code) and buyer. It fetches the detail
  * (queryTradeDetail, reply 63, or peerPayDetail, reply 66, for a peer-pay row with buyer 2) and
- * offers the action that fits: pay (code 0, buyer 0), confirm receipt (code 4) or pay for someone
- * (code 17, buyer 2), all through the secure-pay flow whose result comes back as 438. A peer-pay
+ * offers the action that fits: pay (code 0, buyer 0) or pay for someone (code 17, buyer 2) through
+ * the secure-pay flow whose result comes back as 438, or confirm receipt (code 4) in the cash
+ * register. A peer-pay
  * link in the reply can be shared or copied. The result is 1 while nothing changed, 0 otherwise,
  * so that the caller reloads its list.
  */
@@ -137,12 +138,22 @@ public class AlipayDealDetailInfoActivity extends Activity implements View.OnCli
 		activity.requestDetail();
 	}
 
-	/** Starts the action that the button offers, in the secure-pay flow. */
+	/**
+	 * Starts the action that the button offers: confirming receipt asks for the pay password in the
+	 * cash register (mode 4, with the detail's fields), paying goes through the secure-pay flow.
+	 */
 	static void confirmOperation(AlipayDealDetailInfoActivity activity) {
-		String type;
 		if (activity.resultType == 4) {
-			type = "confirm_goods";
-		} else if (activity.isPeerPay()) {
+			Intent intent = new Intent(activity, AlipayCashRegister.class);
+			for (java.util.Map.Entry<String, String> field : activity.params.entrySet()) {
+				intent.putExtra(field.getKey(), field.getValue());
+			}
+			intent.putExtra("cashRegister", 4);
+			activity.startActivityForResult(intent, 4);
+			return;
+		}
+		String type;
+		if (activity.isPeerPay()) {
 			type = "peer_pay";
 		} else {
 			type = "trade";
@@ -201,6 +212,16 @@ public class AlipayDealDetailInfoActivity extends Activity implements View.OnCli
 					.setNegativeButton(R.string.cancel, null).show();
 		} else {
 			confirmOperation(this);
+		}
+	}
+
+	/** The cash register confirmed receipt: the caller must reload, and the detail shows the new status. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 4 && resultCode == RESULT_OK) {
+			setResult(0);
+			requestDetail();
 		}
 	}
 

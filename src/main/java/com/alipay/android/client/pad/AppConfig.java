@@ -78,7 +78,7 @@ public final class AppConfig {
 		String url = currentUrl;
 		try {
 			URL tmpUrl = new URL(url);
-			return tmpUrl.getProtocol() + "://" + tmpUrl.getHost();
+			return tmpUrl.getProtocol() + "://" + tmpUrl.getAuthority();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}

@@ -27,11 +27,11 @@ final class InfiniteScrollListener implements AbsListView.OnScrollListener {
 		ListView listView = (ListView) contentView
 				.findViewById(R.id.library_grid_view);
 		// The next page loads only when scrolling stops, the view ends exactly at the last row,
-		// and pageInfo.page is above the row count.
+		// and fewer items than pageInfo.page (the total) are loaded.
 		int lastFullPageIdx = listView.getAdapter().getCount();
 		if (activity.scrollPosition == lastFullPageIdx) {
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-					&& lastFullPageIdx < activity.pageInfo.page) {
+					&& activity.pageInfo.flag < activity.pageInfo.page) {
 				// 当下拉滑到最后一item的时候可以自动加载下一页
 				SubItemAccountQueryActivity.setRequestPending(activity);
 				SubItemAccountQueryActivity.loadMore(activity);

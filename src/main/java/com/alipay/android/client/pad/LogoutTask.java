@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * 发送注销交易的子线程
  * 
  */
-final class LogoutTask implements Runnable {
+public final class LogoutTask implements Runnable {
 	private Activity activity;
 
-	LogoutTask(Activity activity) {
+	public LogoutTask(Activity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -73,9 +73,12 @@ public final class SecurePayClient {
             // A service intent must name its package, so it is taken from the installed app.
             Intent intent = new Intent(IAlixPay.class.getName());
             ResolveInfo service = context.getPackageManager().resolveService(intent, 0);
-            if (service != null) {
-                intent.setPackage(service.serviceInfo.packageName);
+            if (service == null) {
+                // No secure-pay app: as the safe-pay check, offer to install it; nothing starts.
+                started = false;
+                return new InputValidator().check(activity, 0);
             }
+            intent.setPackage(service.serviceInfo.packageName);
             context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
 

@@ -138,36 +138,6 @@ public final class StreamUtil {
 	}
 
 	/**
-	 * Card number check: -1 valid, -4 empty, -2 not 14 to 21 digits.
-	 */
-	public static int checkCardNo(String cardNo) {
-		String trimmed = cardNo.trim();
-		if (trimmed.length() <= 0) {
-			return -4;
-		}
-		if (!Pattern.compile("\\d{14,21}").matcher(trimmed).matches()) {
-			return -2;
-		}
-		return -1;
-	}
-
-	/**
-	 * The card check with its message: flag is true for a valid card, otherwise text says why.
-	 */
-	public static PendingState checkBankCard(Context context, String card) {
-		PendingState state = new PendingState();
-		int code = checkCardNo(card);
-		if (code == -1) {
-			state.flag = true;
-		} else if (code == -4) {
-			state.text = context.getString(R.string.charge_card_empty);
-		} else {
-			state.text = context.getString(R.string.charge_card_format_error);
-		}
-		return state;
-	}
-
-	/**
 	 * Address check: -1 valid, -4 empty, -3 longer than 100 characters.
 	 */
 	public static int validateAddress(String address) {

@@ -182,7 +182,7 @@ public class SubItemAccountInputActivity extends Activity implements View.OnClic
       cardConfirmNo = cardConfirmInput.getText().toString();
       // Only -1 passes. -2 and -4 have their own messages, and any other code is shown as raw
       // text. On failure the state goes back to idle so the button works again.
-      int testCardNo = StreamUtil.checkCardNo(cardNo);
+      int testCardNo = InputValidator.checkMoneyFormat(cardNo);
       if (testCardNo != -1) {
         String strError = "";
         if (testCardNo == -2) {
@@ -197,7 +197,7 @@ public class SubItemAccountInputActivity extends Activity implements View.OnClic
         pendingState = -10;
         break;
       }
-      int testCardAgainNo = StreamUtil.checkCardNo(cardConfirmNo);
+      int testCardAgainNo = InputValidator.checkRequiredValue(cardConfirmNo);
       if (testCardAgainNo != -1) {
         String errorString = "";
         if (testCardAgainNo == -2) {
@@ -224,10 +224,10 @@ public class SubItemAccountInputActivity extends Activity implements View.OnClic
         bankCodes.put(getString(R.string.unicom), "cdma");
       }
       String card = ((TextView) bankPage.findViewById(R.id.charge_card_num_bank)).getText().toString();
-      PendingState cardCheck = StreamUtil.checkBankCard(this, card);
-      if (!cardCheck.flag) {
+      StatusHolder cardCheck = InputValidator.validateMoney(this, card);
+      if (!cardCheck.success) {
         paymentService.showAlertDialog(this, R.drawable.icon_alert,
-            getResources().getString(R.string.hint), cardCheck.text, getResources().getString(R.string.ok), null, null, null);
+            getResources().getString(R.string.hint), cardCheck.message, getResources().getString(R.string.ok), null, null, null);
         break;
       }
       String bankName = bankSpinner.getSelectedItem().toString();

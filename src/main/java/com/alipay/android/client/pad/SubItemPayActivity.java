@@ -179,8 +179,8 @@ public class SubItemPayActivity extends BaseBizAppActivity
     
     /**
      * Leaves payState at -3 when every check passes. On the first failing check it shows that
-     * message and sets -5. Callers read the outcome from payState. From StreamUtil, -1
-     * means a pass, and -2 and -4 select the empty and invalid messages.
+     * message and sets -5. Callers read the outcome from payState. -1 means a pass; InputValidator
+     * gives -4 for empty and -2 for invalid, StreamUtil's phone check -2 and -4.
      */
     void validateInput()
     {
@@ -201,10 +201,10 @@ public class SubItemPayActivity extends BaseBizAppActivity
             if (resultCheck != -1)
             {
                 String errorMsg = "";
-                if (resultCheck == -2)
+                if (resultCheck == -4)
                     errorMsg = getResources().getString(
                             R.string.stip_payee_empty);
-                else if (resultCheck == -4)
+                else if (resultCheck == -2)
                     errorMsg = getResources().getString(
                             R.string.stip_payee_invalid);
                 else
@@ -234,10 +234,10 @@ public class SubItemPayActivity extends BaseBizAppActivity
         if (resultCheck != -1)
         {
             String errorMsg = "";
-            if (resultCheck == -2)
+            if (resultCheck == -4)
                 errorMsg = getResources().getString(
                         R.string.stip_amount_empty);
-            else if (resultCheck == -4)
+            else if (resultCheck == -2)
                 errorMsg = getResources().getString(
                         R.string.stip_amount_invalid);
             else if (resultCheck == -5)

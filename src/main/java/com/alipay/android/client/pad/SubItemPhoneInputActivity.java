@@ -514,9 +514,9 @@ public class SubItemPhoneInputActivity extends BaseBizAppActivity implements
 			if (code != -1)
 			{
 				String msg;
-				if (code == -2)
+				if (code == -4)
 					msg = getResources().getString(R.string.error_illegal_length);
-				else if (code == -4)
+				else if (code == -2)
 					msg = getResources().getString(R.string.error_illegal_char_top_up);
 				else {
 					msg = "UNKNOWN_ERROR TYPE = " + code;

@@ -16,17 +16,27 @@ import org.robolectric.Robolectric;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the gateway stand-in once for the test run and points the app at it, as the setting
- * gateway.url does; collects the replies that reach a Handler.
+ * Starts the gateway stand-in for the tests, with the data file's state again for each test, and points the app at
+ * it, as the setting gateway.url does; collects the replies that reach a Handler.
  */
 final class TestGateway {
 	static GatewayServer server;
+	/** The application of the test that started or reset the server: each test starts from the data file. */
+	private static Object application;
 
 	static synchronized String start() throws Exception {
+		if (server != null && application != AlipayApplication.instance) {
+			// a new test: the same server address, with the state of the data file again
+			int port = Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1));
+			server.stop();
+			server = GatewayServer.start(port, new File("stubs/gateway/gateway-data.json"));
+		}
 		if (server == null) {
 			server = GatewayServer.start(0, new File("stubs/gateway/gateway-data.json"));
-			System.setProperty("gateway.url", server.url());
 		}
+		application = AlipayApplication.instance;
+		// set each time: test classes in another Robolectric sandbox have their own server, and the property is shared
+		System.setProperty("gateway.url", server.url());
 		AppConfig.useProductionServers();
 		return server.url();
 	}

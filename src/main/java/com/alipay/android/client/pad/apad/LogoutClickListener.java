@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.alipay.android.client.pad.AlipayGphoneLogin;
 import com.alipay.android.client.pad.AppConfig;
+import com.alipay.android.client.pad.LogoutTask;
 import com.alipay.android.net.http.LogoutHelper;
 
 final class LogoutClickListener implements View.OnClickListener {
@@ -21,6 +22,7 @@ final class LogoutClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		this.mainActivity.dismissPopup();
 		this.mainActivity.dialog.dismiss();
+		new Thread(new LogoutTask(currentActivity)).start();
 		LogoutHelper.logout();
 		AppConfig.accountInfoCache = null;
 		AppConfig.tradeRecordCache = null;

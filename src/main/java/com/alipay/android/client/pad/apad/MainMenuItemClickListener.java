@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alipay.android.client.pad.DeviceInfo;
+import com.alipay.android.client.pad.LogoutTask;
 import com.alipay.android.client.pad.PadRequestManager;
 import com.alipay.android.client.pad.R;
 import com.alipay.android.client.pad.StreamUtil;
@@ -86,6 +87,7 @@ final class MainMenuItemClickListener implements AdapterView.OnItemClickListener
 			MainActivity.showConfirmDialog(activity, activity);
 			break;
 		case 6:
+			new Thread(new LogoutTask(activity)).start();
 			LogoutHelper.logout();
 			StreamUtil.exitApp(activity);
 			break;
