@@ -6,6 +6,7 @@ import static com.alipay.android.client.pad.LoginTest.awaitDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -243,31 +244,29 @@ public class HomeTest {
 	public void checkForUpdateOffersTheNewVersionAndDownloadsIt() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class,
 				TestGateway.logIn("bob@example.com", "bob456")).setup().get();
-		// up to date: the check sends update and shows no offer
+		// up to date: the check sends update, its progress closes and no offer follows
+		int sent = TestGateway.server.received.size();
 		choose(menu(main), 2);
-		await("the update reply", () -> TestGateway.server.received.get(TestGateway.server.received.size() - 1)
-				.equals("update") && !ShadowDialog.getLatestDialog().isShowing());
-		TestGateway.pump(300);
-		assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		Dialog progress = ShadowDialog.getLatestDialog();
+		await("the update reply", () -> LoginTest.sentSince(sent).contains("update") && !progress.isShowing());
+		TestGateway.pump(200);
+		assertSame(progress, ShadowDialog.getLatestDialog());
 
+		Object current = TestGateway.server.config.get("currentProductVersion");
 		TestGateway.server.config.put("currentProductVersion", "1.1.0");
 		try {
 			choose(menu(main), 2);
 			AlertDialog offer = awaitDialog();
 			assertEquals("Version 1.1.0 is available. Download it now?", shadowOf(offer).getMessage().toString());
 			offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			Intent install = null;
-			long end = System.currentTimeMillis() + 10000;
-			while ((install = shadowOf(main).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-				TestGateway.pump(20);
-			}
+			Intent install = LoginTest.awaitNext(main);
 			assertEquals("application/vnd.android.package-archive", install.getType());
 			assertEquals(new java.io.File(main.getFilesDir(), "update.apk").getPath(), install.getData().getPath());
 			assertTrue(java.util.Arrays.equals(
 					LoginTest.readUrl(TestGateway.server.url() + "/download/alipay_pad.apk"),
 					java.nio.file.Files.readAllBytes(new java.io.File(install.getData().getPath()).toPath())));
 		} finally {
-			TestGateway.server.config.put("currentProductVersion", "1.0.0");
+			TestGateway.server.config.put("currentProductVersion", current);
 		}
 	}
 

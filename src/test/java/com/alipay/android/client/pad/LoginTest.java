@@ -2,7 +2,6 @@ package com.alipay.android.client.pad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,9 +72,10 @@ public class LoginTest {
 		login.passwordEdit.setText(password);
 	}
 
-	private static Intent awaitNext(AlipayGphoneLogin login) throws Exception {
+	/** Waits for the activity to start another one and returns its intent. */
+	static Intent awaitNext(android.app.Activity activity) throws Exception {
 		Intent[] next = new Intent[1];
-		await("the next screen", () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+		await("the next screen", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return next[0];
 	}
 
@@ -201,6 +201,7 @@ public class LoginTest {
 	@Test
 	public void anOptionalUpdateInTheLoginReplyDownloadsThePackageAndOpensTheInstaller() throws Exception {
 		TestGateway.start();
+		Object current = TestGateway.server.config.get("currentProductVersion");
 		TestGateway.server.config.put("currentProductVersion", "1.0.1");
 		try {
 			AlipayGphoneLogin login = open(new Intent(Intent.ACTION_MAIN));
@@ -217,7 +218,34 @@ public class LoginTest {
 			assertTrue(java.util.Arrays.equals(readUrl(TestGateway.server.url() + "/download/alipay_pad.apk"),
 					java.nio.file.Files.readAllBytes(apk.toPath())));
 		} finally {
-			TestGateway.server.config.put("currentProductVersion", "1.0.0");
+			TestGateway.server.config.put("currentProductVersion", current);
+		}
+	}
+
+	@Test
+	public void decliningAnOptionalUpdateOpensTheHomeButDecliningAForcedOneStaysOnTheLogin() throws Exception {
+		TestGateway.start();
+		Object current = TestGateway.server.config.get("currentProductVersion");
+		Object min = TestGateway.server.config.get("minProductVersion");
+		try {
+			TestGateway.server.config.put("currentProductVersion", "1.0.2");
+			AlipayGphoneLogin login = open(new Intent(Intent.ACTION_MAIN));
+			type(login, "bob@example.com", "bob456");
+			login.loginButton.performClick();
+			awaitDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			assertEquals("com.alipay.android.client.pad.apad.MainActivity", awaitNext(login).getComponent().getClassName());
+
+			TestGateway.server.config.put("minProductVersion", "1.0.2");
+			AlipayGphoneLogin forced = open(new Intent(Intent.ACTION_MAIN));
+			type(forced, "bob@example.com", "bob456");
+			forced.loginButton.performClick();
+			awaitDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			TestGateway.pump(300);
+			assertNull(shadowOf(forced).getNextStartedActivity());
+			assertFalse(forced.isFinishing());
+		} finally {
+			TestGateway.server.config.put("currentProductVersion", current);
+			TestGateway.server.config.put("minProductVersion", min);
 		}
 	}
 

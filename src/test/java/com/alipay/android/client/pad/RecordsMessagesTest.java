@@ -5,49 +5,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.alipay.android.client.pad.RecordsTest.*;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.text.ClipboardManager;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.math.BigDecimal;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import com.alipay.android.client.pad.apad.ConsumeRecordActivity;
 import com.alipay.android.client.pad.apad.MyAlipayActivity;
-
-import securepay.SecurePayService;
 
 /** Records and messages: trade reminders, system messages, points, and empty lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +41,7 @@ public class RecordsMessagesTest {
 	public void freshAccounts() throws Exception {
 		new RecordsTest().freshAccounts();
 	}
+
 	/** The message store that the message screens hard-code, for alice. */
 	static final File MESSAGE_STORE = new File("/data/data/com.alipay.android.client.pad/files/Msg");
 
@@ -72,13 +57,9 @@ public class RecordsMessagesTest {
 
 	/** The reminders tab of the old tab host, started with the intent the host gives it. */
 	static AlipayMsgActivity messages(String account, String password) throws Exception {
-		Intent shell = TestGateway.logIn(account, password);
+		TestGateway.logIn(account, password);
 		Intent host = intent(AlipayNavigationTabActivity.class).putExtra("extraData", "");
-		try {
-			Robolectric.buildActivity(AlipayNavigationTabActivity.class, host).setup();
-		} catch (RuntimeException e) {
-			e.printStackTrace();
-		}
+		open(AlipayNavigationTabActivity.class, host);
 		Intent tab = new Intent().putExtras(host.getExtras()).setClass(RuntimeEnvironment.getApplication(),
 				AlipayMsgActivity.class);
 		return open(AlipayMsgActivity.class, tab);
@@ -154,7 +135,6 @@ public class RecordsMessagesTest {
 		return unread;
 	}
 
-
 	@Test
 	public void pointsShowTheHelpOnceThenPageWithTheMoreRow() throws Exception {
 		TestGateway.logIn("alice@example.com", "alice123");
@@ -181,7 +161,6 @@ public class RecordsMessagesTest {
 		waitFor("the list", () -> again.loadedCount == 5);
 	}
 
-
 	@Test
 	public void homeShowsTheUnreadMessagesAsCardsThatGoWhenExpanded() throws Exception {
 		final MyAlipayActivity home = home("alice@example.com", "alice123");
@@ -206,7 +185,6 @@ public class RecordsMessagesTest {
 			assertTrue(cards.getChildAt(0) instanceof ImageView);
 		}
 	}
-
 
 	@Test
 	public void anAccountWithoutRecordsSeesEmptyLists() throws Exception {

@@ -6,28 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.ClipboardManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -230,7 +223,6 @@ public class RecordsTest {
 		assertEquals(0, shadowOf(detail).getResultCode());
 	}
 
-
 	@Test
 	public void tradeRecordsFilterPageExpandAndStartTheRowActions() throws Exception {
 		SecurePayService.install(TestGateway.server);
@@ -284,7 +276,6 @@ public class RecordsTest {
 		assertEquals("WAIT_BUYER_CONFIRM_GOODS", trade("alice@example.com", "2024042800003").getString("tradeStatus"));
 	}
 
-
 	@Test
 	public void aFailedRequestShowsTheServersMemo() throws Exception {
 		TestGateway.logIn("alice@example.com", "alice123");
@@ -295,7 +286,6 @@ public class RecordsTest {
 		assertEquals(null, detail.progressDialog);
 		assertEquals("", text(detail, R.id.DealObject));
 	}
-
 
 	@Test
 	public void dealDetailPaysThroughTheSecurePayAppAndSharesThePeerPayLink() throws Exception {
