@@ -14,6 +14,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import static gateway.PaymentOps.checkPayPassword;
+import static gateway.PaymentOps.withKey;
+
 final class MoneyOps {
     /** resultStatus of a wrong pay password or a refused amount, card or draft. */
     static final int REFUSED = 410;
@@ -63,13 +66,7 @@ final class MoneyOps {
                     + card.optString("bankName") + " quick-pay card to your balance.");
         });
 
-        g.ops.put("getSupportedChargeCard", (request, client) -> {
-            JSONObject account = g.account(client);
-            JSONObject reply = GatewayServer.reply(GatewayServer.OK, "");
-            reply.put("balance", GatewayServer.money(account, "availableBalance"));
-            reply.put("supportedAmount", g.config.optJSONArray("chargeCardAmounts"));
-            return reply;
-        });
+        g.ops.put("getSupportedChargeCard", (request, client) -> offer(g, client, "supportedAmount", "chargeCardAmounts"));
 
         g.ops.put("easyownDeposit", (request, client) -> {
             JSONObject account = g.account(client);
@@ -91,13 +88,7 @@ final class MoneyOps {
                     + " yuan was added to your balance (fee " + yuan(fee) + " yuan).");
         });
 
-        g.ops.put("getSupportedBank", (request, client) -> {
-            JSONObject account = g.account(client);
-            JSONObject reply = GatewayServer.reply(GatewayServer.OK, "");
-            reply.put("balance", GatewayServer.money(account, "availableBalance"));
-            reply.put("supportedBankList", g.config.optJSONArray("ebanks"));
-            return reply;
-        });
+        g.ops.put("getSupportedBank", (request, client) -> offer(g, client, "supportedBankList", "ebanks"));
 
         g.ops.put("ebankDeposit", (request, client) -> {
             JSONObject account = g.account(client);
@@ -363,20 +354,15 @@ final class MoneyOps {
         });
     }
 
-    // ---- helpers ----
+    // ---- helpers (withKey and checkPayPassword are PaymentOps') ----
 
-    /** Adds the reply fields rsaPK and rsaTS of a freshly issued key (the app encrypts the next password with it). */
-    private static JSONObject withKey(GatewayServer g, JSONObject request, GatewayServer.Client client, JSONObject reply)
+    /** The reply of a deposit form: the balance, and what the server offers from its list configKey, as name. */
+    private static JSONObject offer(GatewayServer g, GatewayServer.Client client, String name, String configKey)
             throws Exception {
-        JSONObject key = g.ops.get("getRSAPKey").run(request, client);
-        return reply.put("rsaPK", key.get("rsaPK")).put("rsaTS", key.get("rsaTS"));
-    }
-
-    private static void checkPayPassword(GatewayServer g, GatewayServer.Client client, JSONObject account, JSONObject request)
-            throws GatewayServer.Failure {
-        if (!g.decrypt(client, request.optString("payPassword")).equals(account.optString("payPassword"))) {
-            throw new GatewayServer.Failure(REFUSED, "The payment password is wrong.");
-        }
+        JSONObject account = g.account(client);
+        JSONObject reply = GatewayServer.reply(GatewayServer.OK, "");
+        reply.put("balance", GatewayServer.money(account, "availableBalance"));
+        return reply.put(name, g.config.optJSONArray(configKey));
     }
 
     /** An amount as text with two decimals, such as "30.00". */

@@ -146,12 +146,7 @@ public final class PaymentOps {
             reply.put("toMobileNO", mobile);
             reply.put("toMobileAmount", offer.getString("amount"));
             reply.put("toPayAmount", offer.getString("discount"));
-            reply.put("availableBalance", GatewayServer.money(payer, "availableBalance"));
-            reply.put("supportedByCoupon", "false");
-            reply.put("couponAmount", "0.00");
-            reply.put("channelState", "0");
-            reply.put("katongList", "[]");
-            return reply;
+            return balanceOnly(payer, reply);
         });
 
         g.ops.put("deposit4Mobile", (request, client) -> {
@@ -253,12 +248,7 @@ public final class PaymentOps {
             reply.put("sellerName", found[0].optString("name"));
             reply.put("userName", found[1].optString("userName"));
             reply.put("totalFee", found[1].optString("amount"));
-            reply.put("availableBalance", GatewayServer.money(payer, "availableBalance"));
-            reply.put("supportedByCoupon", "false");
-            reply.put("couponAmount", "0.00");
-            reply.put("channelState", "0");
-            reply.put("katongList", "[]");
-            return reply;
+            return balanceOnly(payer, reply);
         });
 
         g.ops.put("createBillNo", (request, client) -> {
@@ -311,11 +301,12 @@ public final class PaymentOps {
             JSONObject reply;
             if (request.has("peerPayAccount")) {
                 JSONObject friend = payee(g, payer, request.optString("peerPayAccount"));
-                trade.put("peerPayAccount", friend.getString("logonId"));
-                // the friend's copy (buyer "2"), which the friend pays as peer_pay
-                friend.getJSONArray("trades").put(new JSONObject(trade.toString()).put("buyer", "2")
-                        .put("peerPayStatus", "PEERPAY_INIT")
-                        .put("peerPayStatusMemo", payer.optString("userName") + " asks you to pay")
+                trade.put("peerPayAccount", friend.getString("logonId")).put("peerPayName", friend.optString("userName"))
+                        .put("peerPayStatus", "PEERPAY_INIT").put("peerPayStatusMemo", friend.optString("userName") + " was asked to pay");
+                // the friend's copy (buyer "2", waiting as PEERPAY_INIT), which the friend pays as peer_pay
+                String asks = payer.optString("userName") + " asks you to pay";
+                friend.getJSONArray("trades").put(new JSONObject(trade.toString()).put("buyer", "2").put("bizType", "PEERPAY")
+                        .put("tradeStatus", "PEERPAY_INIT").put("tradeStatusMemo", asks).put("peerPayStatusMemo", asks)
                         .put("peerPayName", payer.optString("userName")).put("peerPayAccount", payer.getString("logonId")));
                 if ("true".equals(request.optString("isAddContact"))) {
                     addContact(payer, "", friend.getString("logonId"), friend.optString("userName"));
@@ -335,10 +326,10 @@ public final class PaymentOps {
             if (!trade.has("peerPayApplyId")) {
                 throw new GatewayServer.Failure(REFUSED, "Nobody was asked to pay for this order.");
             }
-            trade.remove("peerPayApplyId");
-            trade.remove("peerPayUrl");
-            trade.remove("peerPayAccount");
-            trade.remove("peerPayMessage");
+            for (String key : new String[] { "peerPayApplyId", "peerPayUrl", "peerPayAccount", "peerPayMessage", "peerPayName",
+                    "peerPayStatus", "peerPayStatusMemo" }) {
+                trade.remove(key);
+            }
             for (JSONObject account : g.accounts.values()) {
                 JSONArray trades = account.optJSONArray("trades");
                 for (int i = trades == null ? -1 : trades.length() - 1; i >= 0; i--) {
@@ -355,13 +346,22 @@ public final class PaymentOps {
     // ---- helpers ----
 
     /** Adds the reply fields rsaPK and rsaTS of a freshly issued key (the app keeps them for its next password). */
-    private static JSONObject withKey(GatewayServer g, JSONObject request, GatewayServer.Client client, JSONObject reply)
+    static JSONObject withKey(GatewayServer g, JSONObject request, GatewayServer.Client client, JSONObject reply)
             throws Exception {
         JSONObject key = g.ops.get("getRSAPKey").run(request, client);
         return reply.put("rsaPK", key.get("rsaPK")).put("rsaTS", key.get("rsaTS"));
     }
 
-    private static void checkPayPassword(GatewayServer g, GatewayServer.Client client, JSONObject account, JSONObject request)
+    /** Adds the fields of a confirm view that is paid from the balance only: no coupon, no card channel. */
+    private static JSONObject balanceOnly(JSONObject payer, JSONObject reply) throws JSONException {
+        reply.put("availableBalance", GatewayServer.money(payer, "availableBalance"));
+        reply.put("supportedByCoupon", "false");
+        reply.put("couponAmount", "0.00");
+        reply.put("channelState", "0");
+        return reply.put("katongList", "[]");
+    }
+
+    static void checkPayPassword(GatewayServer g, GatewayServer.Client client, JSONObject account, JSONObject request)
             throws GatewayServer.Failure {
         if (!g.decrypt(client, request.optString("payPassword")).equals(account.optString("payPassword"))) {
             throw new GatewayServer.Failure(REFUSED, "The payment password is wrong.");
@@ -535,7 +535,8 @@ public final class PaymentOps {
     /**
      * Pays the order that the secure-pay app got (trade_no, extern_token, biz_type, ...) as the account
      * that extern_token was issued to: null when paid, else why not. trade pays the account's own trade,
-     * peer_pay someone else's trade; confirm_goods confirms the receipt of a paid goods trade.
+     * peer_pay someone else's trade; confirm_goods confirms the receipt of a paid goods trade; deposit
+     * tops up the balance by the amount that the user typed in the secure-pay app.
      */
     public static String settle(GatewayServer g, JSONObject order) throws JSONException {
         synchronized (g) {
@@ -546,14 +547,19 @@ public final class PaymentOps {
             }
             String tradeNo = order.optString("trade_no");
             String bizType = order.optString("biz_type");
-            JSONObject trade = null;
-            for (JSONObject account : g.accounts.values()) {
-                // peer_pay pays the trade of the buyer who asked the payer
-                if (account == payer || "peer_pay".equals(bizType)) {
-                    JSONObject found = trade(account, tradeNo, "0");
-                    trade = trade == null ? found : trade;
+            if ("deposit".equals(bizType)) {
+                // a top-up has no trade: the user types the amount in the secure-pay app
+                BigDecimal amount = amount(order.optString("amount"));
+                if (amount.signum() <= 0) {
+                    return "Enter the amount to top up.";
                 }
+                credit(payer, amount);
+                return null;
             }
+            // peer_pay pays the trade of the buyer who asked the payer: the payer's copy (buyer "2") names the buyer
+            JSONObject asked = "peer_pay".equals(bizType) ? trade(payer, tradeNo, "2") : null;
+            JSONObject buyer = asked != null ? g.accounts.get(asked.optString("peerPayAccount")) : "peer_pay".equals(bizType) ? null : payer;
+            JSONObject trade = buyer == null ? null : trade(buyer, tradeNo, "0");
             if (trade == null) {
                 return "There is no trade " + tradeNo + " to pay.";
             }
@@ -567,7 +573,12 @@ public final class PaymentOps {
             if (!"trade".equals(bizType) && !"peer_pay".equals(bizType)) {
                 return "This order cannot be paid here.";
             }
-            return pay(g, payer, trade);
+            String refused = pay(g, payer, trade);
+            if (refused == null && asked != null) {
+                asked.put("tradeStatus", "PEERPAY_SUCCESS").put("tradeStatusMemo", "You paid for " + buyer.optString("userName"));
+                trade.put("peerPayStatus", "PEERPAY_SUCCESS").put("peerPayStatusMemo", payer.optString("userName") + " paid for you");
+            }
+            return refused;
         }
     }
 
@@ -584,7 +595,7 @@ public final class PaymentOps {
         if (balance.compareTo(amount) < 0) {
             return "Your balance is not enough.";
         }
-        payer.put("availableBalance", balance.subtract(amount).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        credit(payer, amount.negate());
         if ("TRADE".equals(trade.optString("bizType"))) {
             setStatus(g, trade, "WAIT_SELLER_SEND_GOODS", "Paid, waiting for the seller to ship");
         } else {
@@ -598,9 +609,14 @@ public final class PaymentOps {
         setStatus(g, trade, "TRADE_FINISHED", "Finished");
         JSONObject seller = g.accounts.get(trade.optString("SellerLoginId"));
         if (seller != null) {
-            BigDecimal balance = new BigDecimal(GatewayServer.money(seller, "availableBalance"));
-            seller.put("availableBalance", balance.add(amount).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            credit(seller, amount);
         }
+    }
+
+    /** Changes the account's balance by the amount. */
+    private static void credit(JSONObject account, BigDecimal amount) throws JSONException {
+        BigDecimal balance = new BigDecimal(GatewayServer.money(account, "availableBalance"));
+        account.put("availableBalance", balance.add(amount).setScale(2, RoundingMode.HALF_UP).toPlainString());
     }
 
     /** Sets the status of every copy of the trade (the buyer's and the seller's). */

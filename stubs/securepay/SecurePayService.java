@@ -8,13 +8,14 @@
 // It is "not paid" (6001, the user left the payment) unless a test's own call setPaid(true) says the
 // user pays. Then it settles the trade at the gateway stand-in (gateway.PaymentOps.settle: balances
 // and trade states change) and answers 9000 with the order and success="true" in result, or 4000
-// with the gateway's reason. It never calls the callback's a(boolean, String).
+// with the gateway's reason. It never calls the callback's a(boolean, String). A top-up order (biz_type
+// deposit) carries no amount: the user types it in the secure-pay app, here what a test sets in topUpAmount.
 //
 // Under Robolectric a test installs it with
 //     SecurePayService.install(TestGateway.server);
 // which registers this service for the action with the shadow package manager (so the app finds the
 // secure-pay app installed) and makes the app's bindService for the action reach its binder.
-// install() also sets it back to "not paid" and clears `orders` (the orders received, in turn).
+// install() also sets it back to "not paid", with no top-up amount, and clears `orders` (the orders received, in turn).
 package securepay;
 
 import android.app.Application;
@@ -49,6 +50,8 @@ public final class SecurePayService extends Service {
 
     private static volatile boolean paid;
     private static volatile GatewayServer gateway;
+    /** The amount that the user types in the secure-pay app for the next top-ups (biz_type deposit). */
+    public static volatile String topUpAmount;
 
     /** Whether the user pays the next orders (true) or leaves the payment (false, the default). */
     public static void setPaid(boolean pay) {
@@ -59,6 +62,7 @@ public final class SecurePayService extends Service {
     public static void install(GatewayServer server) {
         gateway = server;
         paid = false;
+        topUpAmount = null;
         orders.clear();
         Application app = RuntimeEnvironment.getApplication();
         ComponentName component = new ComponentName(PACKAGE, SecurePayService.class.getName());
@@ -96,6 +100,7 @@ public final class SecurePayService extends Service {
                         order.put(field.substring(0, eq), field.substring(eq + 1).replace("\"", ""));
                     }
                 }
+                order.put("amount", topUpAmount);
                 String refused = gateway == null ? "The payment server cannot be reached." : PaymentOps.settle(gateway, order);
                 return refused == null ? result(9000, "", orderInfo + "&success=\"true\"") : result(4000, refused, "");
             } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.alipay.android.app.IAliPay;
+import com.alipay.android.app.IAlixPay;
 
 final class AliPayServiceConnection
   implements ServiceConnection
@@ -23,7 +23,7 @@ final class AliPayServiceConnection
   {
     synchronized (this.payContext.lock)
     {
-      IAliPay.Stub.asInterface(paramIBinder);
+      IAlixPay.Stub.asInterface(paramIBinder);
       this.payContext.lock.notify();
       return;
     }

@@ -98,7 +98,6 @@ public class AlipayDealDetailInfoActivity extends Activity implements View.OnCli
 	static void handleResponseMessage(AlipayDealDetailInfoActivity activity, Message msg) {
 		ResponseData result = (ResponseData) msg.obj;
 		if (activity.responseChecker.checkResponse(msg)) {
-			activity.requestManager.isReady();
 			PadRequestManager.copyJsonFields(activity.requestManager.responseFields.get(result.type), result.json,
 					activity.params);
 			activity.response = result.json;

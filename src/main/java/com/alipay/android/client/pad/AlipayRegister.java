@@ -51,7 +51,7 @@ public class AlipayRegister extends  BaseBizAppActivity
 	String                  checkCode       = null;					  //验证码
 	private Display         display = null;
 	DisplayMetrics metrics  = null;                          //分辨率类
-	DialogInterface.OnClickListener registerSuccessListener = new RegisterSuccessListener(this); //注册结果对话框确认按钮监听
+	DialogInterface.OnClickListener registerSuccessListener = new FinishClickListener(responseHandler); //注册结果对话框确认按钮监听
 	
 	/**
 	 * 获取验证码图片
@@ -312,12 +312,12 @@ public class AlipayRegister extends  BaseBizAppActivity
 				build.setIcon(R.drawable.infoicon);
 				build.setTitle(R.string.infotitle);	
 				build.setMessage(R.string.backGetinfo);
-				build.setPositiveButton(R.string.Ensure, new ExitConfirmListener(this));
+				build.setPositiveButton(R.string.Ensure, new FinishClickListener(responseHandler));
 				build.setNegativeButton(getResources().getString(R.string.Cancel), new CancelClickListener());
 				build.show();
 			}
 			// Back is always consumed here, so the default handling never finishes the activity;
-			// leaving depends on ExitConfirmListener.
+			// leaving depends on FinishClickListener.
 			return true;
 		}
 		return  super.onKeyDown(keyCode, event);

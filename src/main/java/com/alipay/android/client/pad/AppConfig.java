@@ -71,6 +71,7 @@ public final class AppConfig {
         if (gateway != null) {
             currentUrl = gateway + "/mobile.htm";
             currentPayUrl = gateway + "/x.htm";
+            mspUrl = gateway + "/mobile.htm";
         }
 	}
 

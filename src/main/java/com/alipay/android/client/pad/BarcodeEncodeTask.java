@@ -47,10 +47,7 @@ final class BarcodeEncodeTask implements Runnable {
 			Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 			message = Message.obtain(handler, R.id.encode_succeeded, bitmap);
-		} catch (WriterException e) {
-			Log.e("AlipayBarCodeDisplay", "encode failed: " + e);
-			message = Message.obtain(handler, R.id.encode_failed);
-		} catch (IllegalArgumentException e) {
+		} catch (WriterException | IllegalArgumentException e) {
 			Log.e("AlipayBarCodeDisplay", "encode failed: " + e);
 			message = Message.obtain(handler, R.id.encode_failed);
 		}

@@ -1,5 +1,6 @@
 package com.alipay.android.client.pad;
 
+import static com.alipay.android.client.pad.TestGateway.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -20,8 +20,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.function.BooleanSupplier;
-
 import com.alipay.android.client.pad.apad.MyAlipayActivity;
 
 import org.json.JSONObject;
@@ -31,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The account and security jobs through their screens against the gateway stand-in: register, retrieve and change
@@ -46,16 +43,16 @@ public class AccountTest {
 		TestGateway.start();
 		frank().put("password", "frank357").put("payPassword", "357911").put("payType", "01");
 		dave().put("mobileNo", "").remove("taobaoId");
-		JSONObject erin = TestGateway.server.accounts.get("erin_tb");
+		JSONObject erin = account("erin_tb");
 		erin.put("taobaoId", "erin_tb").put("userName", "").put("payPassword", "");
 	}
 
 	@Test
 	public void registerCreatesAnAccountThatCanLogIn() throws Exception {
 		TestGateway.server.accounts.remove("13600000005");
-		AlipayGphoneLogin login = start(AlipayGphoneLogin.class, new Intent(Intent.ACTION_MAIN));
+		AlipayGphoneLogin login = open(AlipayGphoneLogin.class, new Intent(Intent.ACTION_MAIN));
 		login.findViewById(R.id.Register).performClick();
-		AlipayRegister register = start(AlipayRegister.class, shadowOf(login).getNextStartedActivity());
+		AlipayRegister register = open(AlipayRegister.class, shadowOf(login).getNextStartedActivity());
 		waitFor("the check-code image", () -> register.checkCodeImage.getDrawable() != null);
 		register.findViewById(R.id.ReadProtoco).performClick();
 		assertEquals(View.VISIBLE, register.webView.getVisibility());
@@ -85,7 +82,7 @@ public class AccountTest {
 		register.checkCodeEdit.setText(imageCode());
 		AlertDialog done = alertAfter(register.registerButton);
 		assertTrue(message(done), message(done).contains("13600000005 is registered"));
-		JSONObject account = TestGateway.server.accounts.get("13600000005");
+		JSONObject account = account("13600000005");
 		assertEquals("张三", account.getString("userName"));
 		assertEquals("135790", account.getString("payPassword"));
 		press(done);
@@ -97,9 +94,9 @@ public class AccountTest {
 
 	@Test
 	public void retrieveTheLoginPasswordBySmsThenLogInWithTheNewOne() throws Exception {
-		AlipayGphoneLogin login = start(AlipayGphoneLogin.class, new Intent(Intent.ACTION_MAIN));
+		AlipayGphoneLogin login = open(AlipayGphoneLogin.class, new Intent(Intent.ACTION_MAIN));
 		login.findViewById(R.id.RetrieveLoginPassword).performClick();
-		AlipayGetLoginPassword retrieve = start(AlipayGetLoginPassword.class,
+		AlipayGetLoginPassword retrieve = open(AlipayGetLoginPassword.class,
 				shadowOf(login).getNextStartedActivity());
 		ImageView image = (ImageView) retrieve.findViewById(R.id.check_code_image);
 		waitFor("the check-code image", () -> image.getDrawable() != null);
@@ -188,7 +185,7 @@ public class AccountTest {
 	@Test
 	public void changeTheLoginPasswordThenLogInAgain() throws Exception {
 		AccountInfoSet settings = accountSettings("frank@example.com", "frank357");
-		AlipayModifyPassword modify = start(AlipayModifyPassword.class, openEntry(settings, 0));
+		AlipayModifyPassword modify = open(AlipayModifyPassword.class, openEntry(settings, 0));
 
 		// an empty field is stopped on the screen
 		modify.findViewById(R.id.btnSubmit).performClick();
@@ -220,7 +217,7 @@ public class AccountTest {
 		assertEquals(unbound.getString(R.string.NotBindPhoneNo), message(latestAlert()));
 
 		AccountInfoSet settings = accountSettings("frank@example.com", "frank357");
-		AlipayGetPaymentPassword retrieve = start(AlipayGetPaymentPassword.class, openEntry(settings, 2));
+		AlipayGetPaymentPassword retrieve = open(AlipayGetPaymentPassword.class, openEntry(settings, 2));
 		assertEquals(View.VISIBLE, retrieve.retrieveView.getVisibility());
 		AlertDialog sent = alertAfter(retrieve.getSmsButton);
 		assertEquals("A verification code was sent to 135****0006.", message(sent));
@@ -241,7 +238,7 @@ public class AccountTest {
 	@Test
 	public void safePaySettingOffersTheInstallThenSavesWithThePayPassword() throws Exception {
 		AccountInfoSet settings = accountSettings("frank@example.com", "frank357");
-		AlipaySafePaySetting missing = start(AlipaySafePaySetting.class, openEntry(settings, 3));
+		AlipaySafePaySetting missing = open(AlipaySafePaySetting.class, openEntry(settings, 3));
 		assertEquals(View.VISIBLE, missing.findViewById(R.id.NOInstallLayout).getVisibility());
 		assertEquals(View.GONE, missing.findViewById(R.id.SafePaySettingLayout).getVisibility());
 
@@ -251,7 +248,7 @@ public class AccountTest {
 				new IntentFilter(InputValidator.SAFE_PAY_ACTION));
 		Intent intent = openEntry(settings, 3);
 		assertTrue(intent.getBooleanExtra("installSafePay", false));
-		AlipaySafePaySetting setting = start(AlipaySafePaySetting.class, intent);
+		AlipaySafePaySetting setting = open(AlipaySafePaySetting.class, intent);
 		waitFor("the settings", () -> setting.findViewById(R.id.NoPWPayLayout).getVisibility() == View.VISIBLE);
 		assertFalse(setting.checkBox.isChecked());
 		assertEquals("200.00", text(setting, R.id.NoPWPayNumTextView));
@@ -282,7 +279,7 @@ public class AccountTest {
 		assertEquals(page.getString(R.string.NoBindPhoneNo), text(page, R.id.AccountBindPhoneInfo));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.BindingPhone).getVisibility());
 		page.findViewById(R.id.BindingPhone).performClick();
-		AlipayPhoneBinding binding = start(AlipayPhoneBinding.class, shadowOf(page).getNextStartedActivity());
+		AlipayPhoneBinding binding = open(AlipayPhoneBinding.class, shadowOf(page).getNextStartedActivity());
 
 		binding.mobileNoEdit.setText("134000");
 		binding.findViewById(R.id.PhoneBindingEnsureButton).performClick();
@@ -323,7 +320,7 @@ public class AccountTest {
 	@Test
 	public void bindTheTaobaoLoginToAnAccount() throws Exception {
 		erinLogsInWithTaobao();
-		AlipayAccountBindingChoice choice = start(AlipayAccountBindingChoice.class,
+		AlipayAccountBindingChoice choice = open(AlipayAccountBindingChoice.class,
 				new Intent(AlipayApplication.instance, AlipayAccountBindingChoice.class));
 		EditText account = (EditText) choice.findViewById(R.id.BindingAccount);
 		EditText password = (EditText) choice.findViewById(R.id.BindingPassword);
@@ -349,7 +346,7 @@ public class AccountTest {
 	@Test
 	public void supplementTheRealNameAndPayPasswordOfAQUser() throws Exception {
 		erinLogsInWithTaobao();
-		AlipayUserInfoSupplement supplement = start(AlipayUserInfoSupplement.class,
+		AlipayUserInfoSupplement supplement = open(AlipayUserInfoSupplement.class,
 				new Intent(AlipayApplication.instance, AlipayUserInfoSupplement.class).setData(Uri.parse("erin_tb")));
 		AlertDialog tip = latestAlert();
 		assertEquals(supplement.getString(R.string.userinfo_supplement_tips), message(tip));
@@ -364,8 +361,8 @@ public class AccountTest {
 
 		supplement.nameInput.setText("王五");
 		AlertDialog done = alertAfter(supplement.findViewById(R.id.user_info_confirm));
-		assertEquals("王五", TestGateway.server.accounts.get("erin_tb").getString("userName"));
-		assertEquals("864200", TestGateway.server.accounts.get("erin_tb").getString("payPassword"));
+		assertEquals("王五", account("erin_tb").getString("userName"));
+		assertEquals("864200", account("erin_tb").getString("payPassword"));
 		press(done);
 		assertTrue(supplement.isFinishing());
 	}
@@ -373,31 +370,26 @@ public class AccountTest {
 	// ---- helpers ----
 
 	private static JSONObject dave() {
-		return TestGateway.server.accounts.get("dave@example.com");
+		return account("dave@example.com");
 	}
 
 	private static JSONObject frank() {
-		return TestGateway.server.accounts.get("frank@example.com");
+		return account("frank@example.com");
 	}
 
 	private static void erinLogsInWithTaobao() throws Exception {
-		AlipayGphoneLogin login = start(AlipayGphoneLogin.class, new Intent(Intent.ACTION_MAIN));
+		AlipayGphoneLogin login = open(AlipayGphoneLogin.class, new Intent(Intent.ACTION_MAIN));
 		login.taobaoTabButton.performClick();
-		login.accountEdit.setText("erin_tb");
-		login.passwordEdit.setText("erin135");
-		login.loginButton.performClick();
-		waitFor("the login", () -> shadowOf(login).getNextStartedActivity() != null);
+		awaitNext(logIn(login, "erin_tb", "erin135"));
 	}
 
 	/** Logs in and opens the account settings from the home page's account-setting button. */
 	private static AccountInfoSet accountSettings(String account, String password) throws Exception {
-		Intent tab = new Intent(AlipayApplication.instance, MyAlipayActivity.class)
-				.putExtra("loginResult", TestGateway.logIn(account, password).getStringExtra("loginResult"));
-		MyAlipayActivity home = start(MyAlipayActivity.class, tab);
+		MyAlipayActivity home = myAlipay(TestGateway.logIn(account, password));
 		home.findViewById(R.id.other_operation).performClick();
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(AccountInfoSet.class.getName(), intent.getComponent().getClassName());
-		return start(AccountInfoSet.class, intent);
+		return open(AccountInfoSet.class, intent);
 	}
 
 	/** Taps an entry of the account settings and returns the intent it starts, or null. */
@@ -406,51 +398,8 @@ public class AccountTest {
 		return shadowOf(settings).getNextStartedActivity();
 	}
 
-	private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** The image check code that the stand-in last gave this client. */
 	private static String imageCode() {
 		return TestGateway.server.checkCodes.get("image:" + DeviceInfo.getInstance(AlipayApplication.instance).getClientId());
-	}
-
-	private static AlertDialog latestAlert() {
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	/** Presses the dialog's OK button; its listener runs through the main looper. */
-	private static void press(AlertDialog dialog) throws InterruptedException {
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestGateway.pump(20);
-	}
-
-	private static String message(AlertDialog dialog) {
-		return String.valueOf(shadowOf(dialog).getMessage());
-	}
-
-	/** Clicks and waits for the alert (not a progress dialog) that the click brings. */
-	private static AlertDialog alertAfter(View view) throws InterruptedException {
-		AlertDialog before = latestAlert();
-		view.performClick();
-		waitFor("an alert", () -> {
-			AlertDialog d = latestAlert();
-			return d != null && d != before && !(d instanceof ProgressDialog) && d.isShowing();
-		});
-		return latestAlert();
-	}
-
-	private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting for " + what);
-			}
-			TestGateway.pump(20);
-		}
 	}
 }

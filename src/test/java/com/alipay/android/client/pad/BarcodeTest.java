@@ -1,5 +1,6 @@
 package com.alipay.android.client.pad;
 
+import static com.alipay.android.client.pad.TestGateway.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -19,7 +20,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -28,14 +28,12 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import java.math.BigDecimal;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import gateway.BarcodeOps;
 import gateway.GatewayServer;
 import pushlink.PushServer;
 import securepay.SecurePayService;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -97,56 +94,33 @@ public class BarcodeTest {
 	/** Logs in from the login screen opened with the data "AlipayBarcodeDisplay" and opens the screen it starts. */
 	static AlipayBarcodeDisplay logInToBarcode(String account, String password) throws Exception {
 		Intent intent = new Intent(Intent.ACTION_MAIN).setData(Uri.parse("AlipayBarcodeDisplay"));
-		AlipayGphoneLogin login = Robolectric.buildActivity(AlipayGphoneLogin.class, intent).setup().get();
-		login.accountEdit.setText(account);
-		login.passwordEdit.setText(password);
-		login.loginButton.performClick();
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, "the login opened no screen");
-		Intent next = shadowOf(login).getNextStartedActivity();
+		Intent next = awaitNext(logIn(open(AlipayGphoneLogin.class, intent), account, password));
 		assertEquals(AlipayBarcodeDisplay.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(AlipayBarcodeDisplay.class, next).setup().get();
+		return open(AlipayBarcodeDisplay.class, next);
 	}
 
-	static void waitFor(BooleanSupplier condition, String failure) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError(failure);
-			}
-			TestGateway.pump(20);
-		}
-	}
-
-	static AlertDialog alert(int text) throws InterruptedException {
+	static AlertDialog alert(int text) throws Exception {
 		return alert(RuntimeEnvironment.getApplication().getString(text));
 	}
 
 	/** Waits for the alert with this text, and returns it. */
-	static AlertDialog alert(String message) throws InterruptedException {
-		waitFor(() -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			return d != null && d.isShowing() && message.equals(String.valueOf(shadowOf(d).getMessage()));
-		}, "no dialog \"" + message + "\"; latest: " + (ShadowAlertDialog.getLatestAlertDialog() == null ? null
-				: shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	/** Presses the dialog's OK button, and lets the main looper run its listener. */
-	static void ok(AlertDialog dialog) throws InterruptedException {
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestGateway.pump(50);
+	static AlertDialog alert(String message) throws Exception {
+		waitFor(15000, "the dialog \"" + message + "\"; latest: " + message(latestAlert()), () -> {
+			AlertDialog d = latestAlert();
+			return d != null && d.isShowing() && message.equals(message(d));
+		});
+		return latestAlert();
 	}
 
 	static String shownKey(AlipayBarcodeDisplay display) {
-		return ((TextView) display.findViewById(R.id.barcode_text)).getText().toString();
+		return text(display, R.id.barcode_text);
 	}
 
 	/** Waits until the screen shows a QR code for a key other than oldKey, and returns the key. */
 	static String waitForBarcode(AlipayBarcodeDisplay display, String oldKey) throws Exception {
 		ImageView code = (ImageView) display.findViewById(R.id.qrcode_img);
-		waitFor(() -> shownKey(display).length() > 0 && !shownKey(display).equals(oldKey)
-				&& code.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) code.getDrawable()).getBitmap() != null,
-				"no barcode shown");
+		waitFor(15000, "a barcode", () -> shownKey(display).length() > 0 && !shownKey(display).equals(oldKey)
+				&& code.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) code.getDrawable()).getBitmap() != null);
 		return shownKey(display);
 	}
 
@@ -155,20 +129,6 @@ public class BarcodeTest {
 		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 		RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
 		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
-	}
-
-	static JSONObject account(String logonId) {
-		return TestGateway.server.accounts.get(logonId);
-	}
-
-	static JSONObject trade(String logonId, String tradeNo) throws Exception {
-		JSONArray trades = account(logonId).getJSONArray("trades");
-		for (int i = 0; i < trades.length(); i++) {
-			if (tradeNo.equals(trades.getJSONObject(i).getString("tradeNO"))) {
-				return trades.getJSONObject(i);
-			}
-		}
-		throw new AssertionError("no trade " + tradeNo);
 	}
 
 	@Test
@@ -180,31 +140,28 @@ public class BarcodeTest {
 		Bitmap qr = ((BitmapDrawable) ((ImageView) display.findViewById(R.id.qrcode_img)).getDrawable()).getBitmap();
 		assertEquals(AppConfig.qrcodePrefix + key, decode(qr));
 		assertEquals(View.VISIBLE, display.progressBar.getVisibility());
-		assertEquals(display.getString(R.string.barcode_wait_scan),
-				((TextView) display.findViewById(R.id.bar_code_prompt)).getText().toString());
-		waitFor(() -> push.boundKeys().contains(key), "the push link did not bind the key");
-		waitFor(() -> display.pushStatus == 1, "the screen did not learn that the push link is up");
+		assertEquals(display.getString(R.string.barcode_wait_scan), text(display, R.id.bar_code_prompt));
+		waitFor(15000, "the push link to bind the key", () -> push.boundKeys().contains(key));
+		waitFor(15000, "the screen to learn that the push link is up", () -> display.pushStatus == 1);
 
 		// the heartbeat keeps the link: the server answers it
 		int beats = push.heartbeats.get();
 		new RefreshTimerTask(pushLink.get()).run();
-		waitFor(() -> push.heartbeats.get() > beats, "no heartbeat reached the push server");
+		waitFor(15000, "a heartbeat at the push server", () -> push.heartbeats.get() > beats);
 
 		// the cashier scans the code: the deal is pushed, checked at the gateway and paid through secure pay
-		BigDecimal alice = new BigDecimal(account("alice@example.com").getString("availableBalance"));
-		BigDecimal bob = new BigDecimal(account("bob@example.com").getString("availableBalance"));
+		BigDecimal alice = balance("alice@example.com"), bob = balance("bob@example.com");
 		JSONObject deal = BarcodeOps.pay(TestGateway.server, key, "bob@example.com", "Coffee", "12.5");
 		AlertDialog paid = alert(R.string.PaySuccessful);
-		assertEquals(display.getString(R.string.barcode_deal_notice) + ": Coffee 12.50元",
-				((TextView) display.findViewById(R.id.bar_code_prompt)).getText().toString());
+		assertEquals(display.getString(R.string.barcode_deal_notice) + ": Coffee 12.50元", text(display, R.id.bar_code_prompt));
 		assertTrue(SecurePayService.orders.get(SecurePayService.orders.size() - 1)
 				.contains("trade_no=\"" + deal.getString("tradeNO") + "\""));
-		assertEquals(alice.subtract(new BigDecimal("12.50")), new BigDecimal(account("alice@example.com").getString("availableBalance")));
-		assertEquals(bob.add(new BigDecimal("12.50")), new BigDecimal(account("bob@example.com").getString("availableBalance")));
+		assertEquals(alice.subtract(new BigDecimal("12.50")), balance("alice@example.com"));
+		assertEquals(bob.add(new BigDecimal("12.50")), balance("bob@example.com"));
 		assertEquals("TRADE_FINISHED", trade("alice@example.com", deal.getString("tradeNO")).getString("tradeStatus"));
 
 		// after the payment a new barcode replaces the used one
-		ok(paid);
+		press(paid);
 		String next = waitForBarcode(display, key);
 		assertEquals(next, account("alice@example.com").getString("barcodeKey"));
 	}
@@ -220,11 +177,11 @@ public class BarcodeTest {
 		AlertDialog timeout = alert(R.string.barcode_wait_timeout);
 		assertEquals(display.progressBar.getMax(), display.progressBar.getProgress());
 
-		ok(timeout);
+		press(timeout);
 		String next = waitForBarcode(display, key);
 		assertEquals(next, account("alice@example.com").getString("barcodeKey"));
 		assertEquals(0, display.progressBar.getProgress());
-		waitFor(() -> push.boundKeys().contains(next), "the new key was not bound to the push link");
+		waitFor(15000, "the push link to bind the new key", () -> push.boundKeys().contains(next));
 	}
 
 	@Test
@@ -233,7 +190,7 @@ public class BarcodeTest {
 		AlipayBarcodeDisplay display = logInToBarcode("alice@example.com", "alice123");
 		String key = waitForBarcode(display, "");
 		// the first poll notes the newest unpaid trade; only a newer one is the scanned deal
-		waitFor(() -> display.handler.hasMessages(1033), "no poll is waiting");
+		waitFor(15000, "a waiting poll", () -> display.handler.hasMessages(1033));
 		JSONObject deal = BarcodeOps.pay(TestGateway.server, key, "bob@example.com", "Tea", "3");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		alert(R.string.PaySuccessful);
@@ -245,16 +202,15 @@ public class BarcodeTest {
 		startPushLink();
 		AlipayBarcodeDisplay display = logInToBarcode("alice@example.com", "alice123");
 		String key = waitForBarcode(display, "");
-		waitFor(() -> push.boundKeys().contains(key), "the push link did not bind the key");
+		waitFor(15000, "the push link to bind the key", () -> push.boundKeys().contains(key));
 		SecurePayService.setPaid(false);
-		String balance = account("alice@example.com").getString("availableBalance");
+		BigDecimal balance = balance("alice@example.com");
 		JSONObject deal = BarcodeOps.pay(TestGateway.server, key, "bob@example.com", "Cake", "7");
-		ok(alert(R.string.barcode_deal_error));
-		assertEquals(display.getString(R.string.barcode_wait_scan),
-				((TextView) display.findViewById(R.id.bar_code_prompt)).getText().toString());
+		press(alert(R.string.barcode_deal_error));
+		assertEquals(display.getString(R.string.barcode_wait_scan), text(display, R.id.bar_code_prompt));
 		assertEquals(key, shownKey(display));
 		assertEquals("WAIT_BUYER_PAY", trade("alice@example.com", deal.getString("tradeNO")).getString("tradeStatus"));
-		assertEquals(balance, account("alice@example.com").getString("availableBalance"));
+		assertEquals(balance, balance("alice@example.com"));
 	}
 
 	@Test
@@ -275,7 +231,7 @@ public class BarcodeTest {
 		AppConfig.offlineMode = false;
 		int orders = SecurePayService.orders.size();
 		AlipayBarcodeDisplay display = Robolectric.buildActivity(AlipayBarcodeDisplay.class).setup().get();
-		ok(alert(R.string.barcode_user_login));
+		press(alert(R.string.barcode_user_login));
 		assertEquals(AlipayLogin.class.getName(), shadowOf(display).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(display.isFinishing());
 		assertEquals(orders, SecurePayService.orders.size());

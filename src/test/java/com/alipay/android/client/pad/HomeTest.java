@@ -1,8 +1,6 @@
 package com.alipay.android.client.pad;
 
-import static com.alipay.android.client.pad.LoginTest.await;
-import static com.alipay.android.client.pad.LoginTest.awaitAlert;
-import static com.alipay.android.client.pad.LoginTest.awaitDialog;
+import static com.alipay.android.client.pad.TestGateway.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,7 +23,6 @@ import com.alipay.android.client.pad.apad.MainActivity;
 import com.alipay.android.client.pad.apad.MyAlipayActivity;
 import com.alipay.android.common.PageTimeTracker;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -45,44 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-	/** The home tab as MainActivity starts it, with the login result. */
-	private static MyAlipayActivity myAlipay(Intent home) {
-		Intent tab = new Intent().setClass(RuntimeEnvironment.getApplication(), MyAlipayActivity.class)
-				.putExtra("loginResult", home.getStringExtra("loginResult"));
-		return Robolectric.buildActivity(MyAlipayActivity.class, tab).setup().get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static LinearLayout rows(Activity activity) {
 		return (LinearLayout) activity.findViewById(R.id.record_list);
-	}
-
-	/** The account's trades that the stand-in lists for the query, as the data holds them. */
-	private static List<JSONObject> trades(String logonId, String... statuses) throws Exception {
-		JSONArray all = TestGateway.server.accounts.get(logonId).getJSONArray("trades");
-		List<JSONObject> found = new ArrayList<JSONObject>();
-		for (int i = 0; i < all.length(); i++) {
-			JSONObject trade = all.getJSONObject(i);
-			// buyer: 0 bought, 1 sold, 2 paid for another
-			if (statuses.length == 0 || !"1".equals(trade.optString("buyer"))
-					&& java.util.Arrays.asList(statuses).contains(trade.getString("tradeStatus"))) {
-				found.add(trade);
-			}
-		}
-		found.sort((a, b) -> b.optString("tradeTime").compareTo(a.optString("tradeTime")));
-		return found;
-	}
-
-	private static int unread(String logonId) throws Exception {
-		JSONArray messages = TestGateway.server.accounts.get(logonId).getJSONArray("messages");
-		int count = 0;
-		for (int i = 0; i < messages.length(); i++) {
-			count += messages.getJSONObject(i).optBoolean("read") ? 0 : 1;
-		}
-		return count;
 	}
 
 	@Test
@@ -91,11 +52,10 @@ public class HomeTest {
 		List<JSONObject> pending = trades("alice@example.com", "WAIT_BUYER_PAY", "WAIT_BUYER_CONFIRM_GOODS");
 		int unread = unread("alice@example.com");
 		MyAlipayActivity page = myAlipay(home);
-		await("the pending trades", () -> rows(page).getChildCount() == pending.size());
+		waitFor("the pending trades", () -> rows(page).getChildCount() == pending.size());
 
 		assertEquals("alice@example.com (Alice)", text(page, R.id.user_name));
-		assertEquals(new java.math.BigDecimal(TestGateway.server.accounts.get("alice@example.com")
-				.getString("availableBalance")).setScale(2).toPlainString(), text(page, R.id.my_total_money));
+		assertEquals(balance("alice@example.com").setScale(2).toPlainString(), text(page, R.id.my_total_money));
 		assertTrue(text(page, R.id.message_system).startsWith(unread + ""));
 		assertTrue(text(page, R.id.message_trade).contains(String.valueOf(pending.size())));
 		for (int i = 0; i < pending.size(); i++) {
@@ -109,7 +69,7 @@ public class HomeTest {
 		// the "all" tab: the last five trades, sold ones with "+", the others with "-"
 		page.findViewById(R.id.tab_all).performClick();
 		List<JSONObject> all = trades("alice@example.com");
-		await("the last trades", () -> rows(page).getChildCount() == Math.min(5, all.size())
+		waitFor("the last trades", () -> rows(page).getChildCount() == Math.min(5, all.size())
 				&& text(rows(page).getChildAt(0), R.id.message_trade_title).equals(all.get(0).getString("goodsName")));
 		String money = all.get(0).getString("tradeMoney");
 		assertEquals(("1".equals(all.get(0).getString("buyer")) ? "+" : "-") + money.substring(0, money.length() - 1),
@@ -117,14 +77,10 @@ public class HomeTest {
 
 		// the messages tab: the unread messages as cards; the counter goes to 0
 		page.findViewById(R.id.tab_pay).performClick();
-		await("the messages", () -> rows(page).getChildCount() == unread
+		waitFor("the messages", () -> rows(page).getChildCount() == unread
 				&& rows(page).getChildAt(0).findViewById(R.id.message_title) != null);
 		assertTrue(text(page, R.id.message_system).startsWith("0"));
 		assertEquals(0, unread("alice@example.com"));
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -155,9 +111,9 @@ public class HomeTest {
 			shadowOf(page).receiveResult(next, Activity.RESULT_OK, null);
 		}
 		// returning after the refresh time reloads the balance: the bound mobile is masked
-		await("the balance", () -> text(page, R.id.my_phone_number).contains("138****0001"));
+		waitFor("the balance", () -> text(page, R.id.my_phone_number).contains("138****0001"));
 		assertTrue(text(page, R.id.last_operation).endsWith(
-				TestGateway.server.accounts.get("alice@example.com").getString("lastChangeTime")));
+				account("alice@example.com").getString("lastChangeTime")));
 
 		// without the secure-pay app, deposit offers to install it
 		page.findViewById(R.id.charge_money).performClick();
@@ -180,8 +136,7 @@ public class HomeTest {
 
 	@Test
 	public void theShellSwitchesTabsAndItsSettingsShowHelpAboutAndShare() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class,
-				TestGateway.logIn("alice@example.com", "alice123")).setup().get();
+		MainActivity main = open(MainActivity.class, TestGateway.logIn("alice@example.com", "alice123"));
 		main.findViewById(R.id.consumerecord_btn).performClick();
 		assertEquals("consumeRecord", main.getTabHost().getCurrentTabTag());
 		assertTrue(main.findViewById(R.id.consumerecord_btn).isSelected());
@@ -219,21 +174,20 @@ public class HomeTest {
 
 	@Test
 	public void feedbackIsSentToTheStandInAndBlankFeedbackIsNot() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class,
-				TestGateway.logIn("bob@example.com", "bob456")).setup().get();
+		MainActivity main = open(MainActivity.class, TestGateway.logIn("bob@example.com", "bob456"));
 		choose(menu(main), 1);
 		View page = popup().getContentView();
 		int sent = TestGateway.server.received.size();
 		((TextView) page.findViewById(R.id.userFeedBackText)).setText("   ");
 		page.findViewById(R.id.sendContent).performClick();
 		TestGateway.pump(300);
-		assertFalse(LoginTest.sentSince(sent).contains("addProposal"));
+		assertFalse(sentSince(sent).contains("addProposal"));
 
 		page.findViewById(R.id.proposal).performClick();
 		((TextView) page.findViewById(R.id.userFeedBackText)).setText("Please add a dark theme.");
 		page.findViewById(R.id.sendContent).performClick();
-		await("the thanks", () -> main.getString(R.string.feedbackSuccess).equals(ShadowToast.getTextOfLatestToast()));
-		JSONArray proposals = TestGateway.server.accounts.get("bob@example.com").getJSONArray("proposals");
+		waitFor("the thanks", () -> main.getString(R.string.feedbackSuccess).equals(ShadowToast.getTextOfLatestToast()));
+		JSONArray proposals = account("bob@example.com").getJSONArray("proposals");
 		JSONObject last = proposals.getJSONObject(proposals.length() - 1);
 		assertEquals("proposal", last.getString("proposalType"));
 		assertEquals("Please add a dark theme.", last.getString("suggestion"));
@@ -242,13 +196,12 @@ public class HomeTest {
 
 	@Test
 	public void checkForUpdateOffersTheNewVersionAndDownloadsIt() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class,
-				TestGateway.logIn("bob@example.com", "bob456")).setup().get();
+		MainActivity main = open(MainActivity.class, TestGateway.logIn("bob@example.com", "bob456"));
 		// up to date: the check sends update, its progress closes and no offer follows
 		int sent = TestGateway.server.received.size();
 		choose(menu(main), 2);
 		Dialog progress = ShadowDialog.getLatestDialog();
-		await("the update reply", () -> LoginTest.sentSince(sent).contains("update") && !progress.isShowing());
+		waitFor("the update reply", () -> sentSince(sent).contains("update") && !progress.isShowing());
 		TestGateway.pump(200);
 		assertSame(progress, ShadowDialog.getLatestDialog());
 
@@ -257,13 +210,13 @@ public class HomeTest {
 		try {
 			choose(menu(main), 2);
 			AlertDialog offer = awaitDialog();
-			assertEquals("Version 1.1.0 is available. Download it now?", shadowOf(offer).getMessage().toString());
+			assertEquals("Version 1.1.0 is available. Download it now?", message(offer));
 			offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			Intent install = LoginTest.awaitNext(main);
+			Intent install = awaitNext(main);
 			assertEquals("application/vnd.android.package-archive", install.getType());
 			assertEquals(new java.io.File(main.getFilesDir(), "update.apk").getPath(), install.getData().getPath());
 			assertTrue(java.util.Arrays.equals(
-					LoginTest.readUrl(TestGateway.server.url() + "/download/alipay_pad.apk"),
+					readUrl(TestGateway.server.url() + "/download/alipay_pad.apk"),
 					java.nio.file.Files.readAllBytes(new java.io.File(install.getData().getPath()).toPath())));
 		} finally {
 			TestGateway.server.config.put("currentProductVersion", current);
@@ -274,7 +227,7 @@ public class HomeTest {
 	public void changeUserLogsOutAtTheStandInAndAnOldPageThenGets202AndGoesToTheLogin() throws Exception {
 		Intent home = TestGateway.logIn("alice@example.com", "alice123");
 		MyAlipayActivity page = myAlipay(home);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+		MainActivity main = open(MainActivity.class, home);
 		choose(menu(main), 5);
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals(main.getString(R.string.WantToLogOut), text(confirm.findViewById(R.id.dialog_message).getRootView(), R.id.dialog_message));
@@ -283,27 +236,25 @@ public class HomeTest {
 		assertEquals(AlipayGphoneLogin.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(main.isFinishing());
 		assertFalse(AppConfig.offlineMode);
-		await("the logout", () -> LoginTest.sentSince(sent).contains("logout"));
+		waitFor("the logout", () -> sentSince(sent).contains("logout"));
 
 		// the old page's next request: the stand-in answers 202 and the page sends the user to log in
 		ShadowDialog.reset();
 		page.findViewById(R.id.tab_all).performClick();
 		AlertDialog relogin = awaitDialog();
-		assertEquals("Please log in again.", shadowOf(relogin).getMessage().toString());
-		relogin.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestGateway.pump(50);
+		assertEquals("Please log in again.", message(relogin));
+		press(relogin);
 		assertEquals(AlipayGphoneLogin.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(page.isFinishing());
 	}
 
 	@Test
 	public void exitLogsOutAndClosesTheShell() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class,
-				TestGateway.logIn("bob@example.com", "bob456")).setup().get();
+		MainActivity main = open(MainActivity.class, TestGateway.logIn("bob@example.com", "bob456"));
 		int sent = TestGateway.server.received.size();
 		choose(menu(main), 6);
 		assertTrue(main.isFinishing());
-		await("the logout", () -> LoginTest.sentSince(sent).contains("logout"));
+		waitFor("the logout", () -> sentSince(sent).contains("logout"));
 	}
 
 	@Test
@@ -334,18 +285,17 @@ public class HomeTest {
 		assertEquals(AlipayAbout.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
 		int sent = TestGateway.server.received.size();
 		shadowOf(account).clickMenuItem(R.id.LoginedMenuUpdate);
-		await("the update check", () -> LoginTest.sentSince(sent).contains("update"));
+		waitFor("the update check", () -> sentSince(sent).contains("update"));
 		shadowOf(account).clickMenuItem(R.id.LoginedMenuShare);
-		assertEquals(account.getString(R.string.share_choose), shadowOf(awaitDialog()).getTitle().toString());
+		assertEquals(account.getString(R.string.share_choose), title(awaitDialog()));
 
 		shadowOf(account).clickMenuItem(R.id.LoginedMenuLogOut);
 		AlertDialog logout = awaitDialog();
-		assertEquals(account.getString(R.string.WantToLogOut), shadowOf(logout).getMessage().toString());
-		logout.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestGateway.pump(50);
+		assertEquals(account.getString(R.string.WantToLogOut), message(logout));
+		press(logout);
 		assertEquals(AlipayGphoneLogin.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(account.isFinishing());
-		await("the logout", () -> LoginTest.sentSince(sent).contains("logout"));
+		waitFor("the logout", () -> sentSince(sent).contains("logout"));
 		assertFalse(AppConfig.debugMode);
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +17,8 @@ public class InfoScreensTest {
 	@Test
 	public void aboutShowsTheVersionAndMailsTheServiceTeam() {
 		AlipayAbout about = Robolectric.setupActivity(AlipayAbout.class);
-		assertEquals("About", ((TextView) about.findViewById(R.id.AlipayTitleItemName)).getText().toString());
-		assertEquals("Version 1.0.0", ((TextView) about.findViewById(R.id.AboutVersion)).getText().toString());
+		assertEquals("About", TestGateway.text(about, R.id.AlipayTitleItemName));
+		assertEquals("Version 1.0.0", TestGateway.text(about, R.id.AboutVersion));
 
 		about.findViewById(R.id.AlipayServiceMailButton).performClick();
 		Intent chooser = Shadows.shadowOf(about).getNextStartedActivity();
@@ -33,7 +32,7 @@ public class InfoScreensTest {
 	@Test
 	public void helpShowsItsTitleAndBackClosesIt() {
 		AlipayHelp help = Robolectric.setupActivity(AlipayHelp.class);
-		assertEquals("Help", ((TextView) help.findViewById(R.id.AlipayTitleItemName)).getText().toString());
+		assertEquals("Help", TestGateway.text(help, R.id.AlipayTitleItemName));
 		help.findViewById(R.id.Back).performClick();
 		assertTrue(help.isFinishing());
 	}
@@ -42,6 +41,6 @@ public class InfoScreensTest {
 	public void messageShowsResourceNotFound() {
 		AlipayMessage message = Robolectric.setupActivity(AlipayMessage.class);
 		assertEquals("The page you asked for could not be found.",
-				((TextView) message.findViewById(R.id.loginText)).getText().toString());
+				TestGateway.text(message, R.id.loginText));
 	}
 }

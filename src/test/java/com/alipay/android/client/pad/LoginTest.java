@@ -1,5 +1,6 @@
 package com.alipay.android.client.pad;
 
+import static com.alipay.android.client.pad.TestGateway.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,15 +13,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import java.util.concurrent.Callable;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The login screen against the gateway stand-in: wrong password and check code, empty fields, the recent
@@ -36,47 +34,9 @@ public class LoginTest {
 		return Robolectric.buildActivity(AlipayGphoneLogin.class, intent).setup().get();
 	}
 
-	/** Runs the main looper until the condition holds; fails after 10 s. */
-	static void await(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting for " + what);
-			}
-			TestGateway.pump(20);
-		}
-	}
-
-	/** Waits for a new alert dialog and returns it. */
-	static AlertDialog awaitDialog() throws Exception {
-		await("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		ShadowAlertDialog.reset();
-		return dialog;
-	}
-
-	/** Waits for a new alert dialog and returns its message. */
-	static String awaitAlert() throws Exception {
-		return String.valueOf(shadowOf(awaitDialog()).getMessage());
-	}
-
-	/** The operations that the stand-in received since it had received the given number. */
-	static java.util.List<String> sentSince(int count) {
-		return TestGateway.server.received.subList(count, TestGateway.server.received.size());
-	}
-
 	private static void type(AlipayGphoneLogin login, String account, String password) {
 		login.accountEdit.setText(account);
 		login.passwordEdit.setText(password);
-	}
-
-	/** Waits for the activity to start another one and returns its intent. */
-	static Intent awaitNext(android.app.Activity activity) throws Exception {
-		Intent[] next = new Intent[1];
-		await("the next screen", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-		return next[0];
 	}
 
 	@Test
@@ -89,7 +49,7 @@ public class LoginTest {
 			TestGateway.pump(300);
 		}
 		// the stand-in asks for a check code after 3 failures: the screen loaded its image
-		await("the check-code image", () -> login.alipayCheckCodeBitmap != null);
+		waitFor("the check-code image", () -> login.alipayCheckCodeBitmap != null);
 		assertEquals(View.VISIBLE, login.checkCodeLayout.getVisibility());
 		assertTrue(login.loginCheckCodeUrl.startsWith(TestGateway.server.url() + "/checkCode.png?id="));
 		String code = TestGateway.server.checkCodes.get(Uri.parse(login.loginCheckCodeUrl).getQueryParameter("id"));
@@ -150,13 +110,11 @@ public class LoginTest {
 
 		RecentFilterAdapter adapter = (RecentFilterAdapter) login.accountEdit.getAdapter();
 		adapter.getFilter().filter("ali");
-		await("the recent accounts", () -> adapter.getCount() == 1);
+		waitFor("the recent accounts", () -> adapter.getCount() == 1);
 		View row = adapter.getView(0, null, new android.widget.FrameLayout(login));
 		assertEquals("alice@example.com", ((android.widget.TextView) row.findViewById(R.id.name)).getText().toString());
 		row.findViewById(R.id.DeleteImage).performClick();
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestGateway.pump(50);
+		press(latestAlert());
 		assertNull(login.accountDatabase.findRecord("alice@example.com", "alipay"));
 		assertEquals("", login.accountEdit.getText().toString());
 		assertEquals("", login.passwordEdit.getText().toString());
@@ -188,7 +146,7 @@ public class LoginTest {
 		AlipayGphoneLogin login = open(new Intent(Intent.ACTION_MAIN).setData(Uri.parse("SubItemPayActivity")));
 		type(login, "bob@example.com", "bob456");
 		login.loginButton.performClick();
-		await("the login to finish", login::isFinishing);
+		waitFor("the login to finish", login::isFinishing);
 		assertEquals(android.app.Activity.RESULT_OK, shadowOf(login).getResultCode());
 		assertNull(shadowOf(login).getNextStartedActivity());
 
@@ -208,7 +166,7 @@ public class LoginTest {
 			type(login, "bob@example.com", "bob456");
 			login.loginButton.performClick();
 			AlertDialog offer = awaitDialog();
-			assertEquals("Version 1.0.1 is available. Download it now?", shadowOf(offer).getMessage().toString());
+			assertEquals("Version 1.0.1 is available. Download it now?", message(offer));
 			offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			Intent install = awaitNext(login);
 			assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -249,9 +207,70 @@ public class LoginTest {
 		}
 	}
 
-	static byte[] readUrl(String url) throws Exception {
-		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-			return in.readAllBytes();
-		}
+	/** The secure-pay app's package at this version (versionCode = its first digit). */
+	private static android.content.pm.PackageInfo securePay(String version) {
+		android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+		info.packageName = securepay.SecurePayService.PACKAGE;
+		info.versionName = version;
+		info.versionCode = Integer.parseInt(version.substring(0, 1));
+		return info;
+	}
+
+	/** The package manager reports the secure-pay app installed at this version. */
+	private static void installSecurePay(String version) {
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(securePay(version));
+	}
+
+	/** A secure-pay package of this version waits in the login's cache (temp.apk); returns its file. */
+	private static java.io.File cacheSecurePay(AlipayGphoneLogin login, String version) throws Exception {
+		java.io.File apk = new java.io.File(login.getCacheDir(), "temp.apk");
+		java.nio.file.Files.write(apk.toPath(), new byte[] {'P', 'K', 3, 4});
+		shadowOf(login.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), securePay(version));
+		return apk;
+	}
+
+	private static void assertInstalls(java.io.File apk, Intent install) {
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+	}
+
+	@Test
+	public void aCachedSecurePayPackageIsOfferedForInstallOrAsAMustUpdateBeforeTheLogin() throws Exception {
+		// not installed: the install offer; confirming opens the installer with the cached file, and the home
+		AlipayGphoneLogin login = open(new Intent(Intent.ACTION_MAIN));
+		java.io.File apk = cacheSecurePay(login, "2.0");
+		int sent = TestGateway.server.received.size();
+		type(login, "bob@example.com", "bob456");
+		login.loginButton.performClick();
+		AlertDialog offer = awaitDialog();
+		assertEquals(login.getString(R.string.confirm_install_hint), title(offer));
+		assertEquals(login.getString(R.string.confirm_install_pay), message(offer));
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertInstalls(apk, awaitNext(login));
+		assertEquals("com.alipay.android.client.pad.apad.MainActivity", awaitNext(login).getComponent().getClassName());
+		assertTrue(login.isFinishing());
+		assertFalse(sentSince(sent).contains("getRSAPKey"));
+
+		// an older version installed: the must-update offer with both versions; the offered file was
+		// dropped when the login screen started again
+		installSecurePay("1.0");
+		AlipayGphoneLogin older = open(new Intent(Intent.ACTION_MAIN));
+		assertFalse(apk.exists());
+		cacheSecurePay(older, "2.0");
+		type(older, "bob@example.com", "bob456");
+		older.loginButton.performClick();
+		AlertDialog update = awaitDialog();
+		assertEquals(older.getString(R.string.confirm_update_hint), title(update));
+		assertEquals(older.getString(R.string.confirm_must_update, "1.0", "2.0"), message(update));
+		update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertInstalls(apk, awaitNext(older));
+		assertFalse(older.isFinishing());
+
+		// the same version installed: nothing is offered and the login goes on
+		installSecurePay("2.0");
+		AlipayGphoneLogin current = open(new Intent(Intent.ACTION_MAIN));
+		cacheSecurePay(current, "2.0");
+		assertTrue(logIn(current, "bob@example.com", "bob456", false).hasExtra("loginResult"));
 	}
 }

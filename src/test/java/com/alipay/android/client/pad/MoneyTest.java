@@ -1,5 +1,6 @@
 package com.alipay.android.client.pad;
 
+import static com.alipay.android.client.pad.TestGateway.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -24,11 +24,8 @@ import com.alipay.android.client.pad.CreditcardRepay.AlipayCreditcardRemind;
 import com.alipay.android.client.pad.CreditcardRepay.AlipayCreditcardRepay;
 import com.alipay.android.client.pad.apad.MyAlipayActivity;
 
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.net.URL;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import securepay.SecurePayService;
@@ -48,59 +44,11 @@ public class MoneyTest {
 	private static final String ALICE = "alice@example.com";
 	private static final String BOB = "bob@example.com";
 
-	/** Logs in as Alice and opens the home tab with the intent that the home shell gives it. */
-	private static MyAlipayActivity home() throws Exception {
-		Intent shell = TestGateway.logIn(ALICE, "alice123");
-		Intent tab = new Intent(AlipayApplication.instance, MyAlipayActivity.class);
-		tab.putExtra("loginResult", shell.getStringExtra("loginResult"));
-		return Robolectric.buildActivity(MyAlipayActivity.class, tab).setup().get();
-	}
-
 	/** Starts the screen that the activity opens (waiting for it), as Android would. */
-	private static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
-		Intent[] intent = new Intent[1];
-		waitFor("the next screen", () -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
-		assertEquals(type.getName(), intent[0].getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent[0]).setup().get();
-	}
-
-	private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting for " + what);
-			}
-			TestGateway.pump(20);
-		}
-	}
-
-	/** The alert dialog (not a progress dialog) shown since the given one. */
-	private static AlertDialog newAlert(AlertDialog before) throws InterruptedException {
-		waitFor("a dialog", () -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			return d != null && d != before && d.isShowing() && !(d instanceof ProgressDialog);
-		});
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	private static AlertDialog lastAlert() {
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	private static String message(AlertDialog dialog) {
-		return String.valueOf(shadowOf(dialog).getMessage());
-	}
-
-	private static String title(AlertDialog dialog) {
-		return String.valueOf(shadowOf(dialog).getTitle());
-	}
-
-	private static BigDecimal balance(String logonId) {
-		return new BigDecimal(TestGateway.server.accounts.get(logonId).optString("availableBalance"));
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+	private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+		Intent intent = awaitNext(from);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return open(type, intent);
 	}
 
 	private static void type(Activity activity, int id, String text) {
@@ -110,10 +58,10 @@ public class MoneyTest {
 	// ---- top-up through the secure-pay app ----
 
 	@Test
-	public void topUpChecksForTheSecurePayAppThenSendsItADepositOrderThatComesBackUnpaid() throws Exception {
-		MyAlipayActivity home = home();
+	public void topUpChecksForTheSecurePayAppThenSendsItADepositOrderUnpaidThenPaid() throws Exception {
+		MyAlipayActivity home = myAlipay(TestGateway.logIn(ALICE, "alice123"));
 		home.findViewById(R.id.charge_money).performClick();
-		assertEquals(home.getString(R.string.confirm_install_charge), message(lastAlert()));
+		assertEquals(home.getString(R.string.confirm_install_charge), message(latestAlert()));
 
 		SecurePayService.install(TestGateway.server);
 		TestGateway.pump(300);
@@ -133,13 +81,19 @@ public class MoneyTest {
 		waitFor("the second order", () -> SecurePayService.orders.size() == 2);
 		assertEquals(order, SecurePayService.orders.get(1));
 		assertEquals(before, balance(ALICE));
+
+		// paid, with the amount that the user types in the secure-pay app: the balance goes up
+		SecurePayService.setPaid(true);
+		SecurePayService.topUpAmount = "50.00";
+		home.findViewById(R.id.charge_money).performClick();
+		waitFor("the paid top-up", () -> balance(ALICE).equals(before.add(new BigDecimal("50.00"))));
 	}
 
 	// ---- withdraw ----
 
 	@Test
 	public void withdrawFromHomeLowersTheBalance() throws Exception {
-		MyAlipayActivity home = home();
+		MyAlipayActivity home = myAlipay(TestGateway.logIn(ALICE, "alice123"));
 		home.findViewById(R.id.takeout_money).performClick();
 		SubItemAccountOutputActivity out = next(home, SubItemAccountOutputActivity.class);
 		waitFor("the cards", () -> out.bankAdapter.getCount() == 2);
@@ -153,12 +107,11 @@ public class MoneyTest {
 		type(out, R.id.AOCAmountInput, "100.00");
 		type(out, R.id.AccountPayPassWordInput, "123456");
 		out.findViewById(R.id.AccountOutputEnsureButton).performClick();
-		AlertDialog result = newAlert(lastAlert());
+		AlertDialog result = newAlert(latestAlert());
 		assertEquals(out.getString(R.string.CheckCashSuccess), title(result));
 		assertTrue(message(result), message(result).contains("ending 1234"));
 		assertEquals(before.subtract(new BigDecimal("100")), balance(ALICE));
-		result.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestGateway.pump(50);
+		press(result);
 		assertTrue(out.isFinishing());
 	}
 
@@ -171,13 +124,13 @@ public class MoneyTest {
 
 		type(out, R.id.AccountPayPassWordInput, "123456");
 		out.findViewById(R.id.AccountOutputEnsureButton).performClick();
-		assertEquals(out.getString(R.string.OutputPayMoneyEmpty), message(lastAlert()));
+		assertEquals(out.getString(R.string.OutputPayMoneyEmpty), message(latestAlert()));
 		assertEquals(-5, out.requestState);
 
 		type(out, R.id.AOCAmountInput, "10");
 		type(out, R.id.AccountPayPassWordInput, "999999");
 		out.findViewById(R.id.AccountOutputEnsureButton).performClick();
-		AlertDialog refused = newAlert(lastAlert());
+		AlertDialog refused = newAlert(latestAlert());
 		assertEquals("The payment password is wrong.", message(refused));
 
 		type(out, R.id.AOCAmountInput, "600");
@@ -201,7 +154,7 @@ public class MoneyTest {
 		assertEquals("Example Bank (ending 1234)", manage.bankNames[1]);
 
 		shadowOf(list).performItemClick(1);
-		AlertDialog actions = lastAlert();
+		AlertDialog actions = latestAlert();
 		assertEquals(2, actions.getListView().getCount());
 		shadowOf(actions).clickOnItem(0);
 		assertEquals("Example Bank (ending 1234)", ShadowToast.getTextOfLatestToast());
@@ -239,12 +192,12 @@ public class MoneyTest {
 		type(deposit, R.id.deposit_card_num, "");
 		type(deposit, R.id.deposit_card_num_confirm, "123456");
 		deposit.submitButton.performClick();
-		assertEquals(deposit.getString(R.string.card_num_hint), message(lastAlert()));
+		assertEquals(deposit.getString(R.string.card_num_hint), message(latestAlert()));
 
 		type(deposit, R.id.deposit_card_num, "50.25");
 		type(deposit, R.id.deposit_card_num_confirm, "000000");
 		deposit.submitButton.performClick();
-		AlertDialog refused = newAlert(lastAlert());
+		AlertDialog refused = newAlert(latestAlert());
 		assertEquals("The payment password is wrong.", message(refused));
 
 		type(deposit, R.id.deposit_card_num_confirm, "123456");
@@ -275,7 +228,7 @@ public class MoneyTest {
 
 		type(deposit, R.id.charge_card_num, "1234");
 		deposit.findViewById(R.id.episode_button).performClick();
-		assertEquals(deposit.getString(R.string.charge_card_format_error), message(lastAlert()));
+		assertEquals(deposit.getString(R.string.charge_card_format_error), message(latestAlert()));
 		assertEquals(View.GONE, deposit.findViewById(R.id.confirm_panel).getVisibility());
 
 		type(deposit, R.id.charge_card_num, "12345678901234567");
@@ -287,7 +240,7 @@ public class MoneyTest {
 		assertEquals("95.0" + yuan, text(deposit, R.id.confirm_receive));
 
 		deposit.findViewById(R.id.deposit_button).performClick();
-		AlertDialog done = newAlert(lastAlert());
+		AlertDialog done = newAlert(latestAlert());
 		assertTrue(message(done), message(done).startsWith("95.00 yuan was added"));
 		assertEquals(before.add(new BigDecimal("95.00")), balance(ALICE));
 	}
@@ -314,9 +267,7 @@ public class MoneyTest {
 	}
 
 	private static String get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return new String(in.readAllBytes(), "UTF-8");
-		}
+		return new String(readUrl(url), "UTF-8");
 	}
 
 	@Test
@@ -327,11 +278,11 @@ public class MoneyTest {
 		type(deposit, R.id.transfer_card_num, "1234567890123");
 		type(deposit, R.id.code_deposit, "246810");
 		deposit.findViewById(R.id.transfer_submit_button).performClick();
-		assertEquals(deposit.getString(R.string.transfer_card_num_hint), message(lastAlert()));
+		assertEquals(deposit.getString(R.string.transfer_card_num_hint), message(latestAlert()));
 
 		type(deposit, R.id.transfer_card_num, "12345678901234");
 		deposit.findViewById(R.id.transfer_submit_button).performClick();
-		AlertDialog done = newAlert(lastAlert());
+		AlertDialog done = newAlert(latestAlert());
 		assertTrue(message(done), message(done).contains("200.00 yuan was paid"));
 		assertEquals(before.add(new BigDecimal("200.00")), balance(ALICE));
 	}
@@ -339,7 +290,7 @@ public class MoneyTest {
 	// ---- KT cards ----
 
 	private static JSONObject ktCard(String logonId, String bankId) throws Exception {
-		JSONArray cards = TestGateway.server.accounts.get(logonId).getJSONArray("ktCards");
+		JSONArray cards = account(logonId).getJSONArray("ktCards");
 		for (int i = 0; i < cards.length(); i++) {
 			if (bankId.equals(cards.getJSONObject(i).getString("bankId"))) {
 				return cards.getJSONObject(i);
@@ -363,7 +314,7 @@ public class MoneyTest {
 		assertEquals("Alice Example", text(cards, R.id.CardApplyRealName));
 		assertTrue(!cards.findViewById(R.id.CardApplyIDNO).isEnabled());
 		cards.actionButton.performClick();
-		AlertDialog applied = newAlert(lastAlert());
+		AlertDialog applied = newAlert(latestAlert());
 		assertEquals(cards.getString(R.string.ApplyCardApplySuccess), title(applied));
 		assertEquals("WAITSIGNUP", ktCard(ALICE, "DMB").getString("status"));
 		applied.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -388,13 +339,13 @@ public class MoneyTest {
 	// ---- gathering ----
 
 	private static int gatherings(String logonId) {
-		JSONArray list = TestGateway.server.accounts.get(logonId).optJSONArray("gatherings");
+		JSONArray list = account(logonId).optJSONArray("gatherings");
 		return list == null ? 0 : list.length();
 	}
 
 	@Test
 	public void gatheringFromOnePayerFromTheHomeGrid() throws Exception {
-		MyAlipayActivity home = home();
+		MyAlipayActivity home = myAlipay(TestGateway.logIn(ALICE, "alice123"));
 		home.findViewById(R.drawable.home_getmoney_icon_selector).performClick();
 		SubItemGetMoneyActivity gather = next(home, SubItemGetMoneyActivity.class);
 		int before = gatherings(BOB);
@@ -408,14 +359,14 @@ public class MoneyTest {
 		type(gather, R.id.amount_value, "2500");
 		type(gather, R.id.memo_value, "Lunch");
 		gather.findViewById(R.id.getmoney_reset).performClick();
-		assertEquals(gather.getString(R.string.amount_over_limit), message(lastAlert()));
+		assertEquals(gather.getString(R.string.amount_over_limit), message(latestAlert()));
 
 		type(gather, R.id.amount_value, "25.50");
 		gather.findViewById(R.id.getmoney_reset).performClick();
-		AlertDialog sent = newAlert(lastAlert());
+		AlertDialog sent = newAlert(latestAlert());
 		assertTrue(message(sent), message(sent).contains("25.50 yuan was sent to bob@example.com"));
 		assertEquals(before + 1, gatherings(BOB));
-		assertEquals("Lunch", TestGateway.server.accounts.get(BOB).getJSONArray("gatherings").getJSONObject(before).get("memo"));
+		assertEquals("Lunch", account(BOB).getJSONArray("gatherings").getJSONObject(before).get("memo"));
 	}
 
 	@Test
@@ -427,7 +378,7 @@ public class MoneyTest {
 		type(gather, R.id.group_amount_value, "30");
 		type(gather, R.id.group_count_value, "21");
 		gather.findViewById(R.id.getmoney_reset).performClick();
-		assertEquals(gather.getString(R.string.count_over_limit), message(lastAlert()));
+		assertEquals(gather.getString(R.string.count_over_limit), message(latestAlert()));
 
 		type(gather, R.id.group_count_value, "2");
 		gather.findViewById(R.id.getmoney_reset).performClick();
@@ -436,7 +387,7 @@ public class MoneyTest {
 		gather.rowViews.get("1").nameInput.setText("bob@example.com");
 		gather.rowViews.get("2").nameInput.setText("nobody@example.com");
 		gather.findViewById(R.id.getmoney_reset).performClick();
-		AlertDialog refused = newAlert(lastAlert());
+		AlertDialog refused = newAlert(latestAlert());
 		assertTrue(message(refused), message(refused).contains("nobody@example.com"));
 		assertEquals(R.drawable.list_selector_background_dark,
 				shadowOf(gather.rowLayouts.get("2").getBackground()).getCreatedFromResId());
@@ -451,8 +402,7 @@ public class MoneyTest {
 		AlertDialog sent = newAlert(refused);
 		assertEquals("Requests to pay were sent to 2 people.", message(sent));
 		assertEquals(before + 1, gatherings("13700000003"));
-		sent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestGateway.pump(50);
+		press(sent);
 		assertTrue(confirm.isFinishing());
 		shadowOf(gather).receiveResult(confirm.getIntent(), Activity.RESULT_CANCELED, null);
 		assertTrue(gather.isFinishing());

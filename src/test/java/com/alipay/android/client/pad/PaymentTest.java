@@ -1,5 +1,6 @@
 package com.alipay.android.client.pad;
 
+import static com.alipay.android.client.pad.TestGateway.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -17,15 +16,12 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import securepay.SecurePayService;
 
@@ -46,50 +42,14 @@ public class PaymentTest {
 		}
 	}
 
-	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent.setClass(AlipayApplication.instance, screen)).setup().get();
-	}
-
-	private static BigDecimal balance(String account) {
-		return new BigDecimal(TestGateway.server.accounts.get(account).optString("availableBalance"));
-	}
-
 	/** The account's newest trade with this goods name. */
 	private static JSONObject trade(String account, String goodsName) {
-		JSONArray trades = TestGateway.server.accounts.get(account).optJSONArray("trades");
+		JSONArray trades = account(account).optJSONArray("trades");
 		JSONObject found = null;
 		for (int i = 0; i < trades.length(); i++) {
 			found = goodsName.equals(trades.optJSONObject(i).optString("goodsName")) ? trades.optJSONObject(i) : found;
 		}
 		return found;
-	}
-
-	private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting until " + what);
-			}
-			TestGateway.pump(20);
-		}
-	}
-
-	/** Waits for an alert dialog (not a progress dialog) other than before, and returns it. */
-	private static AlertDialog newAlert(AlertDialog before) throws InterruptedException {
-		waitFor("a dialog shows", () -> {
-			AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-			return latest != null && latest != before && latest.isShowing() && !(latest instanceof ProgressDialog);
-		});
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	private static String message(AlertDialog dialog) {
-		return String.valueOf(shadowOf(dialog).getMessage());
-	}
-
-	private static void click(AlertDialog dialog, int button) throws InterruptedException {
-		dialog.getButton(button).performClick();
-		TestGateway.pump(20);
 	}
 
 	/** A transfer trade waiting for payment, created through the app's request manager. */
@@ -142,14 +102,14 @@ public class PaymentTest {
 	@Test
 	public void invalidFieldsAreStoppedOnTheScreenWithNothingSent() throws Exception {
 		logIn(ALICE, "alice123", true);
-		int trades = TestGateway.server.accounts.get(ALICE).getJSONArray("trades").length();
+		int trades = account(ALICE).getJSONArray("trades").length();
 		SubItemPayActivity pay = open(SubItemPayActivity.class, new Intent());
 		String[][] cases = { { "", "5", "x", pay.getString(R.string.stip_payee_empty) },
 				{ "bob@", "5", "x", pay.getString(R.string.stip_payee_invalid) },
 				{ BOB, "", "x", pay.getString(R.string.stip_amount_empty) },
 				{ BOB, "2000.01", "x", pay.getString(R.string.stip_amount_interval) },
 				{ BOB, "5", "", pay.getString(R.string.stip_reason_empty) } };
-		AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog last = latestAlert();
 		for (String[] c : cases) {
 			pay.payeeInput.setText(c[0]);
 			pay.amountInput.setText(c[1]);
@@ -166,14 +126,14 @@ public class PaymentTest {
 		TestGateway.pump(300);
 		assertFalse(pay.isFinishing());
 		assertEquals(null, phone.amountListView);
-		assertEquals(trades, TestGateway.server.accounts.get(ALICE).getJSONArray("trades").length());
+		assertEquals(trades, account(ALICE).getJSONArray("trades").length());
 		assertTrue(SecurePayService.orders.isEmpty());
 	}
 
 	@Test
 	public void withoutTheSecurePayAppTheInstallIsOfferedAndNothingStarts() throws Exception {
 		logIn(ALICE, "alice123", false);
-		int trades = TestGateway.server.accounts.get(ALICE).getJSONArray("trades").length();
+		int trades = account(ALICE).getJSONArray("trades").length();
 		SubItemPayActivity pay = open(SubItemPayActivity.class, new Intent());
 		pay.payeeInput.setText(BOB);
 		pay.amountInput.setText("5");
@@ -181,7 +141,7 @@ public class PaymentTest {
 		pay.findViewById(R.id.pay_submit).performClick();
 		AlertDialog offer = newAlert(null);
 		assertEquals(pay.getString(R.string.confirm_install_pay), message(offer));
-		assertEquals(trades, TestGateway.server.accounts.get(ALICE).getJSONArray("trades").length());
+		assertEquals(trades, account(ALICE).getJSONArray("trades").length());
 
 		// the trade launcher itself, as the trade lists call it, offers the same instead of failing
 		TestGateway.Replies replies = new TestGateway.Replies();
@@ -203,22 +163,22 @@ public class PaymentTest {
 		waitFor("the confirm view shows", () -> pay.viewMode == 1);
 		assertEquals("13700000003", pay.accountText.getText().toString());
 
-		AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog last = latestAlert();
 		pay.payPasswordInput.setText("654321");
 		pay.findViewById(R.id.pay_ensure).performClick();
-		click(last = newAlert(last), DialogInterface.BUTTON_POSITIVE);
+		press(last = newAlert(last));
 		assertEquals("The payment password is wrong.", message(last = newAlert(last)));
 		assertEquals(alice, balance(ALICE));
 
 		pay.payPasswordInput.setText("123456");
 		pay.findViewById(R.id.pay_ensure).performClick();
-		click(last = newAlert(last), DialogInterface.BUTTON_POSITIVE);
+		press(last = newAlert(last));
 		last = newAlert(last);
 		assertTrue(message(last), message(last).contains("3.00"));
-		click(last, DialogInterface.BUTTON_POSITIVE);
+		press(last);
 		waitFor("the screen closes once the contact is added", pay::isFinishing);
 		assertEquals(alice.subtract(new BigDecimal("3.00")), balance(ALICE));
-		assertTrue(TestGateway.server.accounts.get(ALICE).getJSONArray("contacts").toString().contains("13700000003"));
+		assertTrue(account(ALICE).getJSONArray("contacts").toString().contains("13700000003"));
 	}
 
 	@Test
@@ -234,8 +194,8 @@ public class PaymentTest {
 		assertEquals(4, amounts.getAdapter().getCount());
 		assertFalse("an absent amount is disabled", amounts.getAdapter().isEnabled(3));
 		amounts.performItemClick(null, 1, 1);
-		assertEquals("13900000002", ((TextView) phone.findViewById(R.id.confirm_tip)).getText().toString());
-		assertEquals("49.80 yuan", ((TextView) phone.findViewById(R.id.confirm_value)).getText().toString());
+		assertEquals("13900000002", text(phone, R.id.confirm_tip));
+		assertEquals("49.80 yuan", text(phone, R.id.confirm_value));
 		phone.findViewById(R.id.confirm_submit_button).performClick();
 		waitFor("the screen closes after paying", phone::isFinishing);
 		assertEquals("TRADE_FINISHED", trade(ALICE, "Top-up 50 yuan for 13900000002").getString("tradeStatus"));
@@ -254,7 +214,7 @@ public class PaymentTest {
 		assertFalse("pay waits for the agreement", puc.submitButton.isEnabled());
 		puc.agreeCheck.setChecked(true);
 		puc.firstInput.setText("99999999");
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog before = latestAlert();
 		puc.submitButton.performClick();
 		assertEquals("Hangzhou Water has no such account.", message(before = newAlert(before)));
 		assertEquals(null, puc.products);
@@ -267,7 +227,7 @@ public class PaymentTest {
 		bills.performItemClick(null, 0, 0);
 		waitFor("the bill shows", () -> puc.findViewById(R.id.PucChargeConfirmLayout).getVisibility() == View.VISIBLE
 				&& puc.progressDialog == null);
-		assertEquals("36.20", ((TextView) puc.findViewById(R.id.ArrearsBillId)).getText().toString());
+		assertEquals("36.20", text(puc, R.id.ArrearsBillId));
 		puc.findViewById(R.id.Submit).performClick();
 		assertEquals(puc.getString(R.string.PaySuccessful), message(newAlert(before)));
 		assertEquals(alice.subtract(new BigDecimal("36.20")), balance(ALICE));
@@ -282,20 +242,18 @@ public class PaymentTest {
 	@Test
 	public void agentPayAsksAFriendAndReportsBackAs447() throws Exception {
 		logIn(ALICE, "alice123", true);
-		String tradeNo = createTrade(BOB, "40", "Shoes for a friend");
+		String tradeNo = createTrade("13700000003", "40", "Shoes for a friend");
 		AlipayAgentPay agent = open(AlipayAgentPay.class, new Intent().putExtra("tradeNo", tradeNo).putExtra("bizType", "trade"));
 		waitFor("the order shows", () -> agent.findViewById(R.id.AgentSomeonePart).isEnabled());
-		assertEquals("Shoes for a friend", ((TextView) agent.findViewById(R.id.GoodsDes)).getText().toString());
+		assertEquals("Shoes for a friend", text(agent, R.id.GoodsDes));
 		agent.findViewById(R.id.AgentSomeonePart).performClick();
 		Intent asked = shadowOf(agent).getNextStartedActivity();
 		AlipayAgentSomeone someone = open(AlipayAgentSomeone.class, asked);
 		someone.accountInput.setText(BOB);
 		someone.amountView.setText("Please pay for my shoes");
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		someone.findViewById(R.id.agent_onclick_Button).performClick();
-		AlertDialog done = newAlert(before);
+		AlertDialog done = alertAfter(someone.findViewById(R.id.agent_onclick_Button));
 		assertEquals("Bob was asked to pay for this order.", message(done));
-		click(done, DialogInterface.BUTTON_POSITIVE);
+		press(done);
 		assertEquals(Activity.RESULT_OK, shadowOf(someone).getResultCode());
 		JSONObject copy = trade(BOB, "Shoes for a friend");
 		assertEquals("2", copy.getString("buyer"));
@@ -306,6 +264,19 @@ public class PaymentTest {
 		SubItemPayActivity pay = open(SubItemPayActivity.class, new Intent());
 		pay.onActivityResult(3, Activity.RESULT_OK, null);
 		waitFor("the transfer screen closes on 447", pay::isFinishing);
+
+		// bob pays it from the detail that his trade list opens for his copy
+		BigDecimal bob = balance(BOB);
+		logIn(BOB, "bob456", true);
+		SecurePayService.setPaid(true);
+		AlipayDealDetailInfoActivity detail = open(AlipayDealDetailInfoActivity.class, new Intent().putExtra("tradeNo", tradeNo)
+				.putExtra("bizType", copy.getString("bizType")).putExtra("buyer", copy.getInt("buyer"))
+				.putExtra("resultType", new DealStatusMapper(agent).getDealStatusCode(copy.getString("tradeStatus"))));
+		waitFor("the detail", () -> detail.response != null);
+		detail.findViewById(R.id.DealAction).performClick();
+		waitFor("bob paid", () -> "PEERPAY_SUCCESS".equals(copy.optString("tradeStatus")));
+		assertEquals(bob.subtract(new BigDecimal("40")), balance(BOB));
+		assertEquals("PEERPAY_SUCCESS", trade(ALICE, "Shoes for a friend").getString("peerPayStatus"));
 	}
 
 	@Test
@@ -331,11 +302,9 @@ public class PaymentTest {
 	}
 
 	/** Types the pay password, pays, and returns the dialog that answers. */
-	private static AlertDialog payAtCashier(AlipayCashRegister cashier, String password) throws InterruptedException {
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+	private static AlertDialog payAtCashier(AlipayCashRegister cashier, String password) throws Exception {
 		((TextView) cashier.findViewById(R.id.cashregister_password_text)).setText(password);
-		cashier.findViewById(R.id.cashregister_onclick_Button).performClick();
-		return newAlert(before);
+		return alertAfter(cashier.findViewById(R.id.cashregister_onclick_Button));
 	}
 
 	@Test
@@ -346,18 +315,18 @@ public class PaymentTest {
 		AlipayCashRegister trade = cashier(0, "tradeNO", tradeNo, "payMoney", "9.90");
 		assertEquals("The payment password is wrong.", message(payAtCashier(trade, "000000")));
 		assertEquals("WAIT_BUYER_PAY", trade(ALICE, "Cashier order").getString("tradeStatus"));
-		click(payAtCashier(trade, "123456"), DialogInterface.BUTTON_POSITIVE);
+		press(payAtCashier(trade, "123456"));
 		assertEquals(Activity.RESULT_OK, shadowOf(trade).getResultCode());
 		assertEquals("TRADE_FINISHED", trade(ALICE, "Cashier order").getString("tradeStatus"));
 
 		AlipayCashRegister bill = cashier(2, "billNO", "E-3002", "totalFee", "64.10");
 		AlertDialog paid = payAtCashier(bill, "123456");
-		assertEquals(bill.getString(R.string.PaySuccessful), String.valueOf(shadowOf(paid).getTitle()));
-		click(paid, DialogInterface.BUTTON_POSITIVE);
+		assertEquals(bill.getString(R.string.PaySuccessful), title(paid));
+		press(paid);
 		assertEquals(Activity.RESULT_OK, shadowOf(bill).getResultCode());
 
 		AlipayCashRegister goods = cashier(4, "tradeNO", "2024043000007", "payMoney", "25.00");
-		click(payAtCashier(goods, "123456"), DialogInterface.BUTTON_POSITIVE);
+		press(payAtCashier(goods, "123456"));
 		assertEquals(Activity.RESULT_OK, shadowOf(goods).getResultCode());
 		assertEquals("TRADE_FINISHED", trade(ALICE, "Reading glasses").getString("tradeStatus"));
 
@@ -375,7 +344,7 @@ public class PaymentTest {
 		ListView list = (ListView) contact.findViewById(R.id.contact_list);
 		waitFor("the contacts show", () -> list.getAdapter() != null);
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("Alice", ((TextView) row.findViewById(R.id.ContactInfoItemName)).getText().toString());
+		assertEquals("Alice", text(row, R.id.ContactInfoItemName));
 		list.performItemClick(row, 0, 0);
 		Intent picked = shadowOf(contact).getResultIntent();
 		assertEquals(Activity.RESULT_OK, shadowOf(contact).getResultCode());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.alipay.android.client.pad.RecordsTest.*;
+import static com.alipay.android.client.pad.TestGateway.*;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -14,7 +15,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -22,13 +22,11 @@ import java.time.Duration;
 import java.util.Comparator;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alipay.android.client.pad.apad.MyAlipayActivity;
@@ -68,14 +66,7 @@ public class RecordsMessagesTest {
 	@Test
 	public void remindersListTheTradesToHandleThenTheSystemMessagesAreFetched() throws Exception {
 		final AlipayMsgActivity msg = messages("alice@example.com", "alice123");
-		int toHandle = 0;
-		for (JSONObject trade : trades("alice@example.com")) {
-			if (!"1".equals(trade.getString("buyer"))
-					&& trade.getString("tradeStatus").matches("WAIT_BUYER_PAY|WAIT_BUYER_CONFIRM_GOODS")) {
-				toHandle++;
-			}
-		}
-		final int expected = toHandle;
+		final int expected = trades("alice@example.com", "WAIT_BUYER_PAY", "WAIT_BUYER_CONFIRM_GOODS").size();
 		waitFor("the reminders", () -> msg.messageList.getAdapter() != null && msg.messageList.getAdapter().getCount() == expected);
 		assertEquals("Trade reminders(" + expected + ")", msg.remindButton.getText().toString());
 		assertEquals("System messages(2)", msg.systemButton.getText().toString());
@@ -110,7 +101,7 @@ public class RecordsMessagesTest {
 			assertEquals("Welcome", text(detail, R.id.msg_date));
 			assertTrue(!AlipayMsgActivity.isUnreadMessage(msg, 1));
 			shadowOf(detail).clickMenuItem(R.id.msg_del_menu);
-			ok();
+			press(latestAlert());
 			assertTrue(!new File(MESSAGE_STORE, "alice@example.com/readed/1").exists());
 			assertEquals("Card bound", text(detail, R.id.msg_date));
 
@@ -126,15 +117,6 @@ public class RecordsMessagesTest {
 		}
 	}
 
-	static int unread(String account) throws Exception {
-		JSONArray messages = TestGateway.server.accounts.get(account).getJSONArray("messages");
-		int unread = 0;
-		for (int i = 0; i < messages.length(); i++) {
-			unread += messages.getJSONObject(i).optBoolean("read") ? 0 : 1;
-		}
-		return unread;
-	}
-
 	@Test
 	public void pointsShowTheHelpOnceThenPageWithTheMoreRow() throws Exception {
 		TestGateway.logIn("alice@example.com", "alice123");
@@ -143,11 +125,11 @@ public class RecordsMessagesTest {
 		Intent next = shadowOf(manage).getNextStartedActivity();
 		final SubItemScoreListActivity points = open(SubItemScoreListActivity.class, next);
 		// the first visit explains the points first
-		AlertDialog help = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(points.getString(R.string.score_help), String.valueOf(shadowOf(help).getTitle()));
+		AlertDialog help = latestAlert();
+		assertEquals(points.getString(R.string.score_help), title(help));
 		help.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		final ListView list = (ListView) points.findViewById(R.id.score_listview);
-		final JSONArray all = TestGateway.server.accounts.get("alice@example.com").getJSONArray("points");
+		final JSONArray all = account("alice@example.com").getJSONArray("points");
 		waitFor("the first page", () -> list.getAdapter() != null);
 		assertEquals(all.length(), points.totalCount);
 		assertEquals(6, list.getAdapter().getCount());
@@ -157,13 +139,13 @@ public class RecordsMessagesTest {
 
 		// the next visit loads at once
 		SubItemScoreListActivity again = open(SubItemScoreListActivity.class, next);
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+		assertTrue(latestAlert() instanceof ProgressDialog);
 		waitFor("the list", () -> again.loadedCount == 5);
 	}
 
 	@Test
 	public void homeShowsTheUnreadMessagesAsCardsThatGoWhenExpanded() throws Exception {
-		final MyAlipayActivity home = home("alice@example.com", "alice123");
+		final MyAlipayActivity home = myAlipay(TestGateway.logIn("alice@example.com", "alice123"));
 		final LinearLayout cards = (LinearLayout) home.findViewById(R.id.record_list);
 		home.findViewById(R.id.tab_pay).performClick();
 		waitFor("the messages", () -> unread("alice@example.com") == 0);
@@ -172,7 +154,7 @@ public class RecordsMessagesTest {
 			// stored as the code writes them, then shown, newest first
 			waitFor("the cards", () -> cards.getChildCount() == 2);
 			View card = cards.getChildAt(0);
-			assertEquals("Card bound", ((TextView) card.findViewById(R.id.message_title)).getText().toString());
+			assertEquals("Card bound", text(card, R.id.message_title));
 			File stored = new File(MESSAGE_STORE, "alice@example.com/Unread/2");
 			assertTrue(stored.exists());
 			card.findViewById(R.id.message_expand).performClick();

@@ -1,13 +1,12 @@
 package com.alipay.android.client.pad;
 
+import static com.alipay.android.client.pad.TestGateway.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.ClipboardManager;
 import android.view.KeyEvent;
@@ -15,24 +14,16 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.math.BigDecimal;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,62 +36,22 @@ import securepay.SecurePayService;
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
 
-	/** Each test starts from the data file's accounts, and a trade list that loads on resume, as in a new process. */
+	/** As in a new process: the data file's accounts (TestGateway.start), and a trade list that loads on resume. */
 	@Before
 	public void freshAccounts() throws Exception {
 		SubItemDealQueryActivity.skipReload = false;
 		TestGateway.start();
-		JSONArray accounts = new JSONObject(new String(Files.readAllBytes(
-				Paths.get("stubs/gateway/gateway-data.json")), "UTF-8")).getJSONArray("accounts");
-		synchronized (TestGateway.server) {
-			for (int i = 0; i < accounts.length(); i++) {
-				TestGateway.server.accounts.put(accounts.getJSONObject(i).getString("logonId"), accounts.getJSONObject(i));
-			}
-		}
-	}
-
-	/** Runs the main looper until the condition holds; fails after 10 s. */
-	static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting for " + what);
-			}
-			TestGateway.pump(20);
-		}
 	}
 
 	static Intent intent(Class<?> screen) {
 		return new Intent().setClass(RuntimeEnvironment.getApplication(), screen);
 	}
 
-	static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	/** Presses the positive button of the latest dialog. */
-	static void ok() throws Exception {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestGateway.pump(20);
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** The home page of a logged-in user, as the home shell starts it. */
-	static MyAlipayActivity home(String account, String password) throws Exception {
-		Intent shell = TestGateway.logIn(account, password);
-		Intent intent = intent(MyAlipayActivity.class);
-		intent.putExtra("loginResult", shell.getStringExtra("loginResult"));
-		return open(MyAlipayActivity.class, intent);
-	}
-
 	@Test
 	public void statementPagesEachTabAndShowsARowInline() throws Exception {
 		// 11 entries: a first page of 10 and a last one of 1
-		TestGateway.server.accounts.get("alice@example.com").getJSONArray("statement").remove(11);
-		MyAlipayActivity home = home("alice@example.com", "alice123");
+		account("alice@example.com").getJSONArray("statement").remove(11);
+		MyAlipayActivity home = myAlipay(TestGateway.logIn("alice@example.com", "alice123"));
 		home.findViewById(R.id.account_transact_query).performClick();
 		Intent next = shadowOf(home).getNextStartedActivity();
 		final SubItemAccountQueryActivity statement = open(SubItemAccountQueryActivity.class, next);
@@ -159,8 +110,7 @@ public class RecordsTest {
 
 		// the filter dialog: failed trades only
 		deals.findViewById(R.id.topRetryLayout).performClick();
-		AlertDialog filter = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(filter).clickOnItem(3);
+		shadowOf(latestAlert()).clickOnItem(3);
 		TestGateway.pump(20);
 		assertEquals(deals.tabTitles[3], deals.titleText.getText().toString());
 		waitFor("the failed trades", () -> deals.pageState.count == 1 && deals.items.size() == 1);
@@ -188,7 +138,7 @@ public class RecordsTest {
 
 		// confirming asks first, then the cash register asks for the pay password
 		detail.findViewById(R.id.DealAction).performClick();
-		ok();
+		press(latestAlert());
 		Intent next = shadowOf(detail).getNextStartedActivity();
 		assertEquals(4, next.getIntExtra("cashRegister", 0));
 		assertEquals("2024042800003", next.getStringExtra("tradeNO"));
@@ -199,24 +149,23 @@ public class RecordsTest {
 		final JSONObject notebook = trade("alice@example.com", "2024042800003");
 		((EditText) register.findViewById(R.id.cashregister_password_text)).setText("123");
 		register.findViewById(R.id.cashregister_onclick_Button).performClick();
-		assertEquals(register.getString(R.string.error_context17), dialogMessage());
+		assertEquals(register.getString(R.string.error_context17), message(latestAlert()));
 		((EditText) register.findViewById(R.id.cashregister_password_text)).setText("654321");
 		register.findViewById(R.id.cashregister_onclick_Button).performClick();
-		waitFor("the refusal", () -> "The pay password is wrong.".equals(dialogMessage()));
+		waitFor("the refusal", () -> "The pay password is wrong.".equals(message(latestAlert())));
 		assertEquals("WAIT_BUYER_CONFIRM_GOODS", notebook.getString("tradeStatus"));
 
-		String bobBefore = TestGateway.server.accounts.get("bob@example.com").getString("availableBalance");
+		BigDecimal bobBefore = balance("bob@example.com");
 		((EditText) register.findViewById(R.id.cashregister_password_text)).setText("123456");
 		register.findViewById(R.id.cashregister_onclick_Button).performClick();
 		waitFor("the confirmation", () -> "TRADE_FINISHED".equals(notebook.optString("tradeStatus"))
 				&& register.progressDialog == null);
-		assertEquals("You confirmed receipt of Notebook.", titleOfLatestDialog());
+		assertEquals("You confirmed receipt of Notebook.", title(latestAlert()));
 		assertEquals("TRADE_FINISHED", trade("bob@example.com", "2024042800003").getString("tradeStatus"));
-		assertEquals(new BigDecimal(bobBefore).add(new BigDecimal("12.50")),
-				new BigDecimal(TestGateway.server.accounts.get("bob@example.com").getString("availableBalance")));
+		assertEquals(bobBefore.add(new BigDecimal("12.50")), balance("bob@example.com"));
 
 		// closing the register reloads the detail, and the list must reload
-		ok();
+		press(latestAlert());
 		assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
 		shadowOf(detail).receiveResult(next, Activity.RESULT_OK, null);
 		waitFor("the new status", () -> detail.response != null && "TRADE_FINISHED".equals(detail.response.optString("tradeStatus")));
@@ -227,9 +176,7 @@ public class RecordsTest {
 	public void tradeRecordsFilterPageExpandAndStartTheRowActions() throws Exception {
 		SecurePayService.install(TestGateway.server);
 		TestGateway.logIn("alice@example.com", "alice123");
-		final ConsumeRecordActivity records = Robolectric.buildActivity(
-				ConsumeRecordActivity.class,
-				intent(ConsumeRecordActivity.class)).setup().get();
+		final ConsumeRecordActivity records = open(ConsumeRecordActivity.class, new Intent());
 		final ListView list = (ListView) records.findViewById(R.id.tab1_container);
 		final List<JSONObject> trades = trades("alice@example.com");
 		// seven a page; the footer at the end of the list loads the rest
@@ -255,9 +202,9 @@ public class RecordsTest {
 		int row = position(list, "Notebook");
 		View notebook = list.getAdapter().getView(row, null, list);
 		notebook.findViewById(R.id.detailDealInfo).performClick();
-		waitFor("the detail", () -> "2024042800003".equals(((TextView) notebook.findViewById(R.id.orderNo)).getText().toString()));
-		assertEquals("Alice", ((TextView) notebook.findViewById(R.id.receiverName)).getText().toString());
-		assertEquals("1 Garden Road, Example City", ((TextView) notebook.findViewById(R.id.receiverAddress)).getText().toString());
+		waitFor("the detail", () -> "2024042800003".equals(text(notebook, R.id.orderNo)));
+		assertEquals("Alice", text(notebook, R.id.receiverName));
+		assertEquals("1 Garden Road, Example City", text(notebook, R.id.receiverAddress));
 
 		// its confirm button and the peer-pay button start the secure-pay app with the trade
 		notebook.findViewById(R.id.processRecord).performClick();
@@ -267,13 +214,18 @@ public class RecordsTest {
 		// the answer (not paid) reloads the list
 		TestGateway.pump(100);
 		waitFor("the reload", () -> list.getAdapter().getCount() - list.getFooterViewsCount() == expected);
+		BigDecimal balance = balance("alice@example.com");
+		SecurePayService.setPaid(true);
 		View headphones = list.getAdapter().getView(position(list, "Headphones"), null, list);
 		headphones.findViewById(R.id.processRecord).performClick();
 		waitFor("the peer-pay order", () -> SecurePayService.orders.size() == 2);
 		assertTrue(SecurePayService.orders.get(1).contains("trade_no=\"2024050300006\"&"));
 		assertTrue(SecurePayService.orders.get(1).contains("biz_type=\"peer_pay\""));
-		// the user left the payment: nothing changed
+		// the user left the confirmation: nothing changed; alice paid bob's trade from her balance
 		assertEquals("WAIT_BUYER_CONFIRM_GOODS", trade("alice@example.com", "2024042800003").getString("tradeStatus"));
+		waitFor("the peer payment", () -> "PEERPAY_SUCCESS".equals(trade("alice@example.com", "2024050300006").getString("tradeStatus")));
+		assertEquals("TRADE_FINISHED", trade("bob@example.com", "2024050300006").getString("tradeStatus"));
+		assertEquals(balance.subtract(new BigDecimal("35.00")), balance("alice@example.com"));
 	}
 
 	@Test
@@ -282,7 +234,7 @@ public class RecordsTest {
 		Intent intent = intent(AlipayDealDetailInfoActivity.class);
 		intent.putExtra("tradeNo", "2099010100000").putExtra("bizType", "TRADE").putExtra("resultType", 0).putExtra("buyer", 0);
 		final AlipayDealDetailInfoActivity detail = open(AlipayDealDetailInfoActivity.class, intent);
-		waitFor("the refusal", () -> "There is no trade 2099010100000.".equals(dialogMessage()));
+		waitFor("the refusal", () -> "There is no trade 2099010100000.".equals(message(latestAlert())));
 		assertEquals(null, detail.progressDialog);
 		assertEquals("", text(detail, R.id.DealObject));
 	}
@@ -292,7 +244,7 @@ public class RecordsTest {
 		SecurePayService.install(TestGateway.server);
 		SecurePayService.setPaid(true);
 		TestGateway.logIn("alice@example.com", "alice123");
-		String balance = TestGateway.server.accounts.get("alice@example.com").getString("availableBalance");
+		BigDecimal balance = balance("alice@example.com");
 		Intent intent = intent(AlipayDealDetailInfoActivity.class);
 		intent.putExtra("tradeNo", "2024050100001").putExtra("tradeStatusMemo", "Waiting for payment")
 				.putExtra("bizType", "TRADE").putExtra("resultType", 0).putExtra("buyer", 0);
@@ -303,8 +255,7 @@ public class RecordsTest {
 		waitFor("the payment", () -> detail.response != null
 				&& "WAIT_SELLER_SEND_GOODS".equals(detail.response.optString("tradeStatus")));
 		assertTrue(SecurePayService.orders.get(0).contains("biz_type=\"trade\""));
-		assertEquals(new BigDecimal(balance).subtract(new BigDecimal("89.00")),
-				new BigDecimal(TestGateway.server.accounts.get("alice@example.com").getString("availableBalance")));
+		assertEquals(balance.subtract(new BigDecimal("89.00")), balance("alice@example.com"));
 		assertEquals(0, shadowOf(detail).getResultCode());
 
 		// a peer payment asked of alice: its link can be copied and shared
@@ -320,7 +271,7 @@ public class RecordsTest {
 				.getText().toString());
 		assertEquals(peer.getString(R.string.AgentPayCopyLinkHint), ShadowToast.getTextOfLatestToast());
 		peer.findViewById(R.id.DealShareButton).performClick();
-		assertEquals(peer.getString(R.string.share_choose), titleOfLatestDialog());
+		assertEquals(peer.getString(R.string.share_choose), title(latestAlert()));
 	}
 
 	static int position(ListView list, String goods) {
@@ -333,33 +284,4 @@ public class RecordsTest {
 		throw new AssertionError("no row " + goods);
 	}
 
-	static JSONObject trade(String account, String tradeNo) throws Exception {
-		JSONArray trades = TestGateway.server.accounts.get(account).getJSONArray("trades");
-		for (int i = 0; i < trades.length(); i++) {
-			if (tradeNo.equals(trades.getJSONObject(i).getString("tradeNO"))) {
-				return trades.getJSONObject(i);
-			}
-		}
-		throw new AssertionError("no trade " + tradeNo);
-	}
-
-	/** The account's trades at the stand-in, newest first. */
-	static List<JSONObject> trades(String account) throws Exception {
-		JSONArray all = TestGateway.server.accounts.get(account).getJSONArray("trades");
-		List<JSONObject> list = new ArrayList<JSONObject>();
-		for (int i = 0; i < all.length(); i++) {
-			list.add(all.getJSONObject(i));
-		}
-		list.sort((a, b) -> b.optString("tradeTime").compareTo(a.optString("tradeTime")));
-		return list;
-	}
-
-	static String dialogMessage() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
-	}
-
-	static String titleOfLatestDialog() {
-		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-	}
 }

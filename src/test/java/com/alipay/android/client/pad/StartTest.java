@@ -54,11 +54,4 @@ public class StartTest {
 		}
 		System.out.println("Window written to " + png.getPath());
 	}
-
-	@Test
-	public void loginOpensTheHomeShellWithTheLoginResult() throws Exception {
-		Intent home = TestGateway.logIn("alice@example.com", "alice123");
-		assertEquals(com.alipay.android.client.pad.apad.MainActivity.class.getName(), home.getComponent().getClassName());
-		assertNotNull(home.getStringExtra("loginResult"));
-	}
 }

@@ -1,5 +1,6 @@
 package com.alipay.android.client.pad;
 
+import static com.alipay.android.client.pad.TestGateway.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,13 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.alipay.android.client.pad.webapp.AuthoActivity;
 import com.alipay.android.client.pad.webapp.webActivity;
@@ -24,7 +22,6 @@ import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import securepay.SecurePayService;
 
@@ -63,20 +59,20 @@ public class WebTest {
 	@Test
 	public void lotteryLinkPaysTheTradeAndTheReturnPageNoLongerListsIt() throws Exception {
 		WebViewActivity lottery = openLottery(2);
-		assertEquals(lottery.getString(R.string.ShuangSeQiu), ((TextView) lottery.findViewById(R.id.AlipayTitleItemName)).getText().toString());
+		assertEquals(lottery.getString(R.string.ShuangSeQiu), text(lottery, R.id.AlipayTitleItemName));
 		WebView view = lottery.webPanel.webView;
 		String page = render(view);
 		assertEquals(base() + "/amusement.htm?type=ssq", shadowOf(view).getLastLoadedUrl());
 		assertFalse(page.contains("2024052000013"));
 		String link = link(page, "2024060100011");
-		BigDecimal balance = balance();
+		BigDecimal balance = balance(GINA);
 
 		SecurePayService.setPaid(true);
 		follow(view, link);
-		await(() -> !SecurePayService.orders.isEmpty() && base().concat("/amusement.htm?type=ssq").equals(shadowOf(view).getLastLoadedUrl()));
+		waitFor("the order and the reload", () -> !SecurePayService.orders.isEmpty() && base().concat("/amusement.htm?type=ssq").equals(shadowOf(view).getLastLoadedUrl()));
 		assertTrue(SecurePayService.orders.get(0).contains("trade_no=\"2024060100011\""));
 		assertEquals("WAIT_SELLER_SEND_GOODS", trade("2024060100011").getString("tradeStatus"));
-		assertEquals(0, balance.subtract(new BigDecimal("10.00")).compareTo(balance()));
+		assertEquals(0, balance.subtract(new BigDecimal("10.00")).compareTo(balance(GINA)));
 		assertFalse(render(view).contains("2024060100011"));
 	}
 
@@ -87,7 +83,7 @@ public class WebTest {
 		String link = link(render(view), "2024060100012");
 
 		follow(view, link);
-		await(() -> !SecurePayService.orders.isEmpty() && base().concat("/amusement.htm?type=qb").equals(shadowOf(view).getLastLoadedUrl()));
+		waitFor("the order and the reload", () -> !SecurePayService.orders.isEmpty() && base().concat("/amusement.htm?type=qb").equals(shadowOf(view).getLastLoadedUrl()));
 		assertEquals("WAIT_BUYER_PAY", trade("2024060100012").getString("tradeStatus"));
 		assertTrue(render(view).contains("2024060100012"));
 	}
@@ -98,9 +94,9 @@ public class WebTest {
 		WebView view = lottery.webPanel.webView;
 		render(view);
 		follow(view, base() + "/trade_pay.do?alipay_trade_no=1999&return_url=x");
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+		waitFor("the memo and the reload", () -> latestAlert() != null
 				&& base().concat("/amusement.htm?type=d3").equals(shadowOf(view).getLastLoadedUrl()));
-		assertEquals("There is no trade 1999.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("There is no trade 1999.", message(latestAlert()));
 		assertTrue(SecurePayService.orders.isEmpty());
 	}
 
@@ -111,12 +107,10 @@ public class WebTest {
 			System.setProperty("gateway.url", fresh.url());
 			AppConfig.useProductionServers();
 			Intent intent = new Intent(AlipayApplication.instance, WebViewActivity.class).putExtra("amusement_type", 3);
-			WebViewActivity lottery = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+			WebViewActivity lottery = open(WebViewActivity.class, intent);
 			render(lottery.webPanel.webView);
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals(lottery.getString(R.string.PucPayReLogin), shadowOf(dialog).getMessage().toString());
-			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			TestGateway.pump(20);
+			assertEquals(lottery.getString(R.string.PucPayReLogin), message(latestAlert()));
+			press(latestAlert());
 			assertEquals(AlipayGphoneLogin.class.getName(), shadowOf(lottery).getNextStartedActivity().getComponent().getClassName());
 			assertTrue(lottery.isFinishing());
 		} finally {
@@ -132,17 +126,17 @@ public class WebTest {
 	public void webAppPaysItsOrderAndLoadsTheSuccessUrl() throws Exception {
 		webActivity app = openWebApp();
 		String pay = href(render(view(app)), "alipay://pay");
-		assertEquals("Lucky Lottery", ((TextView) app.findViewById(R.id.AlipayTitleItemName)).getText().toString());
+		assertEquals("Lucky Lottery", text(app, R.id.AlipayTitleItemName));
 		JSONObject order = lastOrder();
-		BigDecimal balance = balance();
+		BigDecimal balance = balance(GINA);
 
 		SecurePayService.setPaid(true);
 		assertNull(follow(view(app), pay));
-		await(() -> shadowOf(view(app)).getLastLoadedUrl().contains("order="));
+		waitFor("the answer page", () -> shadowOf(view(app)).getLastLoadedUrl().contains("order="));
 		assertEquals(base() + "/aoke.htm?order=" + order.getString("orderToken"), shadowOf(view(app)).getLastLoadedUrl());
 		assertTrue(render(view(app)).contains("Lottery ticket, 2.00: paid."));
 		assertEquals("WAIT_SELLER_SEND_GOODS", trade(order.getString("tradeNo")).getString("tradeStatus"));
-		assertEquals(0, balance.subtract(new BigDecimal("2.00")).compareTo(balance()));
+		assertEquals(0, balance.subtract(new BigDecimal("2.00")).compareTo(balance(GINA)));
 	}
 
 	@Test
@@ -152,7 +146,7 @@ public class WebTest {
 		JSONObject order = lastOrder();
 
 		follow(view(app), pay);
-		await(() -> shadowOf(view(app)).getLastLoadedUrl().contains("failed=1"));
+		waitFor("the answer page", () -> shadowOf(view(app)).getLastLoadedUrl().contains("failed=1"));
 		assertEquals(base() + "/aoke.htm?order=" + order.getString("orderToken") + "&failed=1",
 				shadowOf(view(app)).getLastLoadedUrl());
 		assertEquals("WAIT_BUYER_PAY", trade(order.getString("tradeNo")).getString("tradeStatus"));
@@ -167,11 +161,11 @@ public class WebTest {
 			follow(view(app), auth);
 			Intent asked = shadowOf(app).getNextStartedActivityForResult().intent;
 			assertEquals(AuthoActivity.class.getName(), asked.getComponent().getClassName());
-			AuthoActivity autho = Robolectric.buildActivity(AuthoActivity.class, asked).setup().get();
+			AuthoActivity autho = open(AuthoActivity.class, asked);
 			autho.findViewById(agree ? R.id.ok_btn : R.id.cancel_btn).performClick();
-			await(autho::isFinishing);
+			waitFor("the screen to close", autho::isFinishing);
 			assertEquals(agree ? Activity.RESULT_OK : Activity.RESULT_CANCELED, shadowOf(autho).getResultCode());
-			assertEquals(agree ? "Y" : "N", TestGateway.server.accounts.get(GINA)
+			assertEquals(agree ? "Y" : "N", account(GINA)
 					.getJSONObject("authorisations").getString("2088000000000001"));
 
 			shadowOf(app).receiveResult(asked, shadowOf(autho).getResultCode(), shadowOf(autho).getResultIntent());
@@ -187,8 +181,8 @@ public class WebTest {
 		AuthoActivity autho = Robolectric.buildActivity(AuthoActivity.class,
 				shadowOf(app).getNextStartedActivityForResult().intent).setup().get();
 		autho.findViewById(R.id.ok_btn).performClick();
-		await(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		assertEquals("There is no partner 2088999.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		waitFor("the answer", () -> !(latestAlert() instanceof ProgressDialog));
+		assertEquals("There is no partner 2088999.", message(latestAlert()));
 		assertFalse(autho.isFinishing());
 	}
 
@@ -200,7 +194,7 @@ public class WebTest {
 		assertEquals(AlipayGphoneLogin.class.getName(), asked.getComponent().getClassName());
 
 		AlipayGphoneLogin login = logIn(asked);
-		await(login::isFinishing);
+		waitFor("the login to close", login::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		shadowOf(app).receiveResult(asked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 		assertEquals(base() + "/aoke.htm", shadowOf(view(app)).getLastLoadedUrl());
@@ -212,9 +206,9 @@ public class WebTest {
 	/** Logs in from the login screen started for the lottery page of this type, and starts the page it opens. */
 	private static WebViewActivity openLottery(int type) throws Exception {
 		Intent intent = new Intent(AlipayApplication.instance, AlipayGphoneLogin.class).putExtra("amusement_type", type);
-		Intent next = nextScreen(logIn(intent));
+		Intent next = awaitNext(logIn(intent));
 		assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+		return open(WebViewActivity.class, next);
 	}
 
 	/** Logs in from the login screen started as the service menu's lottery item does, and starts the web app. */
@@ -222,34 +216,16 @@ public class WebTest {
 		Intent intent = new Intent(AlipayApplication.instance, AlipayGphoneLogin.class)
 				.putExtra(AppConfig.returnUrlKey, "webActivity").putExtra("url", AppConfig.getAokeUrl())
 				.putExtra("name", "Lottery");
-		Intent next = nextScreen(logIn(intent));
+		Intent next = awaitNext(logIn(intent));
 		assertEquals(webActivity.class.getName(), next.getComponent().getClassName());
-		webActivity app = Robolectric.buildActivity(webActivity.class, next).setup().get();
+		webActivity app = open(webActivity.class, next);
 		assertEquals(base() + "/aoke.htm", shadowOf(view(app)).getLastLoadedUrl());
 		return app;
 	}
 
 	/** Gina logs in on the login screen started with this intent. */
 	private static AlipayGphoneLogin logIn(Intent intent) {
-		AlipayGphoneLogin login = Robolectric.buildActivity(AlipayGphoneLogin.class, intent).setup().get();
-		login.accountEdit.setText(GINA);
-		login.passwordEdit.setText("gina753");
-		login.loginButton.performClick();
-		return login;
-	}
-
-	private static Intent nextScreen(Activity activity) throws Exception {
-		Intent[] next = new Intent[1];
-		await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-		return next[0];
-	}
-
-	private static void await(BooleanSupplier condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			TestGateway.pump(20);
-		}
+		return TestGateway.logIn(open(AlipayGphoneLogin.class, intent), GINA, "gina753");
 	}
 
 	/** The user clicks a link: the screen's client may take it over (null), else the engine loads it. */
@@ -314,7 +290,7 @@ public class WebTest {
 
 	/** Gina's side of the trade. */
 	private static JSONObject trade(String tradeNo) throws Exception {
-		JSONArray trades = TestGateway.server.accounts.get(GINA).getJSONArray("trades");
+		JSONArray trades = account(GINA).getJSONArray("trades");
 		for (int i = 0; i < trades.length(); i++) {
 			JSONObject trade = trades.getJSONObject(i);
 			if (tradeNo.equals(trade.getString("tradeNO")) && "0".equals(trade.getString("buyer"))) {
@@ -324,12 +300,8 @@ public class WebTest {
 		throw new AssertionError("Gina has no trade " + tradeNo);
 	}
 
-	private static BigDecimal balance() throws Exception {
-		return new BigDecimal(TestGateway.server.accounts.get(GINA).getString("availableBalance"));
-	}
-
 	private static JSONObject lastOrder() throws Exception {
-		JSONArray orders = TestGateway.server.accounts.get("lottery@example.com").getJSONArray("orders");
+		JSONArray orders = account("lottery@example.com").getJSONArray("orders");
 		return orders.getJSONObject(orders.length() - 1);
 	}
 }

@@ -34,7 +34,7 @@ final class DeleteMsgClickListener implements android.view.View.OnClickListener 
 		deletingImage.getViewTreeObserver().addOnPreDrawListener(
 				new AnimationStarter(animation));
 		activity.uiHandler.postDelayed(
-				new ViewHideRunnable(rootView, msgItem), 800);
+				new HideViewTask(new ExpandClickListener(activity, rootView, msgItem)), 800);
 
 	}
 }
