@@ -1,8 +1,6 @@
 package com.alipay.android.client.pad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,12 +28,11 @@ public class StartTest {
 	public void launcherReportsTheActivationAndOpensTheLogin() throws Exception {
 		TestGateway.start();
 		WelcomeUse welcome = Robolectric.buildActivity(WelcomeUse.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-		TestGateway.pump(2500);
-		Intent next = shadowOf(welcome).getNextStartedActivity();
+		Intent next = TestGateway.awaitNext(welcome);
 		assertEquals(AlipayGphoneLogin.class.getName(), next.getComponent().getClassName());
 
 		String clientId = DeviceInfo.getInstance(AlipayApplication.instance).getClientId();
-		assertNotNull("no activation report reached the gateway", TestGateway.server.activation(clientId));
+		TestGateway.waitFor("the activation report at the gateway", () -> TestGateway.server.activation(clientId) != null);
 		assertEquals(AlipayApplication.instance.getString(R.string.channels),
 				TestGateway.server.activation(clientId).getString("channels"));
 
