@@ -1,6 +1,5 @@
 package com.alipay.android.client.pad;
 
-import android.view.KeyEvent;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -124,14 +123,4 @@ public class AlipayCashcardManage extends BaseBizAppActivity
     this.emptyView.setText(this.cards.isEmpty() ? R.string.CashcardEmpty : R.string.CashcardAddNewPrompt);
     this.cardAdapter.notifyDataSetChanged();
   }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // the title bar's Back button (BackKeyClickListener) comes here with no event
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finish();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
 }

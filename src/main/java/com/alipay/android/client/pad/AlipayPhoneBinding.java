@@ -1,6 +1,5 @@
 package com.alipay.android.client.pad;
 
-import android.view.KeyEvent;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -87,15 +86,5 @@ public class AlipayPhoneBinding extends BaseBizAppActivity implements View.OnCli
 		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
 			finish();
 		}
-	}
-
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// the title bar's Back button (BackKeyClickListener) comes here with no event
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			finish();
-			return true;
-		}
-		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -1,6 +1,5 @@
 package com.alipay.android.client.pad;
 
-import android.view.KeyEvent;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -139,15 +138,5 @@ public class AlipaySafePaySetting extends BaseBizAppActivity {
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
-	}
-
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// the title bar's Back button (BackKeyClickListener) comes here with no event
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			finish();
-			return true;
-		}
-		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -1,6 +1,5 @@
 package com.alipay.android.client.pad;
 
-import android.view.KeyEvent;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -179,14 +178,4 @@ public class AlipayUserInfoSupplement extends BaseBizAppActivity implements View
 
     @Override
     public void onFocusChange(View view, boolean flag) {}
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // the title bar's Back button (BackKeyClickListener) comes here with no event
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finish();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
 }

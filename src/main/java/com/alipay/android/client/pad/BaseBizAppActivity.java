@@ -2,6 +2,7 @@ package com.alipay.android.client.pad;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.widget.Button;
 
 public class BaseBizAppActivity extends Activity {
@@ -15,5 +16,17 @@ public class BaseBizAppActivity extends Activity {
 		super.onPostCreate(savedInstanceState);
 		backButton = (Button) findViewById(R.id.Back);
 		backButton.setOnClickListener(new BackKeyClickListener(this));
+	}
+
+	/**
+	 * Back closes the screen; the title bar's Back button (BackKeyClickListener) comes here with no event.
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 }

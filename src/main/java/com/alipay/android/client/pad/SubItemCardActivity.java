@@ -1,6 +1,5 @@
 package com.alipay.android.client.pad;
 
-import android.view.KeyEvent;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -191,14 +190,4 @@ public class SubItemCardActivity extends BaseBizAppActivity
     }
     showProgress(this, getResources().getString(R.string.PleaseWait));
   }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // the title bar's Back button (BackKeyClickListener) comes here with no event
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finish();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
 }

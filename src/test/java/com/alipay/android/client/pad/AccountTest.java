@@ -267,6 +267,8 @@ public class AccountTest {
 		assertEquals("Payments up to 200.00 yuan now need no payment password.", message(alertAfter(ok)));
 		assertTrue(setting.checkBox.isChecked());
 		assertEquals("00", frank().getString("payType"));
+		setting.findViewById(R.id.Back).performClick();
+		assertTrue(setting.isFinishing());
 	}
 
 	@Test
