@@ -575,7 +575,9 @@ public final class PaymentOps {
             }
             String refused = pay(g, payer, trade);
             if (refused == null && asked != null) {
-                asked.put("tradeStatus", "PEERPAY_SUCCESS").put("tradeStatusMemo", "You paid for " + buyer.optString("userName"));
+                String paid = "You paid for " + buyer.optString("userName");
+                asked.put("tradeStatus", "PEERPAY_SUCCESS").put("tradeStatusMemo", paid)
+                        .put("peerPayStatus", "PEERPAY_SUCCESS").put("peerPayStatusMemo", paid);
                 trade.put("peerPayStatus", "PEERPAY_SUCCESS").put("peerPayStatusMemo", payer.optString("userName") + " paid for you");
             }
             return refused;

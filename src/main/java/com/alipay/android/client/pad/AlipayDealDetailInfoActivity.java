@@ -43,6 +43,8 @@ public class AlipayDealDetailInfoActivity extends Activity implements View.OnCli
 	String shareContent = "";
 	/** Trade number that the secure-pay flow pays: the reply's tradeNO, else the extra. */
 	private String payTradeNo = null;
+	/** Set once an action succeeded: the detail fetched after it gives the status line and the action. */
+	private boolean acted = false;
 
 	DialogInterface.OnClickListener dialogListener = new DealDetailDismissListener();
 
@@ -134,6 +136,7 @@ public class AlipayDealDetailInfoActivity extends Activity implements View.OnCli
 			return;
 		}
 		activity.setResult(0);
+		activity.acted = true;
 		activity.requestDetail();
 	}
 
@@ -163,6 +166,10 @@ public class AlipayDealDetailInfoActivity extends Activity implements View.OnCli
 
 	private void showDetail(JSONObject detail) {
 		payTradeNo = detail.optString("tradeNO", dealInfo.tradeNo);
+		if (acted) {
+			dealInfo.tradeStatusMemo = detail.optString("tradeStatusMemo");
+			resultType = new DealStatusMapper(this).getDealStatusCode(detail.optString("tradeStatus"));
+		}
 		String status = dealInfo.tradeStatusMemo;
 		if (detail.optString("peerPayStatusMemo").length() > 0) {
 			status = detail.optString("peerPayStatusMemo");
@@ -220,6 +227,7 @@ public class AlipayDealDetailInfoActivity extends Activity implements View.OnCli
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 4 && resultCode == RESULT_OK) {
 			setResult(0);
+			acted = true;
 			requestDetail();
 		}
 	}

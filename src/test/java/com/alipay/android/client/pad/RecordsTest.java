@@ -170,6 +170,8 @@ public class RecordsTest {
 		shadowOf(detail).receiveResult(next, Activity.RESULT_OK, null);
 		waitFor("the new status", () -> detail.response != null && "TRADE_FINISHED".equals(detail.response.optString("tradeStatus")));
 		assertEquals(0, shadowOf(detail).getResultCode());
+		assertEquals(notebook.getString("tradeStatusMemo"), text(detail, R.id.DealStatus));
+		assertEquals(View.GONE, detail.findViewById(R.id.DealAction).getVisibility());
 	}
 
 	@Test
@@ -245,11 +247,18 @@ public class RecordsTest {
 		SecurePayService.setPaid(true);
 		TestGateway.logIn("alice@example.com", "alice123");
 		BigDecimal balance = balance("alice@example.com");
-		Intent intent = intent(AlipayDealDetailInfoActivity.class);
-		intent.putExtra("tradeNo", "2024050100001").putExtra("tradeStatusMemo", "Waiting for payment")
-				.putExtra("bizType", "TRADE").putExtra("resultType", 0).putExtra("buyer", 0);
+		// opened from its row in the trade list
+		final SubItemDealQueryActivity deals = open(SubItemDealQueryActivity.class, intent(SubItemDealQueryActivity.class));
+		waitFor("the trade list", () -> deals.items.size() > 0);
+		int row = 0;
+		while (!"Desk lamp".equals(deals.items.get(row).goodsName)) {
+			row++;
+		}
+		shadowOf((ListView) deals.findViewById(R.id.transList)).performItemClick(row);
+		Intent intent = shadowOf(deals).getNextStartedActivity();
 		final AlipayDealDetailInfoActivity detail = open(AlipayDealDetailInfoActivity.class, intent);
 		waitFor("the detail", () -> "Desk lamp".equals(text(detail, R.id.DealObject)));
+		assertEquals("Waiting for payment", text(detail, R.id.DealStatus));
 		assertEquals(detail.getString(R.string.paytype_immediate), text(detail, R.id.DealAction));
 		detail.findViewById(R.id.DealAction).performClick();
 		waitFor("the payment", () -> detail.response != null
@@ -257,6 +266,9 @@ public class RecordsTest {
 		assertTrue(SecurePayService.orders.get(0).contains("biz_type=\"trade\""));
 		assertEquals(balance.subtract(new BigDecimal("89.00")), balance("alice@example.com"));
 		assertEquals(0, shadowOf(detail).getResultCode());
+		// the screen shows the trade's new state, with no action left
+		assertEquals(trade("alice@example.com", "2024050100001").getString("tradeStatusMemo"), text(detail, R.id.DealStatus));
+		assertEquals(View.GONE, detail.findViewById(R.id.DealAction).getVisibility());
 
 		// a peer payment asked of alice: its link can be copied and shared
 		intent.putExtra("tradeNo", "2024050300006").putExtra("bizType", "PEERPAY").putExtra("resultType", 17)
