@@ -247,12 +247,19 @@ public final class GatewayServer {
         exchange.getResponseBody().write(body);
     }
 
-    /** Check-code images (/checkCode.png?id=...), account head images (an account's headImg path) and the app's package (downloadPath). */
+    /** Check-code images (/checkCode.png?id=...), account head images (an account's headImg path) and the products' packages (downloadPath). */
     private void serveImage(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getQuery();
+        JSONObject products = config.optJSONObject("products");
+        for (String id : products == null ? Set.<String>of() : products.keySet()) {
+            if (path.equals(products.optJSONObject(id).optString("downloadPath"))) {
+                send(exchange, 200, "application/vnd.android.package-archive", LoginOps.apk(products.optJSONObject(id)));
+                return;
+            }
+        }
         if (path.equals(config.optString("downloadPath"))) {
-            send(exchange, 200, "application/vnd.android.package-archive", LoginOps.apk(this));
+            send(exchange, 200, "application/vnd.android.package-archive", LoginOps.apk(config));
             return;
         }
         BufferedImage image;
@@ -505,6 +512,13 @@ public final class GatewayServer {
             }
         }
         return 0;
+    }
+
+    /** The data file's entry of a product in "products" (such as the secure-pay app); the program's own is the server's. */
+    JSONObject product(String productID) {
+        JSONObject products = config.optJSONObject("products");
+        JSONObject product = products == null ? null : products.optJSONObject(productID);
+        return product != null ? product : config;
     }
 
     /** A path of the data file as a URL on this server; empty stays empty, full URLs stay as they are. */

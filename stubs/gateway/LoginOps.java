@@ -1,5 +1,6 @@
 // Stand-in for the gateway operations of the login shell and the home page, registered into GatewayServer:
-// logout, update (with the new version's package served over GET at the data file's downloadPath) and
+// logout, update (of the program, or of another product in the data file's "products" such as the
+// secure-pay app, with the new version's package served over GET at the product's downloadPath) and
 // addProposal (feedback), answered from the client's session and the logged-in account's state. The home
 // page's other operations (queryBalance, getMsgCount, viewMsgList, queryTradeLists) are in AccountOps and
 // RecordOps.
@@ -27,17 +28,18 @@ final class LoginOps {
             return GatewayServer.reply(GatewayServer.OK, was == null ? "You were not logged in." : "Logged out.");
         });
 
-        // Offers the current version when the client's productVersion is older; the app offers the
-        // download when the reply carries a downloadURL.
+        // Offers the product's current version when the client's productVersion is older or empty (not
+        // installed); the app offers the download when the reply carries a downloadURL.
         g.ops.put("update", (request, client) -> {
+            JSONObject product = g.product(request.optString("productID"));
             String version = request.optString("productVersion");
-            String current = g.config.optString("currentProductVersion", version);
-            if (GatewayServer.compareVersions(version, current) >= 0) {
+            String current = product.optString("currentProductVersion", version);
+            if (!version.isEmpty() && GatewayServer.compareVersions(version, current) >= 0) {
                 return GatewayServer.reply(GatewayServer.OK, "Version " + version + " is the latest version.");
             }
             JSONObject reply = GatewayServer.reply(GatewayServer.OK,
                     "Version " + current + " is available. Download it now?");
-            reply.put("downloadURL", g.link(g.config.optString("downloadPath")));
+            reply.put("downloadURL", g.link(product.optString("downloadPath")));
             return reply;
         });
 
@@ -60,14 +62,14 @@ final class LoginOps {
         });
     }
 
-    /** The package that downloadPath serves: a zip (as an APK is) that names the current version. */
-    static byte[] apk(GatewayServer g) throws IOException {
+    /** The package that a product's downloadPath serves: a zip (as an APK is) that names its current version. */
+    static byte[] apk(JSONObject product) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             ZipEntry entry = new ZipEntry("assets/version.txt");
             entry.setTime(0L); // the same bytes on every download
             zip.putNextEntry(entry);
-            zip.write(g.config.optString("currentProductVersion").getBytes(StandardCharsets.UTF_8));
+            zip.write(product.optString("currentProductVersion").getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }
         return bytes.toByteArray();

@@ -6,15 +6,19 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import java.io.File;
+
 /**
- * Compares the secure-pay package waiting at apkPath with the installed one, as the package
- * manager reports them, and sends message 442 to the login with a Bundle: needupdate 0 (not
- * installed), 1 (the installed version is older) or 3 (nothing to do), cachepath, serverversion
- * (the waiting package's version) and nowversion (the installed version).
+ * With the secure-pay app missing and no package waiting at apkPath, first fetches its package there
+ * (SendResultRunnable, as the safe-pay check does). Then compares the package at apkPath with the
+ * installed one, as the package manager reports them, and sends message 442 to the login with a
+ * Bundle: needupdate 0 (not installed), 1 (the installed version is older) or 3 (nothing to do),
+ * cachepath, serverversion (the waiting package's version) and nowversion (the installed version).
  */
 final class UpdateCheckTask implements Runnable {
     private final UpdateChecker checker;
     private final SettingsStore prefs;
+    private final AlipayGphoneLogin login;
     private final String apkPath;
     private final Handler handler;
 
@@ -22,11 +26,16 @@ final class UpdateCheckTask implements Runnable {
             String apkPath, Handler handler) {
         this.checker = checker;
         this.prefs = prefs;
+        this.login = login;
         this.apkPath = apkPath;
         this.handler = handler;
     }
 
     public final void run() {
+        if (!new File(apkPath).exists() && !InputValidator.isSafePayInstalled(checker.context)) {
+            // Its reply (439) goes to a validator with no screen, which ignores it: the login offers the package.
+            new SendResultRunnable(new InputValidator(), login, apkPath, 0).run();
+        }
         PackageManager packageManager = checker.context.getPackageManager();
         Bundle bundle = new Bundle();
         bundle.putString("cachepath", apkPath);

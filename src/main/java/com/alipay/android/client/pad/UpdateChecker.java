@@ -13,9 +13,10 @@ final class UpdateChecker {
     Context context;
 
     /**
-     * A check is due only when a secure-pay package waits in the cache (temp.apk) to be offered.
+     * A check is due when a secure-pay package waits in the cache (temp.apk) to be offered, or when
+     * the secure-pay app is not installed (UpdateCheckTask then fetches its package).
      */
     static boolean shouldCheckUpdate(Context context) {
-        return new File(context.getCacheDir(), "temp.apk").exists();
+        return new File(context.getCacheDir(), "temp.apk").exists() || !InputValidator.isSafePayInstalled(context);
     }
 }

@@ -273,4 +273,28 @@ public class LoginTest {
 		cacheSecurePay(current, "2.0");
 		assertTrue(logIn(current, "bob@example.com", "bob456", false).hasExtra("loginResult"));
 	}
+
+	@Test
+	public void withoutTheSecurePayAppTheLoginFetchesItsPackageAndOffersToInstallIt() throws Exception {
+		AlipayGphoneLogin login = open(new Intent(Intent.ACTION_MAIN));
+		java.io.File apk = new java.io.File(login.getCacheDir(), "temp.apk");
+		JSONObject product = TestGateway.server.config.getJSONObject("products").getJSONObject(InputValidator.SAFE_PAY_ACTION);
+		// the package manager reads the stand-in's package as the secure-pay app at the stand-in's version
+		shadowOf(login.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(),
+				securePay(product.getString("currentProductVersion")));
+		int sent = TestGateway.server.received.size();
+		type(login, "bob@example.com", "bob456");
+		login.loginButton.performClick();
+		AlertDialog offer = awaitDialog();
+		assertEquals(login.getString(R.string.confirm_install_pay), message(offer));
+		assertEquals(java.util.List.of("update"), sentSince(sent));
+		assertTrue(java.util.Arrays.equals(readUrl(TestGateway.server.url() + product.getString("downloadPath")),
+				java.nio.file.Files.readAllBytes(apk.toPath())));
+
+		// cancelling opens the home without the install
+		offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertEquals("com.alipay.android.client.pad.apad.MainActivity", awaitNext(login).getComponent().getClassName());
+		assertNull(shadowOf(login).getNextStartedActivity());
+		assertTrue(login.isFinishing());
+	}
 }
