@@ -9,7 +9,7 @@
 // The pages belong to the client that logged in last (one device uses the stand-in).
 // Operations: createExtTrade (the trade of an order, for the logged-in buyer) and loginAuth (the
 // user's Y/N answer to a partner, kept in the account's "authorisations"). queryTradeDetail, which a
-// trade link sends, is answered by BarcodeOps. URLs inside links are encoded twice: the app decodes
+// trade link sends, is answered by RecordOps. URLs inside links are encoded twice: the app decodes
 // the whole link once before it reads the parameters.
 package gateway;
 

@@ -17,8 +17,8 @@ final class AccountQueryListener implements View.OnClickListener
     @Override
     public final void onClick( final View source )
     {
-        // The query screen only shows data, so coming back does not refresh the balance.
-        AlipayAccountManage.trackClick( this.accountManage );
+        // Accounts are refreshed before the query screen starts, every time it opens.
+        AlipayAccountManage.refreshAccounts( this.accountManage );
         final Intent intent = new Intent( this.accountManage, SubItemAccountQueryActivity.class );
         this.accountManage.startActivity( intent );
     }

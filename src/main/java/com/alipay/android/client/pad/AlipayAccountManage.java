@@ -153,6 +153,19 @@ public class AlipayAccountManage extends Activity implements AdapterView.OnItemC
 	}
 
 	/**
+	 * Refreshes the account data: online the balance is queried, otherwise the cached JSON is shown.
+	 */
+	static void refreshAccounts(AlipayAccountManage host) {
+		if(AppConfig.tradeRecordEnabled){
+			PadRequestManager.requestBalance(host.messageHandler);
+			host.showProgress(host.getString(R.string.AccountQueryGettingAccountInfo));
+		}else{
+			host.accountInfo = host.infoLoader.loadJson();
+			host.showAccountInfo(host.accountInfo);
+		}
+	}
+
+	/**
 	 * Shows a short hint over the screen.
 	 */
 	static void showMessage(AlipayAccountManage host, String message) {
@@ -304,13 +317,7 @@ public class AlipayAccountManage extends Activity implements AdapterView.OnItemC
 		// online path queries the balance; otherwise cached JSON is shown.
 		if (contentView != null
 				&& contentView.getVisibility() == View.VISIBLE && ! refreshSuppressed ) {
-			if(AppConfig.tradeRecordEnabled){
-				PadRequestManager.requestBalance(messageHandler);
-				showProgress(getString(R.string.AccountQueryGettingAccountInfo));
-			}else{
-				accountInfo = infoLoader.loadJson();
-				showAccountInfo(accountInfo);
-			}				
+			refreshAccounts(this);
 		}
 		
 		// Cleared on every resume, including ones that skipped the refresh.

@@ -171,10 +171,14 @@ public class AccountTest {
 		int[] buttons = { R.id.WithdrawButton, R.id.CheckAccount, R.id.ScoreBao, R.id.CardTone };
 		Class<?>[] screens = { SubItemAccountOutputActivity.class, SubItemAccountQueryActivity.class,
 				SubItemScoreListActivity.class, SubItemCardActivity.class };
+		int sent = TestGateway.server.received.size();
 		for (int i = 0; i < buttons.length; i++) {
 			page.findViewById(buttons[i]).performClick();
 			assertEquals(screens[i].getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 		}
+		// the statement's button refreshes the accounts first
+		assertEquals(java.util.List.of("queryBalance"), sentSince(sent));
+		waitFor("the refreshed balances", () -> page.progressDialog == null);
 		page.findViewById(R.id.SetPasswordButton).performClick();
 		assertEquals(View.VISIBLE, page.passwordLayout.getVisibility());
 		ListView menu = (ListView) page.findViewById(R.id.AccountManageListViewCanvas);

@@ -174,7 +174,7 @@ public class ConsumeRecordActivity extends Activity {
         // Other keys return false without calling super, so Activity's default key handling does
         // not run.
         if (keyCode == 4) {
-            if (AppConfig.offlineMode) {
+            if (AppConfig.debugMode) {
                 StreamUtil.handleBackKey(this);
             }
             return true;

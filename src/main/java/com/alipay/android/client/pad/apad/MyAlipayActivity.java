@@ -353,10 +353,10 @@ public class MyAlipayActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back is always consumed, and it reaches StreamUtil only when logged in. Other keys
+		// Back is always consumed, and it reaches ClientActions only in debugMode. Other keys
 		// return false without calling super.onKeyDown.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-			if (AppConfig.offlineMode) {
+			if (AppConfig.debugMode) {
 				StreamUtil.handleBackKey(this);
 			}
 			return true;
