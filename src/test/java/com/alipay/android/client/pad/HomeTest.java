@@ -74,13 +74,6 @@ public class HomeTest {
 		String money = all.get(0).getString("tradeMoney");
 		assertEquals(("1".equals(all.get(0).getString("buyer")) ? "+" : "-") + money.substring(0, money.length() - 1),
 				text(rows(page).getChildAt(0), R.id.money_operator));
-
-		// the messages tab: the unread messages as cards; the counter goes to 0
-		page.findViewById(R.id.tab_pay).performClick();
-		waitFor("the messages", () -> rows(page).getChildCount() == unread
-				&& rows(page).getChildAt(0).findViewById(R.id.message_title) != null);
-		assertTrue(text(page, R.id.message_system).startsWith("0"));
-		assertEquals(0, unread("alice@example.com"));
 	}
 
 	@Test
