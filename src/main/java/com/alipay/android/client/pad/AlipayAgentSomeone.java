@@ -132,9 +132,8 @@ public class AlipayAgentSomeone extends Activity{
 				default:
 					break;
 			}
-			// The error dialog is attached to the static currentActivity, which is the most
-			// recently created instance, rather than to someone.
-			someone.paymentManager.showAlertDialog(currentActivity, 
+			// The error dialog is attached to someone, the instance whose input was submitted.
+			someone.paymentManager.showAlertDialog(someone, 
 					R.drawable.error, 
 					someone.getResources().getString(R.string.error_title_1), msg, 
 					someone.getResources().getString(R.string.confirm), null, null, null);
@@ -170,7 +169,7 @@ public class AlipayAgentSomeone extends Activity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// Assigned first, because the static helpers and onKeyDown act through this field.
+		// Assigned first, so the field always names the most recently created instance.
 		currentActivity = this;		
 		setContentView(R.layout.alipayagent_main);
 		
@@ -224,8 +223,8 @@ public class AlipayAgentSomeone extends Activity{
 		switch(keyCode) {
 			case KeyEvent.KEYCODE_BACK:	
 				Log.w("AlipayAgentSomeone", "onKeyDown KEYCODE_BACK!");				
-				currentActivity.setResult(Activity.RESULT_CANCELED);
-				currentActivity.finish();
+				setResult(Activity.RESULT_CANCELED);
+				finish();
 				break;
 			case KeyEvent.KEYCODE_SEARCH:
 				result = true;
