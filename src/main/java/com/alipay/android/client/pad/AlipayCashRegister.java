@@ -294,7 +294,7 @@ public class AlipayCashRegister extends Activity implements View.OnClickListener
                     // A channel state of "5" selects a different message than the plain
                     // account-selection hint.
                     if (!balanceCheck.isChecked())
-                        if ( channelState.equals("5") )
+                        if ( "5".equals(channelState) )
                         {
                             msg = getString(R.string.coupon_and_income_not_supported);
                         }
@@ -311,13 +311,13 @@ public class AlipayCashRegister extends Activity implements View.OnClickListener
                     if (!couponCheck.isChecked() && !balanceCheck.isChecked()) {
                         msg = getString(R.string.select_give_coupon_and_account);
                     }
-                    else if (!couponCheck.isChecked() && balanceCheck.isChecked() && channelState.equals("2")) {
+                    else if (!couponCheck.isChecked() && balanceCheck.isChecked() && "2".equals(channelState)) {
                         msg = getString(R.string.coupon_and_income_not_supported);
                     }
                     break;
                 case 4:
                     if (!couponCheck.isChecked() && !balanceCheck.isChecked()){
-                        if ( channelState.equals("5") )
+                        if ( "5".equals(channelState) )
                         {
                             msg = getString(R.string.coupon_and_income_not_supported);
                         }
