@@ -69,8 +69,8 @@ public class AlipayCashcardAdd extends Activity
         if (add.state == -4)
         {
             add.state = -5;
-            // the compared card type is never assigned here, so it is null
-            String message = ((String) null).equals(add.cardType) ? add.getResources().getString(2131231218)
+            // a katong card gets its own result message
+            String message = "katong".equals(add.cardType) ? add.getResources().getString(2131231218)
                     : add.getResources().getString(2131231219);
             add.cardHelper.showAlertDialog(add, 2130837777, message, add.params.get("memo"),
                     add.getResources().getString(2131230748), add.dialogClickListener, null, null);
