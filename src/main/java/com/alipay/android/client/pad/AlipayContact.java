@@ -112,9 +112,9 @@ public class AlipayContact extends BaseBizAppActivity implements AdapterView.OnI
     {
         if(parent == contactList)
         {
-            // The last row is the reload item, so tapping it asks for the list again instead of
-            // returning a contact.
-            if(position == contactList.getCount() - 1)
+            // A reload item (the one with addText) follows each non-empty group, so tapping it
+            // asks for the list again instead of returning a contact.
+            if(position == contactList.getCount() - 1 || contacts.get(position).addText.length() > 0)
             {
                 cardHelper.requestContactLists(handler);
                 showLoading();
