@@ -157,14 +157,14 @@ public class AlipayModifyPassword extends BaseBizAppActivity {
     
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Starts true, so every key is consumed, not only back.
-		boolean handled= true;
+		// Only back is consumed here; other keys take the default handling.
+		boolean handled= false;
 		if(keyCode==KeyEvent.KEYCODE_BACK)
     	{
 			finish();
 			handled = true;
     	}
-		return handled;
+		return handled || super.onKeyDown(keyCode, event);
 	}	    
 	
 	@Override
