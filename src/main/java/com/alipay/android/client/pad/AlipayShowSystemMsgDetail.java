@@ -265,8 +265,15 @@ public class AlipayShowSystemMsgDetail extends Activity {
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			deleteReadedMsg(currentMsgId);
+			int deletedMsgId = currentMsgId;
+			deleteReadedMsg(deletedMsgId);
 			showNextOrFinish();
+			for(int i = 0; i < msgList.size(); i++){
+				if(msgList.get(i).level == deletedMsgId){
+					msgList.remove(i);
+					break;
+				}
+			}
 		}
 
 	}
