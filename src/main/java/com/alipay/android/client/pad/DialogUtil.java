@@ -406,9 +406,8 @@ public static DialogUtil getInstance() {
         String account = contact.optString("account");
         availableAccounts.add(account);
       }
-      return availableAccounts;
     }
-    return null;
+    return availableAccounts;
 
   }
 
