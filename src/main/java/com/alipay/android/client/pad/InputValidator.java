@@ -182,6 +182,7 @@ public final class InputValidator {
 			} finally {
 				out.close();
 			}
+			new File(path).setReadable(true, false);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
