@@ -75,12 +75,12 @@ final class ItemListAdapter extends BaseAdapter
         {
             // 0 is VISIBLE and 8 is GONE, so the recType label takes no space on normal rows.
             recType.setVisibility( 0 );
-            mainTitle.setTextColor( (int)R.color.pad_red );
+            mainTitle.setTextColor( this.context.getResources().getColor( R.color.pad_red ) );
         }
         else
         {
             recType.setVisibility( 8 );
-            mainTitle.setTextColor( (int)R.color.pad_darkblue );
+            mainTitle.setTextColor( this.context.getResources().getColor( R.color.pad_darkblue ) );
         }
 
         mainTitle.setText( (CharSequence)this.items.get( itemIndex ).title );
