@@ -44,7 +44,7 @@ public final class PaymentServiceClient {
 			}
 
 			orderInfo.equals("barcode_paycheck");
-			new Thread(new PaymentWorker(this, "", toastHandler)).start();
+			new Thread(new PaymentWorker(this, orderInfo, toastHandler)).start();
 
 			return true;
 		}
