@@ -29,11 +29,12 @@ public final class PushMsgSendTask implements Runnable {
                     AlipayPushLinkService.access$200(service, "com.alipay.pushlink.failed");
                 } else {
                     byte[] pushBodyData = AlipayPushLinkService.buildHeader(mClient); // Head
-                    byte[] retArray = new byte[BizCodeInfo.DEFAULT_LIMIT + rawData.length()];
+                    byte[] rawBytes = rawData.getBytes("utf8");
+                    byte[] retArray = new byte[BizCodeInfo.DEFAULT_LIMIT + rawBytes.length];
                     System.arraycopy(pushBodyData, 0, retArray, 0,
                             BizCodeInfo.DEFAULT_LIMIT);
-                    System.arraycopy(rawData.getBytes("utf8"), 0, retArray,
-                            BizCodeInfo.DEFAULT_LIMIT, rawData.length());
+                    System.arraycopy(rawBytes, 0, retArray,
+                            BizCodeInfo.DEFAULT_LIMIT, rawBytes.length);
                     service.outputStream.write(retArray);
                     service.outputStream.flush();
                 }
