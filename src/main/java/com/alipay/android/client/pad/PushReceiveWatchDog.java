@@ -36,6 +36,11 @@ final class PushReceiveWatchDog implements Runnable {
 							// for debug
 							Log.d("AlipayPushLinkService", "pushReceiveWatchDog: drop rawData!");
 						}
+					} else if (count < 0) {
+						Log.e("AlipayPushLinkService", "pushReceiveWatchDog mSocket InputStream reached end of stream!");
+						service.closeSocket();
+						service.state = -1;
+						service.resetWatchDog();
 					}
 
 				} else {
