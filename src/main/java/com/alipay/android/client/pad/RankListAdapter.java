@@ -58,8 +58,8 @@ public final class RankListAdapter extends BaseAdapter {
 		
 		holder.text.setText(items.get(position));
 		
-		// Only positions 0 to 3 set an icon background; other positions leave the icon view
-		// unchanged.
+		// Only positions 0 to 3 set an icon background; other positions clear the icon
+		// background.
 		switch(position) {
 			case 0:
 				holder.icon.setBackgroundResource(R.drawable.main_icon_1st);
@@ -72,6 +72,9 @@ public final class RankListAdapter extends BaseAdapter {
 				break;
 			case 3:
 				holder.icon.setBackgroundResource(R.drawable.main_icon_4th);
+				break;
+			default:
+				holder.icon.setBackgroundResource(0);
 				break;
 		}
 		
