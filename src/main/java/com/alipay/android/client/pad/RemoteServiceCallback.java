@@ -1,6 +1,7 @@
 package com.alipay.android.client.pad;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -31,6 +32,10 @@ final class RemoteServiceCallback extends IRemoteServiceCallback.Stub {
         // The caller picks the target: iPackage is the package and action is used as the class
         // name.
         intent.setClassName(iPackage, action);
+        ActivityInfo info = intent.resolveActivityInfo(activity.activity.getPackageManager(), 0);
+        if (info == null || !info.exported) {
+            return;
+        }
         activity.activity.startActivity(intent);
     }
 
