@@ -630,7 +630,11 @@ public class SubItemAccountInputActivity extends Activity implements View.OnClic
       String tncUrl = bankUrl;
       Uri uri1 = Uri.parse(tncUrl);
       Intent it1 = new Intent(Intent.ACTION_VIEW, uri1);
-      startActivity(it1);
+      try {
+        startActivity(it1);
+      } catch (Exception e1) {
+        e1.printStackTrace();
+      }
     }
     // After handing the address to the browser, the screen returns to the menu.
     showMenuPage();
