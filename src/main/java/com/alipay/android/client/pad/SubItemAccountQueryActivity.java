@@ -356,17 +356,17 @@ public class SubItemAccountQueryActivity extends BaseBizAppActivity implements A
         if (this.currentTab != -1) {
             switch (this.currentTab) {
                 case 0:
-                    accountItem = this.allItems.get(i);
+                    accountItem = i < this.allItems.size() ? this.allItems.get(i) : null;
                     break;
                 case 1:
                 default:
                     accountItem = null;
                     break;
                 case 2:
-                    accountItem = this.outItems.get(i);
+                    accountItem = i < this.outItems.size() ? this.outItems.get(i) : null;
                     break;
                 case 3:
-                    accountItem = this.inItems.get(i);
+                    accountItem = i < this.inItems.size() ? this.inItems.get(i) : null;
                     break;
             }
             if (accountItem != null) {
