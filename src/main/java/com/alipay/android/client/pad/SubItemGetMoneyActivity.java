@@ -391,7 +391,13 @@ public class SubItemGetMoneyActivity extends BaseBizAppActivity {
                 } else if (countCheck == -4) {
                     error = activity.getResources().getString(R.string.count_empty);
                 } else {
-                    int count = Integer.parseInt(countText);
+                    int count;
+                    try {
+                        count = Integer.parseInt(trimmedCount);
+                    } catch (NumberFormatException e) {
+                        // Only digits reach here, so the value is too large for an int.
+                        count = Integer.MAX_VALUE;
+                    }
                     if (count > 20) {
                         error = activity.getResources().getString(R.string.count_over_limit);
                         countCheck = -2;
@@ -408,7 +414,7 @@ public class SubItemGetMoneyActivity extends BaseBizAppActivity {
                             activity.getResources().getString(R.string.error_title), error,
                             activity.getResources().getString(R.string.confirm_delete), null, null, null);
                 } else {
-                    int count = Integer.parseInt(countText);
+                    int count = Integer.parseInt(trimmedCount);
                     double amount = Double.parseDouble(amountText);
                     // Example: 30 over 4 people is 7.5 each; 0.05 over 10 is 0.005, which is below
                     // 0.01 and rejected.
