@@ -632,6 +632,8 @@ public class SubItemPayActivity extends BaseBizAppActivity
                         channelSpinner = (Spinner) findViewById(2131165855);
                         channelAdapter = new ArrayAdapter<String>(this, 2130903166);
                         channelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        channelIds.clear();
+                        channelStates.clear();
                         for (int index = 0; index < array.length(); index++)
                         {
                             channelAdapter.add(array.getJSONObject(index).getString("desc"));
