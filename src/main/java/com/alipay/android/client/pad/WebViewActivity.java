@@ -298,7 +298,8 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
     		int index1 = url.indexOf("alipay_trade_no=", tradeNoIndex);
     		int index2 = index1 + "alipay_trade_no=".length();
     		
-    		tradeNo = url.substring(index2, url.indexOf("&", index2));
+    		int tradeNoEnd = url.indexOf("&", index2);
+    		tradeNo = tradeNoEnd < 0 ? url.substring(index2) : url.substring(index2, tradeNoEnd);
     		    		
     		int returnUrlIndex = url.indexOf("return_url=");
     		if (returnUrlIndex != -1) {
