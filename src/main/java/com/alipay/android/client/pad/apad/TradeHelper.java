@@ -82,14 +82,14 @@ public final class TradeHelper {
 				final String tradeNo = jsonObject2.optString("tradeNO");
 				String bizType = jsonObject2.optString("bizType");
 				if (activity.getResources().getString(R.string.DealQueryWaitBuyerConfirmGoodsResult).equals(tradeStatus)) {
-					btnPay.setTextColor(R.color.confirmReceive);
+					btnPay.setTextColor(activity.getResources().getColor(R.color.confirmReceive));
 					btnPay.setText(R.string.DealQueryConfirmReceived);
 					btnPay.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.wait_to_receive));
 					btnPay.setOnClickListener(new ConfirmGoodsClickListener(new TradeRecordManager(activity, handler), tradeNo));
 				}
 				if (activity.getResources().getString(R.string.DealQueryWaitPayingResult).equals(tradeStatus)) {
 					btnPay.setText(R.string.DealQueryEnsurePaying);
-					btnPay.setTextColor(R.color.confirmPay);
+					btnPay.setTextColor(activity.getResources().getColor(R.color.confirmPay));
 					btnPay.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.wait_to_pay));
 
 					if ("PUC_CHARGE".equals(bizType)) {
@@ -102,7 +102,7 @@ public final class TradeHelper {
 				if (activity.getResources().getString(R.string.AgentDetailPeerPayInitResult).equals(tradeStatus)) {
 					btnPay.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.wait_to_pay));
 					btnPay.setText(R.string.DealQueryEnsurePaying);
-					btnPay.setTextColor(R.color.confirmPay);
+					btnPay.setTextColor(activity.getResources().getColor(R.color.confirmPay));
 					btnPay.setOnClickListener(new PeerPayClickListener(new TradeRecordManager(activity, handler), tradeNo));
 				}
 				llLayout.addView(view,layoutParams);
