@@ -206,9 +206,8 @@ public final class TradeRecordManager {
                 tradeItem.tradeTime = jsonObject.optString("tradeTime");
                 final String optString2 = jsonObject.optString("tradeMoney");
                 // Drops the last character, e.g. "12.50X" becomes "12.50". An empty or missing
-                // tradeMoney makes substring throw StringIndexOutOfBoundsException, which the
-                // JSONException handler does not catch.
-                tradeItem.tradeMoney = optString2.substring(0, optString2.length() - 1);
+                // tradeMoney stays empty.
+                tradeItem.tradeMoney = optString2.length() == 0 ? optString2 : optString2.substring(0, optString2.length() - 1);
                 tradeItem.tradeStatus = jsonObject.optString("tradeStatus");
                 tradeItem.tradeStatusMemo = jsonObject.optString("tradeStatusMemo");
                 tradeItem.bizType = jsonObject.optString("bizType");
