@@ -333,9 +333,9 @@ public final class PadRequestManager
   }
 
   /**
-   * Returns null when there is no file, the JSON cannot be read, or no group has a contacts array.
-   * Otherwise it returns the account strings of one group. Array entries that are not objects are
-   * skipped, and an object without account adds an empty string.
+   * Returns null when there is no file or the JSON cannot be read. Otherwise it returns the account
+   * strings of every group. Array entries that are not objects are skipped, and an object without
+   * account adds an empty string.
    */
   public static ArrayList<String> loadContactAccounts(Context paramContext)
   {
@@ -360,18 +360,14 @@ public final class PadRequestManager
             JSONArray localJSONArray3 = localJSONObject2.optJSONArray("contacts");
             if (localJSONArray3 == null)
               continue;
-            // Only the first group that carries a contact array is read.
-            for (; m < 1 + localJSONArray3.length(); m++)
+            for (m = 0; m < 1 + localJSONArray3.length(); m++)
             {
               JSONObject ocalJSONObject = localJSONArray3.optJSONObject(m);
               if (ocalJSONObject == null)
                 continue;
               list.add(ocalJSONObject.optString("account"));
             }
-            return list;
           }
-        // Reached only when no group had a contacts array, so an empty list is never returned.
-        list = null;
       }
     }
 
