@@ -380,7 +380,8 @@ public class MoneyTest {
 		gather.findViewById(R.id.getmoney_reset).performClick();
 		assertEquals(gather.getString(R.string.count_over_limit), message(latestAlert()));
 
-		type(gather, R.id.group_count_value, "2");
+		// the count is read without the spaces round it
+		type(gather, R.id.group_count_value, " 2 ");
 		gather.findViewById(R.id.getmoney_reset).performClick();
 		assertEquals(2, gather.rowViews.size());
 		assertEquals("15.0", gather.rowViews.get("1").amountInput.getText().toString());

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -312,6 +313,10 @@ public class PaymentTest {
 		logIn(ALICE, "alice123", false);
 		BigDecimal alice = balance(ALICE), bob = balance(BOB);
 		String tradeNo = createTrade(BOB, "9.90", "Cashier order");
+		// a coupon order with no channel list asks for the balance box first
+		AlipayCashRegister coupon = cashier(0, "supportedByCoupon", "true", "couponAmount", "5", "channelState", "1");
+		((CheckBox) coupon.findViewById(R.id.cashregister_balance_check)).setChecked(false);
+		assertEquals(coupon.getString(R.string.select_trading_category_account), message(payAtCashier(coupon, "123456")));
 		AlipayCashRegister trade = cashier(0, "tradeNO", tradeNo, "payMoney", "9.90");
 		assertEquals("The payment password is wrong.", message(payAtCashier(trade, "000000")));
 		assertEquals("WAIT_BUYER_PAY", trade(ALICE, "Cashier order").getString("tradeStatus"));
@@ -337,12 +342,24 @@ public class PaymentTest {
 	@Test
 	public void contactPickerListsTheContactsAndHandsThePickBack() throws Exception {
 		logIn(BOB, "bob456", false);
+		JSONArray contacts = account(BOB).getJSONArray("contacts");
+		contacts.put(new JSONObject().put("name", "Carol").put("account", "carol@example.com").put("group", "Friends"));
 		SubItemPayActivity pay = open(SubItemPayActivity.class, new Intent());
 		pay.findViewById(R.id.payee_contact).performClick();
 		Intent asked = shadowOf(pay).getNextStartedActivity();
 		AlipayContact contact = open(AlipayContact.class, new Intent(asked));
 		ListView list = (ListView) contact.findViewById(R.id.contact_list);
-		waitFor("the contacts show", () -> list.getAdapter() != null);
+		waitFor("the contacts show", () -> list.getAdapter() != null && contact.loadingDialog == null);
+		// each group ends with a reload row, which asks for the list again
+		list.performItemClick(null, list.getCount() - 1, 0);
+		waitFor("both groups", () -> contact.loadingDialog == null && list.getAdapter().getCount() == 4);
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+		assertNotNull(contact.loadingDialog);
+		waitFor("the list again", () -> contact.loadingDialog == null);
+		assertFalse(contact.isFinishing());
+		contacts.remove(1);
+		// the payee suggestions hold the accounts of every group
+		assertEquals(java.util.Arrays.asList(ALICE, "carol@example.com"), PadRequestManager.loadContactAccounts(pay));
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Alice", text(row, R.id.ContactInfoItemName));
 		list.performItemClick(row, 0, 0);

@@ -104,6 +104,9 @@ public class RecordsMessagesTest {
 			press(latestAlert());
 			assertTrue(!new File(MESSAGE_STORE, "alice@example.com/readed/1").exists());
 			assertEquals("Card bound", text(detail, R.id.msg_date));
+			// the deleted message is no longer the previous one
+			detail.findViewById(R.id.prev_msg_button).performClick();
+			assertEquals("Card bound", text(detail, R.id.msg_date));
 
 			// the message viewer keeps the same store: it finds no new message and lists the stored one
 			final AlipayViewMsg viewer = open(AlipayViewMsg.class, intent(AlipayViewMsg.class));

@@ -62,6 +62,9 @@ public class RecordsTest {
 		assertEquals("05-03", statement.allItems.get(0).simpleDate);
 		assertEquals("-35.00", statement.allItems.get(0).money);
 		assertEquals(1, all.getFooterViewsCount());
+		// a tap on the footer opens no row
+		all.performItemClick(null, 10, 0);
+		assertEquals(View.VISIBLE, statement.findViewById(R.id.listContainer).getVisibility());
 
 		// scrolled to the last row, the list loads page 2
 		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(all,
