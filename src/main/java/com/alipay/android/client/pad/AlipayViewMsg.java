@@ -555,7 +555,7 @@ public class AlipayViewMsg extends Activity implements View.OnClickListener,
 	final void showList() {
 		// Clears the flag on every row before the adapter is set again to rebind the views.
 		for (int i = 0; i < msgList.size(); i++) {
-			((MenuHandler) msgList.get(i)).loggedIn = false;
+			((MenuHandler) msgList.get(i)).checked = false;
 		}
 		listView.setAdapter(adapter);
 		listGroup.setVisibility(View.VISIBLE);

@@ -59,6 +59,6 @@ public final class MenuHandler {
     String message;
     String title;
     String url;
-    boolean loggedIn = false;
+    boolean checked = false;
     int mode;
 }

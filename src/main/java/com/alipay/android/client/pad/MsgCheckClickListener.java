@@ -20,10 +20,9 @@ final class MsgCheckClickListener implements OnClickListener {
 		// selectedMsgs.
 		MenuHandler helper = (MenuHandler) clickedView.getTag();
 		flag.count = helper.mode;
-		// loggedIn holds this row's check state.
-		if (helper.loggedIn) {
+		if (helper.checked) {
 			textView.setChecked(false);
-			helper.loggedIn = false;
+			helper.checked = false;
 			if (view.selectedMsgs.size() == 0)
 				flag.enabled = false;
 			else {
@@ -38,7 +37,7 @@ final class MsgCheckClickListener implements OnClickListener {
 			}
 		} else {
 			textView.setChecked(true);
-			helper.loggedIn = true;
+			helper.checked = true;
 			// Only flags added here are enabled. DeleteSelectedMsgListener deletes only enabled
 			// entries.
 			flag.enabled = true;

@@ -73,7 +73,7 @@ public final class MsgItemAdapter extends BaseAdapter {
         CheckedTextView ck = (CheckedTextView) rootView
                 .findViewById(R.id.DetailInfoItemIcon);
         ck.setTag(items.get(position));
-        ck.setChecked((((MenuHandler) items.get(position)).loggedIn));
+        ck.setChecked((((MenuHandler) items.get(position)).checked));
         return rootView;
     }
 }
