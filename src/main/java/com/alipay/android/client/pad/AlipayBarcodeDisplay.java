@@ -159,7 +159,7 @@ public class AlipayBarcodeDisplay extends Activity {
 
 	// 未登录时先登录; 否则检查安全支付
 	private void loadPage() {
-		if (!AppConfig.offlineMode) {
+		if (!AppConfig.loggedIn) {
 			PadRequestManager.showAlertDialog(this, R.drawable.infoicon, getString(R.string.WarngingString),
 					getString(R.string.barcode_user_login), getString(R.string.Ensure),
 					new BarcodeLoginClickListener(this), null, null);

@@ -243,7 +243,7 @@ public abstract class AlipayGetPasswordActivity extends BaseBizAppActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
-		if (AppConfig.offlineMode) {
+		if (AppConfig.loggedIn) {
 			if (DeviceVersion.is3GDevice()) {
 				inflater.inflate(R.menu.loginedoptionsmenu_lephone, menu);
 			} else {

@@ -194,7 +194,7 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
          }
 
          login.saveLoginType();
-         AppConfig.offlineMode = true;
+         AppConfig.loggedIn = true;
          AppConfig.lastError = response.optString("extern_token");
          String extraData = response.optString("extraData");
          String loginResult = response.toString();

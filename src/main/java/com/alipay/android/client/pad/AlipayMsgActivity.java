@@ -788,9 +788,9 @@ public class AlipayMsgActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = false;
-		// Back is always consumed, but it only acts in offline mode.
+		// Back is always consumed, but it only acts when logged in.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (AppConfig.offlineMode) {
+			if (AppConfig.loggedIn) {
 				StreamUtil.handleBackKey(this);
 			}
 
@@ -802,7 +802,7 @@ public class AlipayMsgActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (AppConfig.offlineMode) {
+		if (AppConfig.loggedIn) {
 			if (item.getItemId() != R.id.LoginedMenuLogOut) {
 				needsRefresh = true;
 			}

@@ -88,7 +88,7 @@ public class AlipayNavigationTabActivity extends TabActivity implements TabHost.
         tabHost.setOnTabChangedListener(this);
         tabWidget = getTabWidget();
 
-        AppConfig.offlineMode = true;
+        AppConfig.loggedIn = true;
         // 判断是否为3g设备
         if (DeviceVersion.is3GDevice()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
@@ -170,7 +170,7 @@ public class AlipayNavigationTabActivity extends TabActivity implements TabHost.
         super.onStart();
         // This is set again here so it is true each time the activity becomes visible, not only on
         // creation.
-        AppConfig.offlineMode = true;
+        AppConfig.loggedIn = true;
 
         // The styling runs on every onStart. It expects each indicator to contain the default
         // android.R.id.title and android.R.id.icon views.

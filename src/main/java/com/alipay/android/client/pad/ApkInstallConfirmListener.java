@@ -24,7 +24,7 @@ final class ApkInstallConfirmListener implements DialogInterface.OnClickListener
         final Bundle extras = new Bundle();
         extras.putString("extraData", null);
         extras.putString("loginServerTime", null);
-        AppConfig.offlineMode = true;
+        AppConfig.loggedIn = true;
         TradeHelper.startMainActivity(activity, extras);
 
         PadRequestManager.setFilePermission("644", path);

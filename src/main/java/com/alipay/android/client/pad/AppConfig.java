@@ -116,7 +116,7 @@ public final class AppConfig {
 	public static String accountInfoKey = "accountInfo";
 	public static String accountInfoCacheKey = "accountinfo";
 	public static boolean debugMode = false;
-	public static boolean offlineMode = false;// logged in
+	public static boolean loggedIn = false;
 	public static boolean showXshshModule = false;
 
 	public static String userId = "";

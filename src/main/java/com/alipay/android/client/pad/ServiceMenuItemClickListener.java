@@ -24,9 +24,9 @@ final class ServiceMenuItemClickListener implements
         switch (((PairHolder) login.items
                 .get(position)).first) {
         case R.string.CreditCardRepay://信用卡还款
-            // Offline mode opens the target screen directly. Otherwise the entry goes through
+            // When logged in, the target screen opens directly. Otherwise the entry goes through
             // AlipayGphoneLogin, carrying the same extras where any are set.
-            if (AppConfig.offlineMode) {
+            if (AppConfig.loggedIn) {
                 intent = new Intent(login,
                         AlipayCreditcardRepay.class);
             }else{
@@ -35,7 +35,7 @@ final class ServiceMenuItemClickListener implements
             }
             break;
         case R.string.GetMoney://提现
-            if (AppConfig.offlineMode) {
+            if (AppConfig.loggedIn) {
                 intent = new Intent(login, SubItemGetMoneyActivity.class);
             } else {
                 intent = new Intent(login,
@@ -74,7 +74,7 @@ final class ServiceMenuItemClickListener implements
         case R.string.QiLeCai://七乐彩
             // amusement_type is set in both branches, so either target receives it. The five
             // entries use 3, 0, 1, 2 and 4.
-            if (AppConfig.offlineMode) {
+            if (AppConfig.loggedIn) {
                 intent = new Intent(login, WebViewActivity.class);
                 intent.putExtra("amusement_type", 3);
             } else {
@@ -83,7 +83,7 @@ final class ServiceMenuItemClickListener implements
             }
             break;
         case R.string.QCurrency:
-            if (AppConfig.offlineMode) {
+            if (AppConfig.loggedIn) {
                 intent = new Intent(login, WebViewActivity.class);
                 intent.putExtra("amusement_type", 0);
             } else {
@@ -92,7 +92,7 @@ final class ServiceMenuItemClickListener implements
             }
             break;
         case R.string.OnlineCard:
-            if (AppConfig.offlineMode) {
+            if (AppConfig.loggedIn) {
                 intent = new Intent(login, WebViewActivity.class);
                 intent.putExtra("amusement_type", 1);
             } else {
@@ -101,7 +101,7 @@ final class ServiceMenuItemClickListener implements
             }
             break;
         case R.string.ShuangSeQiu:
-            if (AppConfig.offlineMode) {
+            if (AppConfig.loggedIn) {
                 intent = new Intent(login, WebViewActivity.class);
                 intent.putExtra("amusement_type", 2);
             } else {
@@ -110,7 +110,7 @@ final class ServiceMenuItemClickListener implements
             }
             break;
         case R.string.FuCai3D:
-            if (AppConfig.offlineMode) {
+            if (AppConfig.loggedIn) {
                 intent = new Intent(login, WebViewActivity.class);
                 intent.putExtra("amusement_type", 4);
             } else {
@@ -119,7 +119,7 @@ final class ServiceMenuItemClickListener implements
             }
             break;
         case R.string.app_lottery:
-            if (AppConfig.offlineMode) {
+            if (AppConfig.loggedIn) {
                 intent = new Intent(login, webActivity.class);
             } else {
                 intent = new Intent(login, AlipayGphoneLogin.class);

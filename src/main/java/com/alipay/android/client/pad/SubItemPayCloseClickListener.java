@@ -11,8 +11,8 @@ final class SubItemPayCloseClickListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-	// The activity finishes in both offline and online mode.
-	if (AppConfig.offlineMode) {
+	// The activity finishes whether logged in or not.
+	if (AppConfig.loggedIn) {
 	    activity.finish();
 	} else {
 	    activity.finish();

@@ -72,7 +72,7 @@ public final class UserDataStore {
 	public final void setFileKeys(String tFileName, String tUserName) {
 		fileName = tFileName;
 		userName = tUserName;
-		if(AppConfig.offlineMode){
+		if(AppConfig.loggedIn){
 			String curuser = (String) helper.sessionData.get("logonId");
 			dirPath = (new StringBuilder("/data/data/")).append(context.getPackageName()).append("/files/").append(curuser).append("/").append(fileName).toString();
 		}

@@ -195,7 +195,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 	}
 	
 	private void goHome() {
-		if (AppConfig.offlineMode) {
+		if (AppConfig.loggedIn) {
 			if (AlipayNavigationTabActivity.instance != null) {
 				AlipayNavigationTabActivity.instance.finish();
 			}

@@ -228,7 +228,7 @@ public class BarcodeTest {
 	@Test
 	public void barcodeIsIssuedOnlyToALoggedInAccountWithSecurePayAndBarcodePayOpenOffWap() throws Exception {
 		// not logged in: the screen asks for the login
-		AppConfig.offlineMode = false;
+		AppConfig.loggedIn = false;
 		int orders = SecurePayService.orders.size();
 		AlipayBarcodeDisplay display = Robolectric.buildActivity(AlipayBarcodeDisplay.class).setup().get();
 		press(alert(R.string.barcode_user_login));

@@ -228,7 +228,7 @@ public class HomeTest {
 		confirm.findViewById(R.id.ensure).performClick();
 		assertEquals(AlipayGphoneLogin.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(main.isFinishing());
-		assertFalse(AppConfig.offlineMode);
+		assertFalse(AppConfig.loggedIn);
 		waitFor("the logout", () -> sentSince(sent).contains("logout"));
 
 		// the old page's next request: the stand-in answers 202 and the page sends the user to log in

@@ -28,7 +28,7 @@ final class LogoutClickListener implements View.OnClickListener {
 		AppConfig.tradeRecordCache = null;
 		AppConfig.tradeRemindCache = null;
 		AppConfig.accountInfoCache2 = null;
-		AppConfig.offlineMode = false;
+		AppConfig.loggedIn = false;
 		Intent intent = new Intent(currentActivity, AlipayGphoneLogin.class);
 		currentActivity.startActivity(intent);
 		currentActivity.finish();
