@@ -13,20 +13,20 @@ final class LoginResultDialogListener implements DialogInterface.OnClickListener
 
     private final String serverTime;
 
-    private final boolean success;
+    private final boolean forceUpdate;
 
     private AlipayGphoneLogin login;
 
-    LoginResultDialogListener(AlipayGphoneLogin login, boolean success, String result,
+    LoginResultDialogListener(AlipayGphoneLogin login, boolean forceUpdate, String result,
             String serverTime) {
         this.login = login;
-        this.success = success;
+        this.forceUpdate = forceUpdate;
         this.result = result;
         this.serverTime = serverTime;
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        if (!success && !login.redirectIfNeeded()) {
+        if (!forceUpdate && !login.redirectIfNeeded()) {
             final Bundle extras = new Bundle();
             extras.putString("loginResult", result);
             extras.putString("loginServerTime", serverTime);
