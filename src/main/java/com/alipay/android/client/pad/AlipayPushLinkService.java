@@ -136,7 +136,7 @@ public class AlipayPushLinkService extends Service {
             s.closeSocket();
             s.state = -1;
             s.connectState = -1;
-            access$200(s, "com.alipay.pushlink.failed");
+            broadcast(s, "com.alipay.pushlink.failed");
         }
     }
 
@@ -191,10 +191,10 @@ public class AlipayPushLinkService extends Service {
             case CODE_BIND:
                 if (status == 0) {
                     s.connectState = 1;
-                    access$200(s, "com.alipay.pushlink.initialized");
+                    broadcast(s, "com.alipay.pushlink.initialized");
                 } else {
                     s.connectState = -1;
-                    access$200(s, "com.alipay.pushlink.failed");
+                    broadcast(s, "com.alipay.pushlink.failed");
                 }
                 break;
             case CODE_CONTENT: {
@@ -205,7 +205,7 @@ public class AlipayPushLinkService extends Service {
                 break;
             }
             case CODE_DISPLAY:
-                access$200(s, "com.alipay.barcode.display");
+                broadcast(s, "com.alipay.barcode.display");
                 break;
             default:
                 // heartbeat answer: the read itself keeps the link alive
@@ -279,7 +279,7 @@ public class AlipayPushLinkService extends Service {
         send(new BizCodeInfo(CODE_BIND, 0, body.toString()));
     }
 
-    static void access$200(AlipayPushLinkService s, String action) {
+    static void broadcast(AlipayPushLinkService s, String action) {
         Intent intent = new Intent(action);
         intent.setPackage(s.getPackageName());
         s.sendBroadcast(intent);
@@ -289,21 +289,21 @@ public class AlipayPushLinkService extends Service {
      * The network changed: without a network the link is down; with one, a missing link is
      * connected again at once.
      */
-    static void access$900(AlipayPushLinkService s) {
+    static void onConnectivityChange(AlipayPushLinkService s) {
         ConnectivityManager manager = (ConnectivityManager) s.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             s.closeSocket();
             s.connectState = -1;
-            access$200(s, "com.alipay.pushlink.failed");
+            broadcast(s, "com.alipay.pushlink.failed");
         } else if (!connected) {
-            access$200(s, "com.alipay.pushlink.reconnect");
+            broadcast(s, "com.alipay.pushlink.reconnect");
             s.watchDog.interrupt();
         }
     }
 
     /** A send failed: the link is down until the watchdog connects again. */
-    static void access$1800() {
+    static void markDisconnected() {
         connected = false;
     }
 }

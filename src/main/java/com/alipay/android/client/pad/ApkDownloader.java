@@ -36,14 +36,14 @@ public final class ApkDownloader
     this.activity = paramActivity;
   }
 
-  static void access$000(ApkDownloader paramApkDownloader)
+  static void dismissProgress(ApkDownloader paramApkDownloader)
   {
     if ((paramApkDownloader.activity != null) && (!paramApkDownloader.activity.isFinishing()))
       paramApkDownloader.progressDialog.dismiss();
   }
 
   // Once the whole package is on disk, makes it readable and opens the installer.
-  static void access$100(ApkDownloader paramApkDownloader, File paramFile)
+  static void installPackage(ApkDownloader paramApkDownloader, File paramFile)
   {
     paramApkDownloader.progressDialog.dismiss();
     if (paramFile.length() >= paramApkDownloader.contentLength)
@@ -77,7 +77,7 @@ public final class ApkDownloader
   {
     try
     {
-      // Private mode: the world-readable mode is refused since API 24; access$100 runs chmod 644 before the install.
+      // Private mode: the world-readable mode is refused since API 24; installPackage runs chmod 644 before the install.
       FileOutputStream localFileOutputStream = this.activity.openFileOutput("alipay.apk", 0);
       this.apkPath = (this.activity.getFilesDir().getPath() + "/" + "alipay.apk");
       String str = this.apkPath;

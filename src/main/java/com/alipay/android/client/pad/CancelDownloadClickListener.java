@@ -16,7 +16,7 @@ final class CancelDownloadClickListener implements DialogInterface.OnClickListen
     public final void onClick(final DialogInterface arg0, final int arg1)
     {
     	downloader.stopped = true;
-    	ApkDownloader.access$000(downloader);
+    	ApkDownloader.dismissProgress(downloader);
     }
 
 }

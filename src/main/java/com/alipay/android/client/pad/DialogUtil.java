@@ -568,7 +568,7 @@ public static DialogUtil getInstance() {
    * @return byte[]
    * @throws IOException
    */
-  static byte[] access$000(InputStream inStream) throws IOException {
+  static byte[] readBytes(InputStream inStream) throws IOException {
     ByteArrayOutputStream bout = new ByteArrayOutputStream();
     byte[] buffer = new byte[1024];
     int bytesRead;

@@ -24,10 +24,10 @@ final class FileDownloadRunnable implements Runnable {
 			this.downloader.stopped = true;
 			this.downloader.showProgressDialog();
 		}
-		ApkDownloader.access$000(downloader);
+		ApkDownloader.dismissProgress(downloader);
 
 		if (!downloader.failed && downloader.apkPath != null) {
-			ApkDownloader.access$100(downloader, new File(downloader.apkPath));
+			ApkDownloader.installPackage(downloader, new File(downloader.apkPath));
 		} else {
 			this.downloader.showProgressDialog();
 		}

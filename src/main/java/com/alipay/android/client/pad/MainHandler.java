@@ -11,7 +11,7 @@ final class MainHandler extends Handler {
     }
 
     public final void handleMessage(Message msg) {
-        // Every message except 8 goes through access$200 first. Message 8 only finishes the
+        // Every message except 8 goes through preHandleMessage first. Message 8 only finishes the
         // current activity.
         if (msg.what != 8) {
             ResponseChecker.preHandleMessage(owner, msg);

@@ -18,14 +18,14 @@ final class PushLinkConnectivityReceiver extends BroadcastReceiver
   {
     String str = paramIntent.getAction();
     Log.d("AlipayPushLinkService", "Received intent: " + str);
-    // A broadcast with no action is ignored. Only CONNECTIVITY_CHANGE triggers access$900.
+    // A broadcast with no action is ignored. Only CONNECTIVITY_CHANGE triggers onConnectivityChange.
     // SCREEN_ON and SCREEN_OFF are matched but change nothing.
     if (str != null)
     {
       if (str.equals("android.net.conn.CONNECTIVITY_CHANGE"))
       {
         Log.d("AlipayPushLinkService", "CONNECTIVITY_CHANGE is received.");
-        AlipayPushLinkService.access$900(this.pushLinkService);
+        AlipayPushLinkService.onConnectivityChange(this.pushLinkService);
       }
       else if (!paramIntent.getAction().equals("android.intent.action.SCREEN_ON"))
       {

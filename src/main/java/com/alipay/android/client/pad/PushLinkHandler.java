@@ -19,7 +19,7 @@ final class PushLinkHandler extends Handler {
 		case 102:
 			service.closeSocket();
 			service.connectState = -1;
-			AlipayPushLinkService.access$200(service, "com.alipay.pushlink.reconnect");
+			AlipayPushLinkService.broadcast(service, "com.alipay.pushlink.reconnect");
 			break;
 		case 111:
 			if (AlipayPushLinkService.connected) {

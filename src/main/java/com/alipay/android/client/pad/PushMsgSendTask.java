@@ -26,7 +26,7 @@ public final class PushMsgSendTask implements Runnable {
                     Log.e("AlipayPushLinkService", "sendPushMsg mSocket OutputStream is Shutdown!");
                     service.disconnect();
                     service.connectState = -1;
-                    AlipayPushLinkService.access$200(service, "com.alipay.pushlink.failed");
+                    AlipayPushLinkService.broadcast(service, "com.alipay.pushlink.failed");
                 } else {
                     byte[] pushBodyData = AlipayPushLinkService.buildHeader(mClient); // Head
                     byte[] rawBytes = rawData.getBytes("utf8");
@@ -42,7 +42,7 @@ public final class PushMsgSendTask implements Runnable {
             } catch (IOException ioe) {
                 ioe.printStackTrace();
 
-                AlipayPushLinkService.access$1800();
+                AlipayPushLinkService.markDisconnected();
                 service.handler.sendEmptyMessage(102);
             }
         }
