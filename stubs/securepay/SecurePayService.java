@@ -1,14 +1,14 @@
 // Stand-in for the secure-pay app, another program bound by the action com.alipay.android.app.IAlixPay,
 // for tests and local runs.
 // Its service's binder implements com.alipay.android.app.IAlixPay as the app's SecurePayClient,
-// RemotePayTask and RemotePayCallback use it: a(callback) opens the session, a(order) pays, b(callback)
-// closes it. The order is the one the trade launcher (StreamUtil.startTrade) builds:
+// RemotePayTask and RemotePayCallback use it: registerCallback opens the session, pay pays the order,
+// unregisterCallback closes it. The order is the one the trade launcher (StreamUtil.startTrade) builds:
 //     trade_no="..."&extern_token="..."&biz_type="..."&biz_sub_type="..."&app_name="..."
 // The answer has the form that PayResultParser reads: resultStatus={...};memo={...};result={...}.
 // It is "not paid" (6001, the user left the payment) unless a test's own call setPaid(true) says the
 // user pays. Then it settles the trade at the gateway stand-in (gateway.PaymentOps.settle: balances
 // and trade states change) and answers 9000 with the order and success="true" in result, or 4000
-// with the gateway's reason. It never calls the callback's a(boolean, String). A top-up order (biz_type
+// with the gateway's reason. It never calls the callback's sendResultMessage. A top-up order (biz_type
 // deposit) carries no amount: the user types it in the secure-pay app, here what a test sets in topUpAmount.
 //
 // Under Robolectric a test installs it with
@@ -76,11 +76,11 @@ public final class SecurePayService extends Service {
     private final IAlixPay.Stub binder = new IAlixPay.Stub() {
         private IRemoteServiceCallback callback;
 
-        public void a(IRemoteServiceCallback session) {
+        public void registerCallback(IRemoteServiceCallback session) {
             callback = session;
         }
 
-        public String a(String orderInfo) {
+        public String pay(String orderInfo) {
             orders.add(orderInfo);
             if (callback == null) {
                 return result(4000, "The payment session was not opened.", "");
@@ -108,7 +108,7 @@ public final class SecurePayService extends Service {
             }
         }
 
-        public void b(IRemoteServiceCallback session) {
+        public void unregisterCallback(IRemoteServiceCallback session) {
             if (callback == session) {
                 callback = null;
             }

@@ -15,17 +15,17 @@ public interface IAlixPay extends IInterface {
 	/**
 	 * Registers the callback that the secure-pay app uses during the session.
 	 */
-	void a(IRemoteServiceCallback callback) throws RemoteException;
+	void registerCallback(IRemoteServiceCallback callback) throws RemoteException;
 
 	/**
 	 * Pays the order; returns the result text, e.g. resultStatus={9000};memo={};result={...}.
 	 */
-	String a(String orderInfo) throws RemoteException;
+	String pay(String orderInfo) throws RemoteException;
 
 	/**
 	 * Unregisters the session's callback.
 	 */
-	void b(IRemoteServiceCallback callback) throws RemoteException;
+	void unregisterCallback(IRemoteServiceCallback callback) throws RemoteException;
 
 	abstract class Stub extends Binder implements IAlixPay {
 		private static final String DESCRIPTOR = "com.alipay.android.app.IAlixPay";
@@ -61,19 +61,19 @@ public interface IAlixPay extends IInterface {
 				return true;
 			case TRANSACTION_REGISTER:
 				data.enforceInterface(DESCRIPTOR);
-				a(IRemoteServiceCallback.Stub.asInterface(data.readStrongBinder()));
+				registerCallback(IRemoteServiceCallback.Stub.asInterface(data.readStrongBinder()));
 				reply.writeNoException();
 				return true;
 			case TRANSACTION_PAY: {
 				data.enforceInterface(DESCRIPTOR);
-				String result = a(data.readString());
+				String result = pay(data.readString());
 				reply.writeNoException();
 				reply.writeString(result);
 				return true;
 			}
 			case TRANSACTION_UNREGISTER:
 				data.enforceInterface(DESCRIPTOR);
-				b(IRemoteServiceCallback.Stub.asInterface(data.readStrongBinder()));
+				unregisterCallback(IRemoteServiceCallback.Stub.asInterface(data.readStrongBinder()));
 				reply.writeNoException();
 				return true;
 			default:
@@ -92,11 +92,11 @@ public interface IAlixPay extends IInterface {
 				return remote;
 			}
 
-			public void a(IRemoteServiceCallback callback) throws RemoteException {
+			public void registerCallback(IRemoteServiceCallback callback) throws RemoteException {
 				callWithCallback(TRANSACTION_REGISTER, callback);
 			}
 
-			public String a(String orderInfo) throws RemoteException {
+			public String pay(String orderInfo) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {
@@ -111,7 +111,7 @@ public interface IAlixPay extends IInterface {
 				}
 			}
 
-			public void b(IRemoteServiceCallback callback) throws RemoteException {
+			public void unregisterCallback(IRemoteServiceCallback callback) throws RemoteException {
 				callWithCallback(TRANSACTION_UNREGISTER, callback);
 			}
 

@@ -17,17 +17,17 @@ public interface IRemoteServiceCallback extends IInterface {
 	/**
 	 * Starts the activity className of packageName, with extras and the caller's pid.
 	 */
-	void a(String packageName, String className, int callingPid, Bundle extras) throws RemoteException;
+	void startRemoteActivity(String packageName, String className, int callingPid, Bundle extras) throws RemoteException;
 
 	/**
 	 * The payment ended; success and the result text.
 	 */
-	void a(boolean success, String result) throws RemoteException;
+	void sendResultMessage(boolean success, String result) throws RemoteException;
 
 	/**
 	 * Whether the secure-pay app keeps its loading screen hidden.
 	 */
-	boolean a() throws RemoteException;
+	boolean isSupported() throws RemoteException;
 
 	abstract class Stub extends Binder implements IRemoteServiceCallback {
 		private static final String DESCRIPTOR = "com.alipay.android.app.IRemoteServiceCallback";
@@ -67,7 +67,7 @@ public interface IRemoteServiceCallback extends IInterface {
 				String className = data.readString();
 				int callingPid = data.readInt();
 				Bundle extras = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
-				a(packageName, className, callingPid, extras);
+				startRemoteActivity(packageName, className, callingPid, extras);
 				reply.writeNoException();
 				return true;
 			}
@@ -75,13 +75,13 @@ public interface IRemoteServiceCallback extends IInterface {
 				data.enforceInterface(DESCRIPTOR);
 				boolean success = data.readInt() != 0;
 				String result = data.readString();
-				a(success, result);
+				sendResultMessage(success, result);
 				reply.writeNoException();
 				return true;
 			}
 			case TRANSACTION_HIDE_LOADING: {
 				data.enforceInterface(DESCRIPTOR);
-				boolean hidden = a();
+				boolean hidden = isSupported();
 				reply.writeNoException();
 				reply.writeInt(hidden ? 1 : 0);
 				return true;
@@ -102,7 +102,7 @@ public interface IRemoteServiceCallback extends IInterface {
 				return remote;
 			}
 
-			public void a(String packageName, String className, int callingPid, Bundle extras) throws RemoteException {
+			public void startRemoteActivity(String packageName, String className, int callingPid, Bundle extras) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {
@@ -124,7 +124,7 @@ public interface IRemoteServiceCallback extends IInterface {
 				}
 			}
 
-			public void a(boolean success, String result) throws RemoteException {
+			public void sendResultMessage(boolean success, String result) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {
@@ -139,7 +139,7 @@ public interface IRemoteServiceCallback extends IInterface {
 				}
 			}
 
-			public boolean a() throws RemoteException {
+			public boolean isSupported() throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {

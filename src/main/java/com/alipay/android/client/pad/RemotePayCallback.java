@@ -13,53 +13,53 @@ final class RemotePayCallback extends IRemoteServiceCallback.Stub
 {
   private SecurePayClient payContext;
 
-  RemotePayCallback(SecurePayClient paramRemotePayController)
+  RemotePayCallback(SecurePayClient client)
   {
-    this.payContext = paramRemotePayController;
+    this.payContext = client;
   }
 
   /**
    * Launches the named activity as a MAIN intent carrying the caller's extras plus CallingPid. A
    * null bundle is replaced by an empty one.
    */
-  public final void a(String paramString1, String paramString2, int paramInt, Bundle paramBundle)
+  public final void startRemoteActivity(String packageName, String className, int callingPid, Bundle extras)
   {
-    Intent localIntent = new Intent("android.intent.action.MAIN", null);
-    Bundle localBundle;
-    if (paramBundle == null)
-      localBundle = new Bundle();
+    Intent intent = new Intent("android.intent.action.MAIN", null);
+    Bundle bundle;
+    if (extras == null)
+      bundle = new Bundle();
     else
-      localBundle = paramBundle;
+      bundle = extras;
     // A failure while adding extras is only logged, and the launch goes ahead.
     try
     {
-      localBundle.putInt("CallingPid", paramInt);
-      localIntent.putExtras(localBundle);
+      bundle.putInt("CallingPid", callingPid);
+      intent.putExtras(bundle);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     // Returns silently unless the target exists and is exported.
-    if (!isExportedActivity(paramString1, paramString2))
+    if (!isExportedActivity(packageName, className))
       return;
-    localIntent.setClassName(paramString1, paramString2);
-    this.payContext.activity.startActivity(localIntent);
+    intent.setClassName(packageName, className);
+    this.payContext.activity.startActivity(intent);
   }
 
   /**
    * Null names, an unknown component, or a non-exported activity all give false.
    */
-  private boolean isExportedActivity(String paramPackage, String paramClass)
+  private boolean isExportedActivity(String packageName, String className)
   {
-    if ((paramPackage == null) || (paramClass == null))
+    if ((packageName == null) || (className == null))
       return false;
     try
     {
-      ActivityInfo localActivityInfo = this.payContext.activity.getPackageManager().getActivityInfo(new ComponentName(paramPackage, paramClass), 0);
-      return (localActivityInfo != null) && (localActivityInfo.exported);
+      ActivityInfo info = this.payContext.activity.getPackageManager().getActivityInfo(new ComponentName(packageName, className), 0);
+      return (info != null) && (info.exported);
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    catch (PackageManager.NameNotFoundException e)
     {
       return false;
     }
@@ -68,22 +68,22 @@ final class RemotePayCallback extends IRemoteServiceCallback.Stub
   /**
    * Posts to handler under messageWhat. arg1 is 1 for true and 0 for false, and obj is the string.
    */
-  public final void a(boolean paramBoolean, String paramString)
+  public final void sendResultMessage(boolean success, String result)
   {
-    Message localMessage = new Message();
-    localMessage.what = this.payContext.timeout;
-    if (paramBoolean)
-      localMessage.arg1 = 1;
+    Message msg = new Message();
+    msg.what = this.payContext.timeout;
+    if (success)
+      msg.arg1 = 1;
     else
-      localMessage.arg1 = 0;
-    localMessage.obj = paramString;
-    this.payContext.handler.sendMessage(localMessage);
+      msg.arg1 = 0;
+    msg.obj = result;
+    this.payContext.handler.sendMessage(msg);
   }
 
   /**
    * Always returns false.
    */
-  public final boolean a()
+  public final boolean isSupported()
   {
     return false;
   }

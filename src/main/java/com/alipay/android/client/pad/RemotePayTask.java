@@ -12,12 +12,12 @@ final class RemotePayTask
   private final int requestCode;
   private final Handler resultHandler;
 
-  RemotePayTask(SecurePayClient paramRemotePayController, String paramString, Handler paramHandler)
+  RemotePayTask(SecurePayClient client, String payInfo, Handler handler)
   {
-    this.payContext = paramRemotePayController;
-    this.payInfo = paramString;
+    this.payContext = client;
+    this.payInfo = payInfo;
     this.requestCode = 438;
-    this.resultHandler = paramHandler;
+    this.resultHandler = handler;
   }
 
   /**
@@ -35,31 +35,31 @@ final class RemotePayTask
         if (this.payContext.alixPay == null)
           this.payContext.lock.wait();
       }
-      this.payContext.alixPay.a(this.payContext.remoteCallback);
-      String str2 = this.payContext.alixPay.a(this.payInfo);
-      Log.d(SecurePayClient.mobileSecureCheckTag, "After Pay: " + str2);
+      this.payContext.alixPay.registerCallback(this.payContext.remoteCallback);
+      String result = this.payContext.alixPay.pay(this.payInfo);
+      Log.d(SecurePayClient.mobileSecureCheckTag, "After Pay: " + result);
       this.payContext.started = false;
-      this.payContext.alixPay.b(this.payContext.remoteCallback);
+      this.payContext.alixPay.unregisterCallback(this.payContext.remoteCallback);
       this.payContext.context.unbindService(this.payContext.serviceConnection);
-      String str3 = new PayResultParser(str2).getValue("resultStatus");
-      Log.d(SecurePayClient.mobileSecureCheckTag, "After Pay: status=" + str3);
-      Message localMessage1 = new Message();
-      localMessage1.what = this.requestCode;
+      String resultStatus = new PayResultParser(result).getValue("resultStatus");
+      Log.d(SecurePayClient.mobileSecureCheckTag, "After Pay: status=" + resultStatus);
+      Message msg = new Message();
+      msg.what = this.requestCode;
       // resultStatus 9000 is reported as arg1 = 1, anything else as arg1 = 2
-      if ((str3 != null) && (Integer.valueOf(str3).intValue() == 9000))
-        localMessage1.arg1 = 1;
+      if ((resultStatus != null) && (Integer.valueOf(resultStatus).intValue() == 9000))
+        msg.arg1 = 1;
       else
-        localMessage1.arg1 = 2;
-      localMessage1.obj = str2;
-      this.resultHandler.sendMessage(localMessage1);
+        msg.arg1 = 2;
+      msg.obj = result;
+      this.resultHandler.sendMessage(msg);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-      Message localMessage2 = new Message();
-      localMessage2.what = this.requestCode;
-      localMessage2.obj = localException.toString();
-      this.resultHandler.sendMessage(localMessage2);
+      e.printStackTrace();
+      Message msg = new Message();
+      msg.what = this.requestCode;
+      msg.obj = e.toString();
+      this.resultHandler.sendMessage(msg);
     }
   }
 }
