@@ -166,11 +166,11 @@ public final class PadRequestManager
    * requestRsaKey has to finish first. If rsaTS is absent, string concatenation appends the
    * literal text null.
    */
-  private String encryptPassword(String paramString)
+  private String encryptPassword(String plainText)
   {
-    String str1 = (String)this.sessionData.get("rsaPK");
-    String str2 = paramString + (String)this.sessionData.get("rsaTS");
-    return BarcodeResult.encryptRsa(str2, str1);
+    String rsaPublicKey = (String)this.sessionData.get("rsaPK");
+    String textWithTimestamp = plainText + (String)this.sessionData.get("rsaTS");
+    return BarcodeResult.encryptRsa(textWithTimestamp, rsaPublicKey);
   }
 
   /**
@@ -178,72 +178,72 @@ public final class PadRequestManager
    * /data/data/p/files/u/contact/contact. If logonId is not in the session, the text null becomes
    * part of the path.
    */
-  private static File getContactFile(Context paramContext)
+  private static File getContactFile(Context context)
   {
-    String str = getInstance().sessionData.get("logonId");
-    File localFile = new File("/data/data/" + paramContext.getPackageName() + "/files/" + str + "/contact/", "contact");
-    return localFile;
+    String logonId = getInstance().sessionData.get("logonId");
+    File contactFile = new File("/data/data/" + context.getPackageName() + "/files/" + logonId + "/contact/", "contact");
+    return contactFile;
   }
 
   /**
    * Returns null when the file is absent, when available() reports 0 bytes, or when reading or
    * parsing fails. Errors are only logged.
    */
-  private static JSONObject readContactJson(Context paramContext)
+  private static JSONObject readContactJson(Context context)
   {
-	JSONObject localJSONObject = null;
+	JSONObject contactJson = null;
     try
     {
-      File localFile = getContactFile(paramContext);
-      if (localFile.exists())
+      File contactFile = getContactFile(context);
+      if (contactFile.exists())
       {
-        FileInputStream localFileInputStream = new FileInputStream(localFile);
-        if (localFileInputStream.available() > 0)
-          localJSONObject = new JSONObject(StreamUtil.readString(localFileInputStream));
-        localFileInputStream.close();
+        FileInputStream inputStream = new FileInputStream(contactFile);
+        if (inputStream.available() > 0)
+          contactJson = new JSONObject(StreamUtil.readString(inputStream));
+        inputStream.close();
       }
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    return localJSONObject;
+    return contactJson;
   }
 
   /**
    * Does nothing when the activity is null or finishing, because showing a dialog on such an
    * activity would fail. Any exception while building or showing the dialog is swallowed.
    */
-  public static void showAlertDialog(Activity ay, int paramInt, String paramString1, String paramString2, String paramString3, DialogInterface.OnClickListener paramOnClickListener1, String paramString4, DialogInterface.OnClickListener paramOnClickListener2)
+  public static void showAlertDialog(Activity activity, int iconId, String title, String message, String positiveText, DialogInterface.OnClickListener positiveListener, String neutralText, DialogInterface.OnClickListener neutralListener)
   {
 	  try
 	    {
-	      if ((ay == null) || (ay.isFinishing()))
+	      if ((activity == null) || (activity.isFinishing()))
 	        return;
-	      AlertDialog.Builder localBuilder = new AlertDialog.Builder(ay);
+	      AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 	      // -1 means no icon.
-	      if (paramInt != -1)
-	        localBuilder.setIcon(paramInt);
-	      localBuilder.setTitle(paramString1);
-	      localBuilder.setMessage(paramString2);
+	      if (iconId != -1)
+	        builder.setIcon(iconId);
+	      builder.setTitle(title);
+	      builder.setMessage(message);
 	      // A dialog with a positive button cannot be cancelled with the back key; without one it
 	      // stays cancelable.
-	      if (paramString3 != null)
+	      if (positiveText != null)
 	      {
-	        localBuilder.setPositiveButton(paramString3, paramOnClickListener1);
-	        localBuilder.setCancelable(false);
+	        builder.setPositiveButton(positiveText, positiveListener);
+	        builder.setCancelable(false);
 	      }
-	      if (paramString4 != null)
-	        localBuilder.setNeutralButton(paramString4, paramOnClickListener2);
-	      localBuilder.setOnKeyListener(new SearchKeyIgnoreListener());
-	      localBuilder.show();
+	      if (neutralText != null)
+	        builder.setNeutralButton(neutralText, neutralListener);
+	      builder.setOnKeyListener(new SearchKeyIgnoreListener());
+	      builder.show();
 	      return;
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
 	    	
 	    }
@@ -252,26 +252,26 @@ public final class PadRequestManager
   /**
    * The int is the reply code the handler receives. Each helper below fixes its own code.
    */
-  public static void requestPreRegister(Handler paramHandler)
+  public static void requestPreRegister(Handler handler)
   {
-	  getInstance().requestWithDefaults("preRegister", paramHandler, 4);
+	  getInstance().requestWithDefaults("preRegister", handler, 4);
   }
   
   /**
    * The reply code is chosen by the caller. This request fills the rsaPK and rsaTS that
    * encryptPassword needs.
    */
-  public static void requestRsaKey(Handler paramHandler, int paramInt)
+  public static void requestRsaKey(Handler handler, int replyCode)
   {
-	  getInstance().requestWithDefaults("getRSAPKey", paramHandler, paramInt);
+	  getInstance().requestWithDefaults("getRSAPKey", handler, replyCode);
   }
 
   /**
    * Makes a button that was disabled while its request ran pressable again.
    */
-  public static void resetButton(android.widget.Button paramButton)
+  public static void resetButton(android.widget.Button button)
   {
-	  paramButton.setEnabled(true);
+	  button.setEnabled(true);
   }
 
   /**
@@ -279,17 +279,17 @@ public final class PadRequestManager
    * The call does not wait for chmod, so a failing chmod goes unnoticed; only a failure to launch
    * it is logged.
    */
-  public static void setFilePermission(String paramString1, String paramString2)
+  public static void setFilePermission(String mode, String path)
   {
 		try
 		{
-	      String[] command = new String[] { "chmod", paramString1, paramString2 };
+	      String[] command = new String[] { "chmod", mode, path };
 	      Runtime.getRuntime().exec(command);
 	      return;
 	    }
-	    catch (IOException localIOException)
+	    catch (IOException e)
 	    {
-	    	localIOException.printStackTrace();
+	    	e.printStackTrace();
 	    }
   }
 
@@ -297,28 +297,28 @@ public final class PadRequestManager
    * optString yields an empty string for a missing key, so every listed name gets a non-null
    * value. A null name array leaves the map unchanged.
    */
-  public static void copyJsonFields(String[] paramArrayOfString, JSONObject paramJSONObject, HashMap<String, String> paramHashMap)
+  public static void copyJsonFields(String[] fieldNames, JSONObject source, HashMap<String, String> target)
   {
-	if (paramArrayOfString != null)
-	  for (int k = 0; k < paramArrayOfString.length; k++)
-		paramHashMap.put(paramArrayOfString[k], paramJSONObject.optString(paramArrayOfString[k]));
+	if (fieldNames != null)
+	  for (int k = 0; k < fieldNames.length; k++)
+		target.put(fieldNames[k], source.optString(fieldNames[k]));
   }
 
   /**
    * Reads 1024 bytes at a time until end of stream and returns everything read. The stream is left
    * open for the caller to close.
    */
-  static byte[] readBytes(InputStream paramInputStream) throws IOException
+  static byte[] readBytes(InputStream input) throws IOException
   {
-    ByteArrayOutputStream localOutputStream = new ByteArrayOutputStream();
+    ByteArrayOutputStream output = new ByteArrayOutputStream();
     byte[] buffer = new byte[1024];
     while (true)
     {
-      int read = paramInputStream.read(buffer, 0, 1024);
+      int read = input.read(buffer, 0, 1024);
       if (read == -1)
-        return localOutputStream.toByteArray();
-      localOutputStream.write(buffer, 0, read);
-      localOutputStream.flush();
+        return output.toByteArray();
+      output.write(buffer, 0, read);
+      output.flush();
     }
   }
 
@@ -337,41 +337,41 @@ public final class PadRequestManager
    * strings of every group. Array entries that are not objects are skipped, and an object without
    * account adds an empty string.
    */
-  public static ArrayList<String> loadContactAccounts(Context paramContext)
+  public static ArrayList<String> loadContactAccounts(Context context)
   {
-    ArrayList<String> list = null;
-    int m = 0;
-	File localFile = getContactFile(paramContext);
-    if (localFile.exists())
+    ArrayList<String> accounts = null;
+    int contactIndex = 0;
+	File contactFile = getContactFile(context);
+    if (contactFile.exists())
     {
-      JSONObject localJSONObject = readContactJson(paramContext);
-      if (localJSONObject != null)
+      JSONObject contactJson = readContactJson(context);
+      if (contactJson != null)
       {
-        list = new ArrayList();
-        JSONArray localJSONArray1 = localJSONObject.optJSONArray("contactLists");
-        localJSONObject.optString("groupCount");
-        if (localJSONArray1 != null)
-          for (int k = 0; k < localJSONArray1.length(); k++)
+        accounts = new ArrayList();
+        JSONArray groups = contactJson.optJSONArray("contactLists");
+        contactJson.optString("groupCount");
+        if (groups != null)
+          for (int groupIndex = 0; groupIndex < groups.length(); groupIndex++)
           {
-            JSONObject localJSONObject2 = localJSONArray1.optJSONObject(k);
-            if (localJSONObject2 == null)
+            JSONObject group = groups.optJSONObject(groupIndex);
+            if (group == null)
               continue;
-            localJSONObject2.optString("groupName");
-            JSONArray localJSONArray3 = localJSONObject2.optJSONArray("contacts");
-            if (localJSONArray3 == null)
+            group.optString("groupName");
+            JSONArray contacts = group.optJSONArray("contacts");
+            if (contacts == null)
               continue;
-            for (m = 0; m < 1 + localJSONArray3.length(); m++)
+            for (contactIndex = 0; contactIndex < 1 + contacts.length(); contactIndex++)
             {
-              JSONObject ocalJSONObject = localJSONArray3.optJSONObject(m);
-              if (ocalJSONObject == null)
+              JSONObject contact = contacts.optJSONObject(contactIndex);
+              if (contact == null)
                 continue;
-              list.add(ocalJSONObject.optString("account"));
+              accounts.add(contact.optString("account"));
             }
           }
       }
     }
 
-    return list;
+    return accounts;
   }
 
   /** The dialog that showProgressDialog put up last; hideProgress closes it. */
@@ -389,25 +389,25 @@ public final class PadRequestManager
    * Returns null when no dialog was shown, so callers must check before dismissing. Unlike
    * showSimpleProgressDialog, this one installs SearchKeyListener.
    */
-  public static ProgressDialog showProgressDialog(Activity ay, CharSequence cs)
+  public static ProgressDialog showProgressDialog(Activity activity, CharSequence message)
   {
 	  try
 	    {
-	      if ((ay == null) || (ay.isFinishing()))
+	      if ((activity == null) || (activity.isFinishing()))
 	        return null;
-	      ProgressDialog localProgressDialog = new ProgressDialog(ay);
-	      localProgressDialog.setTitle(null);
-	      localProgressDialog.setMessage(cs);
-	      localProgressDialog.setIndeterminate(false);
-	      localProgressDialog.setCancelable(false);
-	      localProgressDialog.setOnKeyListener(new SearchKeyListener());
-	      localProgressDialog.show();
-	      lastProgressDialog = localProgressDialog;
-	      return localProgressDialog;
+	      ProgressDialog dialog = new ProgressDialog(activity);
+	      dialog.setTitle(null);
+	      dialog.setMessage(message);
+	      dialog.setIndeterminate(false);
+	      dialog.setCancelable(false);
+	      dialog.setOnKeyListener(new SearchKeyListener());
+	      dialog.show();
+	      lastProgressDialog = dialog;
+	      return dialog;
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
-	      localException.printStackTrace();
+	      e.printStackTrace();
 	    }
 	    return null;
   }
@@ -416,96 +416,96 @@ public final class PadRequestManager
    * Same as showProgressDialog but with no key listener. It also returns null when nothing was
    * shown.
    */
-  public static ProgressDialog showSimpleProgressDialog(Activity ay, CharSequence cs)
+  public static ProgressDialog showSimpleProgressDialog(Activity activity, CharSequence message)
   {
 	  try
 	    {
-	      if ((ay == null) || (ay.isFinishing()))
+	      if ((activity == null) || (activity.isFinishing()))
 	        return null;
-	      ProgressDialog localProgressDialog = new ProgressDialog(ay);
-	      localProgressDialog.setTitle(null);
-	      localProgressDialog.setMessage(cs);
-	      localProgressDialog.setIndeterminate(false);
-	      localProgressDialog.setCancelable(false);
-	      localProgressDialog.show();
-	      return localProgressDialog;
+	      ProgressDialog dialog = new ProgressDialog(activity);
+	      dialog.setTitle(null);
+	      dialog.setMessage(message);
+	      dialog.setIndeterminate(false);
+	      dialog.setCancelable(false);
+	      dialog.show();
+	      return dialog;
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
-	      localException.printStackTrace();
+	      e.printStackTrace();
 	    }
 	    return null;
   }
 
-  public static void requestConfirmMobilePay(Handler paramHandler)
+  public static void requestConfirmMobilePay(Handler handler)
   {
-	  getInstance().requestWithDefaults("confirmMobilePay", paramHandler, 110);
+	  getInstance().requestWithDefaults("confirmMobilePay", handler, 110);
   }
 
-  public static void requestMsgCount(Handler paramHandler, int paramInt)
+  public static void requestMsgCount(Handler handler, int replyCode)
   {
-	  getInstance().requestWithDefaults("getMsgCount", paramHandler, paramInt);
+	  getInstance().requestWithDefaults("getMsgCount", handler, replyCode);
   }
   
-  public static void requestBalance(Handler paramHandler)
+  public static void requestBalance(Handler handler)
   {
-   getInstance().requestWithDefaults("queryBalance", paramHandler, 71);
+   getInstance().requestWithDefaults("queryBalance", handler, 71);
   }
   
-  public static void requestPreDrawMoney(Handler paramHandler)
+  public static void requestPreDrawMoney(Handler handler)
   {
-   getInstance().requestWithDefaults("preDrawMoney2", paramHandler, 210);
+   getInstance().requestWithDefaults("preDrawMoney2", handler, 210);
   }
-  public static void requestPreRequestKT(Handler paramHandler)
+  public static void requestPreRequestKT(Handler handler)
   {
-   getInstance().requestWithDefaults("preRequestKT2", paramHandler, 220);
+   getInstance().requestWithDefaults("preRequestKT2", handler, 220);
   }
-  public static void requestMsgDetail(Handler paramHandler)
+  public static void requestMsgDetail(Handler handler)
    {
-    getInstance().requestWithDefaults("viewMsgDetail", paramHandler, 302);
+    getInstance().requestWithDefaults("viewMsgDetail", handler, 302);
    }
-  public static void requestContactLists(Handler paramHandler)
+  public static void requestContactLists(Handler handler)
   {
-   getInstance().requestWithDefaults("queryContactLists", paramHandler, 330);
+   getInstance().requestWithDefaults("queryContactLists", handler, 330);
   }
   
-  public static void requestSmsCheckCodePrep(Handler paramHandler)
+  public static void requestSmsCheckCodePrep(Handler handler)
   {
-   getInstance().requestWithDefaults("preSendSMSCheckCode", paramHandler, 434);
+   getInstance().requestWithDefaults("preSendSMSCheckCode", handler, 434);
   }
   
-  public static void requestPaySettings(Handler paramHandler)
+  public static void requestPaySettings(Handler handler)
   {
-	  getInstance().requestWithDefaults("queryPaySettings", paramHandler, 440);
+	  getInstance().requestWithDefaults("queryPaySettings", handler, 440);
   }
 public final void touchClient() {
-	LogoutHelper localb = this.logoutHelper;
+	LogoutHelper helper = this.logoutHelper;
 }
 
   /**
-   * paramInt is the reply code chosen by the caller.
+   * replyCode is the reply code chosen by the caller.
    */
-  public final void queryTradeDetail(Handler paramHandler, int paramInt, String paramString2, String paramString3)
+  public final void queryTradeDetail(Handler handler, int replyCode, String tradeNo, String bizType)
   {
 	  // Fills this.params but sends through the singleton. The two refer to the same map only when
 	  // the method is called on the singleton; the same holds for every builder below.
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("tradeNO", paramString2);
-    this.params.put("bizType", paramString3);
-    manager.sendSignedRequest("queryTradeDetail", this.params, paramHandler, paramInt);
+    this.params.put("tradeNO", tradeNo);
+    this.params.put("bizType", bizType);
+    manager.sendSignedRequest("queryTradeDetail", this.params, handler, replyCode);
   }
 
-  public final void queryTradeLists(Handler paramHandler, int paramInt, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
+  public final void queryTradeLists(Handler handler, int replyCode, String timeRange, String queryTradeType, String nextPage, String pageCount, String userRole)
   {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("timeRange", paramString1);
-    this.params.put("queryTradeType", paramString2);
-    this.params.put("nextPage", paramString3);
-    this.params.put("pageCount", paramString4);
-    this.params.put("userRole", paramString5);
-    manager.sendSignedRequest("queryTradeLists", this.params, paramHandler, paramInt);
+    this.params.put("timeRange", timeRange);
+    this.params.put("queryTradeType", queryTradeType);
+    this.params.put("nextPage", nextPage);
+    this.params.put("pageCount", pageCount);
+    this.params.put("userRole", userRole);
+    manager.sendSignedRequest("queryTradeLists", this.params, handler, replyCode);
   }
 
   /**
@@ -513,523 +513,523 @@ public final void touchClient() {
    * runs a SessionOperationTask and does not set tradeRecordEnabled. If any step throws, the
    * exception is only logged, no thread starts, and the handler receives nothing.
    */
-  public final void reportActive(Handler paramHandler,Context paramContext)
+  public final void reportActive(Handler handler,Context context)
   {
     try
     {
-      JSONObject localJSONObject = new JSONObject();
-      DeviceInfo localDevice = DeviceInfo.getInstance(AlipayApplication.instance);
-      localJSONObject.put("clientID", localDevice.getClientId());
-      localJSONObject.put("productVersion", localDevice.getVersionName());
-      localJSONObject.put("productID", localDevice.getClientName());
-      localJSONObject.put("accessPoint", localDevice.getNetworkOperator());
-      localJSONObject.put("userAgent", AppConfig.appName);
-      localJSONObject.put("screenWidth", String.valueOf(localDevice.getScreenWidth()));
-      localJSONObject.put("screenHigh", String.valueOf(localDevice.getScreenHeight()));
-      localJSONObject.put("channels", new SettingsStore(paramContext).getSetting("channels"));
-      new Thread(new SessionOperationTask(this, localJSONObject, "reportActive", paramHandler)).start();
+      JSONObject requestJson = new JSONObject();
+      DeviceInfo device = DeviceInfo.getInstance(AlipayApplication.instance);
+      requestJson.put("clientID", device.getClientId());
+      requestJson.put("productVersion", device.getVersionName());
+      requestJson.put("productID", device.getClientName());
+      requestJson.put("accessPoint", device.getNetworkOperator());
+      requestJson.put("userAgent", AppConfig.appName);
+      requestJson.put("screenWidth", String.valueOf(device.getScreenWidth()));
+      requestJson.put("screenHigh", String.valueOf(device.getScreenHeight()));
+      requestJson.put("channels", new SettingsStore(context).getSetting("channels"));
+      new Thread(new SessionOperationTask(this, requestJson, "reportActive", handler)).start();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  public final void queryDepositAmounts(Handler paramHandler, String paramString)
+  public final void queryDepositAmounts(Handler handler, String mobileNumber)
   {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("mobileNumber", paramString);
-    manager.sendSignedRequest("depositAmountList", this.params, paramHandler,83);
+    this.params.put("mobileNumber", mobileNumber);
+    manager.sendSignedRequest("depositAmountList", this.params, handler,83);
   }
 
-  public final void confirmGoods(Handler paramHandler, String paramString1, String paramString2)
+  public final void confirmGoods(Handler handler, String tradeNo, String payPassword)
   {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("tradeNo", paramString1);
-    this.params.put("payPassword", paramString2);
-    manager.sendSignedRequest("confirmGoods", this.params, paramHandler, 65);
+    this.params.put("tradeNo", tradeNo);
+    this.params.put("payPassword", payPassword);
+    manager.sendSignedRequest("confirmGoods", this.params, handler, 65);
   }
 
-  public final void easyownDeposit(Handler paramHandler, String paramString1, String paramString2, String paramString3)
+  public final void easyownDeposit(Handler handler, String cardNo, String cardPass, String cardAmount)
   {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("cardNo", paramString1);
-    this.params.put("cardPass", paramString2);
-    this.params.put("cardAmount", paramString3);
-    manager.sendSignedRequest("easyownDeposit", this.params, paramHandler, 421);
+    this.params.put("cardNo", cardNo);
+    this.params.put("cardPass", cardPass);
+    this.params.put("cardAmount", cardAmount);
+    manager.sendSignedRequest("easyownDeposit", this.params, handler, 421);
   }
 
-  public final void ebankDeposit(Handler paramHandler, String paramString1, String paramString2, String paramString3)
+  public final void ebankDeposit(Handler handler, String bankId, String depositAmount, String operatorType)
   {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("bankId", paramString1);
-    this.params.put("depositAmount", paramString2);
-    this.params.put("operatorType", paramString3);
-    manager.sendSignedRequest("ebankDeposit", this.params, paramHandler, 431);
+    this.params.put("bankId", bankId);
+    this.params.put("depositAmount", depositAmount);
+    this.params.put("operatorType", operatorType);
+    manager.sendSignedRequest("ebankDeposit", this.params, handler, 431);
   }
 
-  public final void preDeposit4Mobile(Handler paramHandler, String paramString1, String paramString2, String paramString3, String paramString4)
+  public final void preDeposit4Mobile(Handler handler, String toMobileNo, String toMobileAmount, String locale, String corporation)
   {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("toMobileNO", paramString1);
-    this.params.put("toMobileAmount", paramString2);
+    this.params.put("toMobileNO", toMobileNo);
+    this.params.put("toMobileAmount", toMobileAmount);
     // corporation and locale are sent together and only when both are non-empty; if either is
     // missing, neither is sent.
-    if ((paramString4 != null) && (!paramString4.equals("")) && (paramString3 != null) && (!paramString3.equals("")))
+    if ((corporation != null) && (!corporation.equals("")) && (locale != null) && (!locale.equals("")))
     {
-      this.params.put("corporation", paramString4);
-      this.params.put("locale", paramString3);
+      this.params.put("corporation", corporation);
+      this.params.put("locale", locale);
     }
-    manager.sendSignedRequest("preDeposit4Mobile", this.params, paramHandler, 81);
+    manager.sendSignedRequest("preDeposit4Mobile", this.params, handler, 81);
   }
 
-  public final void queryTransList(Handler paramHandler, String paramString1, String paramString2, String paramString3, String paramString4) {
+  public final void queryTransList(Handler handler, String timeRange, String nextPage, String pageCount, String queryTransType) {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("timeRange", paramString1);
-    this.params.put("nextPage", paramString2);
-    this.params.put("pageCount", paramString3);
-    this.params.put("queryTransType", paramString4);
-    manager.sendSignedRequest("queryTransList", this.params, paramHandler, 72);
+    this.params.put("timeRange", timeRange);
+    this.params.put("nextPage", nextPage);
+    this.params.put("pageCount", pageCount);
+    this.params.put("queryTransType", queryTransType);
+    manager.sendSignedRequest("queryTransList", this.params, handler, 72);
   }
 
-  public final void register(Handler paramHandler, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)  {
+  public final void register(Handler handler, String phoneNo, String realName, String loginPassword, String payPassword, String checkCode)  {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("phoneNO", paramString1);
-    this.params.put("realName", paramString2);
-    this.params.put("checkCode", paramString5);
-    this.params.put("loginPassword", paramString3);
-    this.params.put("payPassword", paramString4);
-    manager.sendSignedRequest("register", this.params, paramHandler, 5);
+    this.params.put("phoneNO", phoneNo);
+    this.params.put("realName", realName);
+    this.params.put("checkCode", checkCode);
+    this.params.put("loginPassword", loginPassword);
+    this.params.put("payPassword", payPassword);
+    manager.sendSignedRequest("register", this.params, handler, 5);
   }
 
-  public final void deposit4Mobile(Handler paramHandler, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, String paramString7) {
+  public final void deposit4Mobile(Handler handler, String toMobileNo, String toMobileAmount, String toPayAmount, String payPassword, String useCoupon, String couponAmount, String katongId) {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("toMobileNO", paramString1);
-    this.params.put("toMobileAmount", paramString2);
-    this.params.put("toPayAmount", paramString3);
-    this.params.put("payPassword", paramString4);
-    this.params.put("katongId", paramString7);
-    this.params.put("useCoupon", paramString5);
+    this.params.put("toMobileNO", toMobileNo);
+    this.params.put("toMobileAmount", toMobileAmount);
+    this.params.put("toPayAmount", toPayAmount);
+    this.params.put("payPassword", payPassword);
+    this.params.put("katongId", katongId);
+    this.params.put("useCoupon", useCoupon);
 
     // useCoupon must be non-null. couponAmount is added only for an exact, case-sensitive "Y".
-    if (paramString5.equals("Y")) {
-      this.params.put("couponAmount", paramString6);
+    if (useCoupon.equals("Y")) {
+      this.params.put("couponAmount", couponAmount);
     }
-    manager.sendSignedRequest("deposit4Mobile", this.params, paramHandler, 82);
+    manager.sendSignedRequest("deposit4Mobile", this.params, handler, 82);
   }
 
   /**
    * Builds the JSON directly and skips sendSignedRequest, so the password is encrypted here
-   * exactly once. setDeviceInfo must have run, or deviceInfo is null. paramJSONObject must be
+   * exactly once. setDeviceInfo must have run, or deviceInfo is null. extraParam must be
    * non-null. org.json drops a key whose value is null, so a null check-code argument is simply
    * omitted.
    */
-  public final void padLogin(Handler paramHandler, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, JSONObject paramJSONObject, boolean flag) {
-    JSONObject j = new JSONObject();
+  public final void padLogin(Handler handler, String loginAccount, String loginPassword, String checkCodeId, String checkCode, String loginCheckCode, JSONObject extraParam, boolean taobaoLogin) {
+    JSONObject requestJson = new JSONObject();
     try {
-      j.put("clientID", this.sessionData.get("clientID"));
-      j.put("extraParam", paramJSONObject.toString());
-      j.put("loginAccount", paramString1);
-      j.put("loginPassword", encryptPassword(paramString2));
-      j.put("productVersion", this.deviceInfo.getVersionName());
-      j.put("productID", this.deviceInfo.getClientName());
-      j.put("accessPoint", this.deviceInfo.getNetworkOperator());
-      j.put("userAgent", AppConfig.appName);
-      j.put("screenWidth", String.valueOf(this.deviceInfo.getScreenWidth()));
-      j.put("screenHigh", String.valueOf(this.deviceInfo.getScreenHeight()));
-      j.put("checkCodeId", paramString3);
-      j.put("checkCode", paramString4);
-      j.put("loginCheckCode", paramString5);
-      j.put("supportBarcodePay", "false");
-      if (flag)
+      requestJson.put("clientID", this.sessionData.get("clientID"));
+      requestJson.put("extraParam", extraParam.toString());
+      requestJson.put("loginAccount", loginAccount);
+      requestJson.put("loginPassword", encryptPassword(loginPassword));
+      requestJson.put("productVersion", this.deviceInfo.getVersionName());
+      requestJson.put("productID", this.deviceInfo.getClientName());
+      requestJson.put("accessPoint", this.deviceInfo.getNetworkOperator());
+      requestJson.put("userAgent", AppConfig.appName);
+      requestJson.put("screenWidth", String.valueOf(this.deviceInfo.getScreenWidth()));
+      requestJson.put("screenHigh", String.valueOf(this.deviceInfo.getScreenHeight()));
+      requestJson.put("checkCodeId", checkCodeId);
+      requestJson.put("checkCode", checkCode);
+      requestJson.put("loginCheckCode", loginCheckCode);
+      requestJson.put("supportBarcodePay", "false");
+      if (taobaoLogin)
       {
-        // The login type is sent only when flag is true; otherwise the key is left out.
-        j.put("loginType", "taobao");
+        // The login type is sent only when taobaoLogin is true; otherwise the key is left out.
+        requestJson.put("loginType", "taobao");
       }
-    } catch (JSONException locale) {
-      locale.printStackTrace();
+    } catch (JSONException e) {
+      e.printStackTrace();
     }
-    startRequest("padLogin", j, paramHandler, 10);
+    startRequest("padLogin", requestJson, handler, 10);
   }
 
-  public final void preAABatchGathering(Handler paramHandler, String paramString, JSONArray paramJSONArray) {
-    JSONObject j = new JSONObject();
+  public final void preAABatchGathering(Handler handler, String reason, JSONArray detailContent) {
+    JSONObject requestJson = new JSONObject();
     try {
-      j.put("clientID", this.sessionData.get("clientID"));
-      j.put("reason", paramString);
-      j.put("detailContent", paramJSONArray);
+      requestJson.put("clientID", this.sessionData.get("clientID"));
+      requestJson.put("reason", reason);
+      requestJson.put("detailContent", detailContent);
     } catch (JSONException e) {
       e.printStackTrace();
     }
     // Sent under the operation name exactly as spelled here.
-    startRequest("preAABatchGathring", j, paramHandler, 502);
+    startRequest("preAABatchGathring", requestJson, handler, 502);
   }
 
-  public final void addContact(Handler paramHandler, String paramString, JSONObject paramJSONObject) {
+  public final void addContact(Handler handler, String groupName, JSONObject contactInfo) {
     getInstance();
-    JSONObject j = new JSONObject();
+    JSONObject requestJson = new JSONObject();
     try {
-      j.put("clientID", this.sessionData.get("clientID"));
-      j.put("groupName", paramString);
-      j.put("contactInfo", paramJSONObject);
+      requestJson.put("clientID", this.sessionData.get("clientID"));
+      requestJson.put("groupName", groupName);
+      requestJson.put("contactInfo", contactInfo);
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    startRequest("addContact", j, paramHandler, 37);
+    startRequest("addContact", requestJson, handler, 37);
   }
 
-  public final void loginAuth(Handler paramHandler, String paramString, boolean flag) {
+  public final void loginAuth(Handler handler, String partnerId, boolean authorized) {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("partnerId", paramString);
+    this.params.put("partnerId", partnerId);
     // The boolean is sent as the string Y or N.
-    if (flag) {
+    if (authorized) {
       this.params.put("authResult", "Y");
     } else {
       this.params.put("authResult", "N");
     }
-    manager.sendSignedRequest("loginAuth", this.params, paramHandler, 0);
+    manager.sendSignedRequest("loginAuth", this.params, handler, 0);
   }
 
-  public final void spAccountState(Handler paramHandler, String paramString){
+  public final void spAccountState(Handler handler, String spToken){
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("spToken", paramString);
-    manager.sendSignedRequest("spAccountState", this.params, paramHandler, 601);
+    this.params.put("spToken", spToken);
+    manager.sendSignedRequest("spAccountState", this.params, handler, 601);
   }
 
-  public final void confirmBillInfo(Handler paramHandler, String paramString)  {
+  public final void confirmBillInfo(Handler handler, String billId)  {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("billId", paramString);
-    manager.sendSignedRequest("confirmBillInfo", this.params, paramHandler, 445);
+    this.params.put("billId", billId);
+    manager.sendSignedRequest("confirmBillInfo", this.params, handler, 445);
   }
 
-  public final void queryPointLists(Handler paramHandler, String paramString1, String paramString2)  {
+  public final void queryPointLists(Handler handler, String nextPage, String pageCount)  {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("nextPage", paramString1);
-    this.params.put("pageCount", paramString2);
-    manager.sendSignedRequest("queryPointLists", this.params, paramHandler, 500);
+    this.params.put("nextPage", nextPage);
+    this.params.put("pageCount", pageCount);
+    manager.sendSignedRequest("queryPointLists", this.params, handler, 500);
   }
 
-  public final void createBillNo(Handler paramHandler, String paramString)  {
+  public final void createBillNo(Handler handler, String billId)  {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("billId", paramString);
-    manager.sendSignedRequest("createBillNo", this.params, paramHandler, 446);
+    this.params.put("billId", billId);
+    manager.sendSignedRequest("createBillNo", this.params, handler, 446);
   }
 
   /**
-   * paramInt is the reply code chosen by the caller.
+   * replyCode is the reply code chosen by the caller.
    */
-  public final void applyPeerPay(Handler paramHandler, int paramInt, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)  {
+  public final void applyPeerPay(Handler handler, int replyCode, String bizNo, String bizType, String isAddContact, String peerPayAccount, String message)  {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("bizNo", paramString1);
-    this.params.put("bizType", paramString2);
-    this.params.put("isAddContact", paramString3);
+    this.params.put("bizNo", bizNo);
+    this.params.put("bizType", bizType);
+    this.params.put("isAddContact", isAddContact);
     // Null optional values are left out of the map instead of being stored.
-    if (paramString4 != null) {
-      this.params.put("peerPayAccount", paramString4);
+    if (peerPayAccount != null) {
+      this.params.put("peerPayAccount", peerPayAccount);
     }
-    if (paramString5 != null)
+    if (message != null)
     {
-      this.params.put("message", paramString5);
+      this.params.put("message", message);
     }
-    manager.sendSignedRequest("applyPeerPay", this.params, paramHandler, paramInt);
+    manager.sendSignedRequest("applyPeerPay", this.params, handler, replyCode);
   }
 
-  public final void applyMobileBinding(Handler paramHandler, String paramString){
+  public final void applyMobileBinding(Handler handler, String mobileNo){
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("mobileNo", paramString);
-    manager.sendSignedRequest("applyMobileBinding", this.params, paramHandler, 101);
+    this.params.put("mobileNo", mobileNo);
+    manager.sendSignedRequest("applyMobileBinding", this.params, handler, 101);
   }
 
-  public final void bindMobileBinding(Handler paramHandler, String paramString1, String paramString2){
+  public final void bindMobileBinding(Handler handler, String smsCheckCode, String paymentPassword){
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("smsCheckCode", paramString1);
-    this.params.put("paymentPassword", paramString2);
-    manager.sendSignedRequest("bindMobileBinding", this.params, paramHandler, 102);
+    this.params.put("smsCheckCode", smsCheckCode);
+    this.params.put("paymentPassword", paymentPassword);
+    manager.sendSignedRequest("bindMobileBinding", this.params, handler, 102);
   }
 
   /**
-   * paramInt is the reply code chosen by the caller.
+   * replyCode is the reply code chosen by the caller.
    */
-  public final void cancelPeerPay(Handler paramHandler, int paramInt, String paramString1, String paramString2) {
+  public final void cancelPeerPay(Handler handler, int replyCode, String bizNo, String bizType) {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("bizNo", paramString1);
-    this.params.put("bizType", paramString2);
-    manager.sendSignedRequest("cancelPeerPay", this.params, paramHandler, paramInt);
+    this.params.put("bizNo", bizNo);
+    this.params.put("bizType", bizType);
+    manager.sendSignedRequest("cancelPeerPay", this.params, handler, replyCode);
   }
 
-  public final void tradePay(Handler paramHandler, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5) {
+  public final void tradePay(Handler handler, String tradeNo, String payPassword, String useCoupon, String couponAmount, String katongId) {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("tradeNo", paramString1);
-    this.params.put("payPassword", paramString2);
-    this.params.put("useCoupon", paramString3);
-    this.params.put("katongId", paramString5);
+    this.params.put("tradeNo", tradeNo);
+    this.params.put("payPassword", payPassword);
+    this.params.put("useCoupon", useCoupon);
+    this.params.put("katongId", katongId);
     // Same rule as in deposit4Mobile: useCoupon must be non-null, and couponAmount is sent only
     // when it equals "Y".
-    if (paramString3.equals("Y")) {
-      this.params.put("couponAmount", paramString4);
+    if (useCoupon.equals("Y")) {
+      this.params.put("couponAmount", couponAmount);
     }
-    manager.sendSignedRequest("tradePay", this.params, paramHandler, 64);
+    manager.sendSignedRequest("tradePay", this.params, handler, 64);
   }
 
   public final boolean isReady() {
-	LogoutHelper localb = this.logoutHelper;
+	LogoutHelper helper = this.logoutHelper;
     return false;
   }
 
   /**
    * Requires setDeviceInfo to have run first.
    */
-  public final void checkUpdate(Handler paramHandler)  {
+  public final void checkUpdate(Handler handler)  {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
     this.params.put("productVersion", this.deviceInfo.getVersionName());
     this.params.put("productID", this.deviceInfo.getClientName());
-    manager.sendSignedRequest("update", this.params, paramHandler, 11);
+    manager.sendSignedRequest("update", this.params, handler, 11);
   }
 
-  public final void pucPay(Handler paramHandler, String paramString1, String paramString2, String paramString3) {
+  public final void pucPay(Handler handler, String billNo, String payPassword, String katongId) {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("billNO", paramString1);
-    this.params.put("payPassword", paramString2);
-    this.params.put("katongId", paramString3);
-    manager.sendSignedRequest("pucPay", this.params, paramHandler, 64);
+    this.params.put("billNO", billNo);
+    this.params.put("payPassword", payPassword);
+    this.params.put("katongId", katongId);
+    manager.sendSignedRequest("pucPay", this.params, handler, 64);
   }
 
   /**
-   * paramInt is the reply code chosen by the caller.
+   * replyCode is the reply code chosen by the caller.
    */
-  public final void peerPayDetail(Handler paramHandler, int paramInt, String paramString1, String paramString2) {
+  public final void peerPayDetail(Handler handler, int replyCode, String bizNo, String bizType) {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("bizNo", paramString1);
-    this.params.put("bizType", paramString2);
-    manager.sendSignedRequest("peerPayDetail", this.params, paramHandler, paramInt);
+    this.params.put("bizNo", bizNo);
+    this.params.put("bizType", bizType);
+    manager.sendSignedRequest("peerPayDetail", this.params, handler, replyCode);
   }
 
-  public final void p2pPay(Handler paramHandler, String paramString1, String paramString2, String paramString3) {
+  public final void p2pPay(Handler handler, String payPassword, String smsMobileNo, String katongId) {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("payPassword", paramString1);
-    this.params.put("smsMobileNo", paramString2);
-    this.params.put("katongId", paramString3);
-    manager.sendSignedRequest("p2pPay", this.params, paramHandler, 36);
+    this.params.put("payPassword", payPassword);
+    this.params.put("smsMobileNo", smsMobileNo);
+    this.params.put("katongId", katongId);
+    manager.sendSignedRequest("p2pPay", this.params, handler, 36);
   }
 
-  public final void ktDeposit(Handler paramHandler, String paramString1, String paramString2, String paramString3, String paramString4) {
+  public final void ktDeposit(Handler handler, String ktBankId, String ktShortCode, String depositAmount, String payPassword) {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("ktBankId", paramString1);
-    this.params.put("ktShortCode", paramString2);
-    this.params.put("depositAmount", paramString3);
-    this.params.put("payPassword", paramString4);
-    manager.sendSignedRequest("ktDeposit", this.params, paramHandler, 51);
+    this.params.put("ktBankId", ktBankId);
+    this.params.put("ktShortCode", ktShortCode);
+    this.params.put("depositAmount", depositAmount);
+    this.params.put("payPassword", payPassword);
+    manager.sendSignedRequest("ktDeposit", this.params, handler, 51);
   }
 
-  public final void draftDeposit(Handler paramHandler, String paramString1, String paramString2) {
+  public final void draftDeposit(Handler handler, String draftNo, String draftPassword) {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("draftNO", paramString1);
-    this.params.put("draftPassword", paramString2);
-    manager.sendSignedRequest("draftDeposit", this.params, paramHandler, 53);
+    this.params.put("draftNO", draftNo);
+    this.params.put("draftPassword", draftPassword);
+    manager.sendSignedRequest("draftDeposit", this.params, handler, 53);
   }
 
-  public final void qUserInfoSupplement(Handler paramHandler, String paramString1, String paramString2, String paramString3) {
+  public final void qUserInfoSupplement(Handler handler, String logonId, String userName, String payPassword) {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("logonId", paramString1);
-    this.params.put("userName", paramString2);
-    this.params.put("payPassword", paramString3);
-    manager.sendSignedRequest("qUserInfoSupplement", this.params, paramHandler, 432);
+    this.params.put("logonId", logonId);
+    this.params.put("userName", userName);
+    this.params.put("payPassword", payPassword);
+    manager.sendSignedRequest("qUserInfoSupplement", this.params, handler, 432);
   }
 
-  public final void getBarcode(Handler paramHandler, String paramString) {
+  public final void getBarcode(Handler handler, String loginAccount) {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("loginAccount", paramString);
-    manager.sendSignedRequest("getBarcode", this.params, paramHandler, 1023);
+    this.params.put("loginAccount", loginAccount);
+    manager.sendSignedRequest("getBarcode", this.params, handler, 1023);
   }
 
-  public final void bindingKT(Handler paramHandler, String paramString1, String paramString2) {
+  public final void bindingKT(Handler handler, String bankCardNo, String payPassword) {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("bankCardNO", paramString1);
-    this.params.put("payPassword", paramString2);
-    manager.sendSignedRequest("bindingKT", this.params, paramHandler, 222);
+    this.params.put("bankCardNO", bankCardNo);
+    this.params.put("payPassword", payPassword);
+    manager.sendSignedRequest("bindingKT", this.params, handler, 222);
   }
 
   /**
    * loginPassword is passed in plain text; sendSignedRequest encrypts it. deviceInfo must already
    * be set.
    */
-  public final void bandingLoginId(Handler paramHandler, String paramString1, String paramString2, String paramString3) {
+  public final void bandingLoginId(Handler handler, String loginAccount, String loginPassword, String loginType) {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("loginAccount", paramString1);
-    this.params.put("loginPassword", paramString2);
+    this.params.put("loginAccount", loginAccount);
+    this.params.put("loginPassword", loginPassword);
     this.params.put("productVersion", this.deviceInfo.getVersionName());
     this.params.put("productID", this.deviceInfo.getClientName());
     this.params.put("accessPoint", this.deviceInfo.getNetworkOperator());
     this.params.put("userAgent", AppConfig.appName);
     this.params.put("screenWidth", String.valueOf(this.deviceInfo.getScreenWidth()));
     this.params.put("screenHigh", String.valueOf(this.deviceInfo.getScreenHeight()));
-    this.params.put("loginType", paramString3);
-    manager.sendSignedRequest("bandingLoginId", this.params, paramHandler, 105);
+    this.params.put("loginType", loginType);
+    manager.sendSignedRequest("bandingLoginId", this.params, handler, 105);
   }
 
   /**
-   * paramString1 is the operation name. The field is called password, which sendSignedRequest does
+   * operationType is the operation name. The field is called password, which sendSignedRequest does
    * not encrypt, so it is encrypted here.
    */
-  public final void resetPassword(Handler paramHandler, String paramString1, String paramString2) {
+  public final void resetPassword(Handler handler, String operationType, String password) {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("password", encryptPassword(paramString2));
-    manager.sendSignedRequest(paramString1, this.params, paramHandler, 437);
+    this.params.put("password", encryptPassword(password));
+    manager.sendSignedRequest(operationType, this.params, handler, 437);
   }
   
-  public final void cerateExtTrade(Handler paramHandler, String paramString)
+  public final void cerateExtTrade(Handler handler, String orderToken)
   {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("orderToken", paramString);
-    manager.sendSignedRequest("createExtTrade", this.params, paramHandler, 446);
+    this.params.put("orderToken", orderToken);
+    manager.sendSignedRequest("createExtTrade", this.params, handler, 446);
   }
 
-  public final void drawMoney(Handler paramHandler, String paramString1, String paramString2, String paramString3) {
+  public final void drawMoney(Handler handler, String amount, String payPassword, String bankId) {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("amount", paramString1);
-    this.params.put("payPassword", paramString2);
-    this.params.put("bankId", paramString3);
-    manager.sendSignedRequest("drawMoney", this.params, paramHandler, 0);
+    this.params.put("amount", amount);
+    this.params.put("payPassword", payPassword);
+    this.params.put("bankId", bankId);
+    manager.sendSignedRequest("drawMoney", this.params, handler, 0);
   }
 
-  public final void modifyPaySettings(Handler paramHandler, String paramString1, String paramString2) {
+  public final void modifyPaySettings(Handler handler, String payPassword, String payType) {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("payPassword", paramString1);
-    this.params.put("payType", paramString2);
-    manager.sendSignedRequest("modifyPaySettings", this.params, paramHandler, 441);
+    this.params.put("payPassword", payPassword);
+    this.params.put("payType", payType);
+    manager.sendSignedRequest("modifyPaySettings", this.params, handler, 441);
   }
 
-  public final void requestKT(Handler paramHandler, String paramString1, String paramString2, String paramString3) {
+  public final void requestKT(Handler handler, String bankId, String realName, String idCardNo) {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("bankId", paramString1);
-    this.params.put("realName", paramString2);
-    this.params.put("idCardNO", paramString3);
-    manager.sendSignedRequest("requestKT", this.params, paramHandler, 221);
+    this.params.put("bankId", bankId);
+    this.params.put("realName", realName);
+    this.params.put("idCardNO", idCardNo);
+    manager.sendSignedRequest("requestKT", this.params, handler, 221);
   }
 
   /**
    * Runs on its own thread outside startRequest, so tradeRecordEnabled is not set.
    */
-  public final void queryInBackground(Handler paramHandler, String paramString)  {
-    new Thread(new ImageLoadTask(this, paramString, paramHandler)).start();
+  public final void queryInBackground(Handler handler, String url)  {
+    new Thread(new ImageLoadTask(this, url, handler)).start();
   }
 
-  public final void getPucInputInfo(Handler paramHandler, String paramString1, String paramString2) {
+  public final void getPucInputInfo(Handler handler, String chargeType, String city) {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("chargeType", paramString1);
-    this.params.put("city", paramString2);
-    manager.sendSignedRequest("getPucInputInfo", this.params, paramHandler, 443);
+    this.params.put("chargeType", chargeType);
+    this.params.put("city", city);
+    manager.sendSignedRequest("getPucInputInfo", this.params, handler, 443);
   }
 
-  public final void getChargeBills(Handler paramHandler, String paramString1, String paramString2) {
+  public final void getChargeBills(Handler handler, String chargeType, String inputInfo) {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("chargeType", paramString1);
-    this.params.put("inputInfo", paramString2);
-    manager.sendSignedRequest("getChargeBills", this.params, paramHandler, 444);
+    this.params.put("chargeType", chargeType);
+    this.params.put("inputInfo", inputInfo);
+    manager.sendSignedRequest("getChargeBills", this.params, handler, 444);
   }
 
-  public final void queryTradeNum(Handler paramHandler, String paramString1, String paramString2, String paramString3)  {
+  public final void queryTradeNum(Handler handler, String timeRange, String queryTradeType, String userRole)  {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("queryTradeType", paramString2);
-    this.params.put("timeRange", paramString1);
-    this.params.put("userRole", paramString3);
-    manager.sendSignedRequest("queryTradeNum", this.params, paramHandler, 331);
+    this.params.put("queryTradeType", queryTradeType);
+    this.params.put("timeRange", timeRange);
+    this.params.put("userRole", userRole);
+    manager.sendSignedRequest("queryTradeNum", this.params, handler, 331);
   }
 
   /**
    * newPassword and oldPassword are not among the keys sendSignedRequest encrypts, so both are
    * encrypted here with the same rsaPK and rsaTS.
    */
-  public final void modifyPassword(Handler paramHandler, String paramString1, String paramString2, String paramString3)  {
+  public final void modifyPassword(Handler handler, String newPassword, String oldPassword, String passwordType)  {
 	  PadRequestManager manager = getInstance();
     this.params.clear();
-    this.params.put("newPassword", encryptPassword(paramString1));
-    this.params.put("oldPassword", encryptPassword(paramString2));
-    this.params.put("passwordType", paramString3);
+    this.params.put("newPassword", encryptPassword(newPassword));
+    this.params.put("oldPassword", encryptPassword(oldPassword));
+    this.params.put("passwordType", passwordType);
     
-    manager.sendSignedRequest("modifyPassword", this.params, paramHandler, 433);
+    manager.sendSignedRequest("modifyPassword", this.params, handler, 433);
   }
 
-  public final void viewMsgList(Handler paramHandler) {
-    JSONObject j = new JSONObject();
+  public final void viewMsgList(Handler handler) {
+    JSONObject requestJson = new JSONObject();
     try {
-      j.put("clientID", this.sessionData.get("clientID"));
+      requestJson.put("clientID", this.sessionData.get("clientID"));
       // The count is sent as the fixed string "99".
-      j.put("count", "99");
-      startRequest("viewMsgList", j, paramHandler, 1);
+      requestJson.put("count", "99");
+      startRequest("viewMsgList", requestJson, handler, 1);
     } catch (JSONException e) {
       e.printStackTrace();
     }
   }
 
-  public final void sendSMSCheckCode(Handler paramHandler, String paramString2, String paramString3, String paramString4)  {
+  public final void sendSMSCheckCode(Handler handler, String loginAccount, String checkCode, String passwordType)  {
 	  PadRequestManager manager = getInstance();
       this.params.clear();
-      this.params.put("loginAccount", paramString2);
-      this.params.put("checkCode",paramString3);
-      this.params.put("passwordType",paramString4);
-      manager.sendSignedRequest("sendSMSCheckCode", this.params, paramHandler, 435);
+      this.params.put("loginAccount", loginAccount);
+      this.params.put("checkCode",checkCode);
+      this.params.put("passwordType",passwordType);
+      manager.sendSignedRequest("sendSMSCheckCode", this.params, handler, 435);
   }
   
   /**
-   * paramString1 is the operation name. No password is sent, so nothing is encrypted.
+   * operationType is the operation name. No password is sent, so nothing is encrypted.
    */
-  public final void sendResetPassword(Handler paramHandler, String paramString1, String paramString2, String paramString3)  {
+  public final void sendResetPassword(Handler handler, String operationType, String resetKey, String checkCode)  {
 	  PadRequestManager manager = getInstance();
       this.params.clear();
-      this.params.put("resetKey", paramString2);
-      this.params.put("checkCode",paramString3);
+      this.params.put("resetKey", resetKey);
+      this.params.put("checkCode",checkCode);
       
-      manager.sendSignedRequest(paramString1, this.params, paramHandler, 436);
+      manager.sendSignedRequest(operationType, this.params, handler, 436);
   }
   
   /**
-   * Only the "padLogin" operation is cached. A field missing from paramHashMap is stored as null. A
-   * null paramString throws NullPointerException.
+   * Only the "padLogin" operation is cached. A field missing from response is stored as null. A
+   * null operationType throws NullPointerException.
    */
-  final void cacheLoginInfo(String paramString, HashMap<String, String> paramHashMap)
+  final void cacheLoginInfo(String operationType, HashMap<String, String> response)
   {
-    if (paramString.equals("padLogin"))
+    if (operationType.equals("padLogin"))
     {
-    	this.userInfo.put("userName", paramHashMap.get("userName"));
-    	this.userInfo.put("logonId", paramHashMap.get("logonId"));
-    	this.userInfo.put("mobileNo", paramHashMap.get("mobileNo"));
+    	this.userInfo.put("userName", response.get("userName"));
+    	this.userInfo.put("logonId", response.get("logonId"));
+    	this.userInfo.put("mobileNo", response.get("mobileNo"));
     }
   }
 
@@ -1037,11 +1037,11 @@ public final void touchClient() {
    * Must run before any request: clientID is read from sessionData on every send, and padLogin,
    * checkUpdate and bandingLoginId read deviceInfo.
    */
-  public final void setDeviceInfo(DeviceInfo paramDeviceInfo)
+  public final void setDeviceInfo(DeviceInfo device)
   {
-    String str = paramDeviceInfo.getClientId();
-    this.sessionData.put("clientID", str);
-    this.deviceInfo = paramDeviceInfo;
+    String clientId = device.getClientId();
+    this.sessionData.put("clientID", clientId);
+    this.deviceInfo = device;
   }
 
   /**
@@ -1066,10 +1066,10 @@ public final void touchClient() {
    * Clears the shared map so fields from an earlier call are not sent, which leaves only clientID
    * in the request.
    */
-  public final void requestWithDefaults(String paramString, Handler paramHandler, int paramInt)
+  public final void requestWithDefaults(String operationType, Handler handler, int replyCode)
   {
 	  this.params.clear();
-	  sendSignedRequest(paramString, this.params, paramHandler, paramInt);
+	  sendSignedRequest(operationType, this.params, handler, replyCode);
   }
 
   /**
@@ -1078,32 +1078,32 @@ public final void touchClient() {
    * encrypted twice. Any clientID the caller already set is overwritten. The caller's map is
    * changed by this call.
    */
-  public final void sendSignedRequest(String paramString, HashMap<String, String> paramHashMap, Handler paramHandler, int paramInt)
+  public final void sendSignedRequest(String operationType, HashMap<String, String> requestParams, Handler handler, int replyCode)
   {
-	paramHashMap.put("clientID", this.sessionData.get("clientID"));
-	String str1 = paramHashMap.get("loginPassword");
-    String str2;
-    if (str1 != null)
+	requestParams.put("clientID", this.sessionData.get("clientID"));
+	String password = requestParams.get("loginPassword");
+    String encrypted;
+    if (password != null)
        {
-    	str2 = encryptPassword(str1);
-       paramHashMap.put("loginPassword", str2);
+    	encrypted = encryptPassword(password);
+       requestParams.put("loginPassword", encrypted);
       }
-    str1 = paramHashMap.get("payPassword");
-    if (str1 != null)
+    password = requestParams.get("payPassword");
+    if (password != null)
       {
-    	str2 = encryptPassword(str1);
-        paramHashMap.put("payPassword", str2);
+    	encrypted = encryptPassword(password);
+        requestParams.put("payPassword", encrypted);
       }
-    str1 = paramHashMap.get("draftPassword");
-    if (str1 != null)
+    password = requestParams.get("draftPassword");
+    if (password != null)
      {
-       str2 = encryptPassword(str1);
-       paramHashMap.put("draftPassword", str2);
+       encrypted = encryptPassword(password);
+       requestParams.put("draftPassword", encrypted);
      }
     // The JSON object is built before the worker thread starts, so the shared params map can be
     // cleared by the next builder call once this method returns.
-    JSONObject localJSONObject = new JSONObject(paramHashMap);
-    startRequest(paramString, localJSONObject, paramHandler, paramInt);
+    JSONObject requestJson = new JSONObject(requestParams);
+    startRequest(operationType, requestJson, handler, replyCode);
   }
 
   /**
@@ -1112,10 +1112,10 @@ public final void touchClient() {
    * be told apart. Some values are shared: 64 by tradePay and pucPay, 446 by createBillNo and
    * createExtTrade, and 0 by loginAuth and drawMoney.
    */
-  public final void startRequest(String paramString, JSONObject paramJSONObject, Handler paramHandler, int paramInt)
+  public final void startRequest(String operationType, JSONObject requestJson, Handler handler, int replyCode)
   {
     AppConfig.tradeRecordEnabled = true;
-    new Thread(new OperationTask(this, paramJSONObject, paramString, paramInt, paramHandler)).start();
+    new Thread(new OperationTask(this, requestJson, operationType, replyCode, handler)).start();
   }
   
 }
