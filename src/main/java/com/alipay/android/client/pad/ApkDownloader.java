@@ -30,81 +30,81 @@ public final class ApkDownloader
   ProgressDialog progressDialog;
   boolean stopped = false;
 
-  ApkDownloader(Activity paramActivity)
+  ApkDownloader(Activity activity)
   {
     TradeHelper.getInstance();
-    this.activity = paramActivity;
+    this.activity = activity;
   }
 
-  static void dismissProgress(ApkDownloader paramApkDownloader)
+  static void dismissProgress(ApkDownloader downloader)
   {
-    if ((paramApkDownloader.activity != null) && (!paramApkDownloader.activity.isFinishing()))
-      paramApkDownloader.progressDialog.dismiss();
+    if ((downloader.activity != null) && (!downloader.activity.isFinishing()))
+      downloader.progressDialog.dismiss();
   }
 
   // Once the whole package is on disk, makes it readable and opens the installer.
-  static void installPackage(ApkDownloader paramApkDownloader, File paramFile)
+  static void installPackage(ApkDownloader downloader, File file)
   {
-    paramApkDownloader.progressDialog.dismiss();
-    if (paramFile.length() >= paramApkDownloader.contentLength)
+    downloader.progressDialog.dismiss();
+    if (file.length() >= downloader.contentLength)
     {
       try
       {
-        String str = "chmod 644 " + paramFile.getPath();
-        Runtime.getRuntime().exec(str);
+        String command = "chmod 644 " + file.getPath();
+        Runtime.getRuntime().exec(command);
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        localIOException.printStackTrace();
+        e.printStackTrace();
       }
       try
       {
         Thread.sleep(1000L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
-        localInterruptedException.printStackTrace();
+        e.printStackTrace();
       }
-      Intent localIntent = new Intent();
-      localIntent.addFlags(268435456);
-      localIntent.setAction("android.intent.action.VIEW");
-      localIntent.setDataAndType(Uri.fromFile(paramFile), "application/vnd.android.package-archive");
-      paramApkDownloader.activity.startActivity(localIntent);
+      Intent intent = new Intent();
+      intent.addFlags(268435456);
+      intent.setAction("android.intent.action.VIEW");
+      intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+      downloader.activity.startActivity(intent);
     }
   }
 
-  private void saveToFile(InputStream paramInputStream)
+  private void saveToFile(InputStream in)
   {
     try
     {
       // Private mode: the world-readable mode is refused since API 24; installPackage runs chmod 644 before the install.
-      FileOutputStream localFileOutputStream = this.activity.openFileOutput("alipay.apk", 0);
+      FileOutputStream out = this.activity.openFileOutput("alipay.apk", 0);
       this.apkPath = (this.activity.getFilesDir().getPath() + "/" + "alipay.apk");
-      String str = this.apkPath;
-      new SettingsStore(this.activity).putSetting("check", str);
-      new StringBuilder("save as ").append(str).toString();
-      byte[] arrayOfByte = new byte[5120];
+      String path = this.apkPath;
+      new SettingsStore(this.activity).putSetting("check", path);
+      new StringBuilder("save as ").append(path).toString();
+      byte[] buffer = new byte[5120];
       int i = 0;
       while (true)
       {
-        int j = paramInputStream.read(arrayOfByte);
+        int j = in.read(buffer);
         if (j <= 0)
           break;
-        localFileOutputStream.write(arrayOfByte, 0, j);
+        out.write(buffer, 0, j);
         i += j;
         if ((this.activity != null) && (!this.activity.isFinishing()))
           this.progressDialog.setProgress(i / 1024);
         if (this.stopped)
           break;
       }
-      paramInputStream.close();
+      in.close();
     }
-    catch (FileNotFoundException localFileNotFoundException)
+    catch (FileNotFoundException e)
     {
-      localFileNotFoundException.printStackTrace();
+      e.printStackTrace();
       this.failed = true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       this.failed = true;
     }
@@ -112,9 +112,9 @@ public final class ApkDownloader
     {
       try
       {
-        paramInputStream.close();
+        in.close();
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
       }
     }
@@ -125,7 +125,7 @@ public final class ApkDownloader
     this.handler.post(new DownloadErrorRunnable(this));
   }
 
-  final void startDownload(String paramString)
+  final void startDownload(String url)
   {
     if ((this.activity != null) && (!this.activity.isFinishing()))
     {
@@ -136,26 +136,26 @@ public final class ApkDownloader
       this.progressDialog.setCancelable(false);
       this.progressDialog.setOnKeyListener(new DownloadDialogKeyListener(this));
     }
-    new Thread(new FileDownloadRunnable(this, paramString)).start();
+    new Thread(new FileDownloadRunnable(this, url)).start();
   }
 
-  public final void downloadFile(String paramString)
+  public final void downloadFile(String url)
   {
-    File localFile = new File(this.activity.getFilesDir().getPath() + "/" + "alipay.apk");
-    if (localFile.exists())
-      localFile.delete();
-    DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-    HttpGet localHttpGet = new HttpGet(paramString);
+    File file = new File(this.activity.getFilesDir().getPath() + "/" + "alipay.apk");
+    if (file.exists())
+      file.delete();
+    DefaultHttpClient client = new DefaultHttpClient();
+    HttpGet get = new HttpGet(url);
     try
     {
-      HttpResponse localHttpResponse = localDefaultHttpClient.execute(localHttpGet);
-      if (localHttpResponse.getStatusLine().getStatusCode() != 200)
+      HttpResponse response = client.execute(get);
+      if (response.getStatusLine().getStatusCode() != 200)
       {
         this.failed = true;
         return;
       }
-      HttpEntity localHttpEntity = localHttpResponse.getEntity();
-      this.contentLength = localHttpEntity.getContentLength();
+      HttpEntity entity = response.getEntity();
+      this.contentLength = entity.getContentLength();
       new StringBuilder("download file size ").append(this.contentLength).toString();
       int i = (int)this.contentLength;
       if ((this.activity != null) && (!this.activity.isFinishing()))
@@ -164,25 +164,25 @@ public final class ApkDownloader
           this.progressDialog.setMax(i / 1024);
         this.handler.post(new ShowDownloadProgressTask(this));
       }
-      InputStream localInputStream = localHttpEntity.getContent();
-      saveToFile(localInputStream);
+      InputStream in = entity.getContent();
+      saveToFile(in);
       return;
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
+      e.printStackTrace();
       this.failed = true;
       return;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
       this.failed = true;
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       this.failed = true;
     }
   }

@@ -9,27 +9,27 @@ final class PushLinkConnectivityReceiver extends BroadcastReceiver
 {
   private AlipayPushLinkService pushLinkService;
 
-  PushLinkConnectivityReceiver(AlipayPushLinkService paramAlipayPushLinkService)
+  PushLinkConnectivityReceiver(AlipayPushLinkService service)
   {
-    this.pushLinkService = paramAlipayPushLinkService;
+    this.pushLinkService = service;
   }
 
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    String str = paramIntent.getAction();
-    Log.d("AlipayPushLinkService", "Received intent: " + str);
+    String action = intent.getAction();
+    Log.d("AlipayPushLinkService", "Received intent: " + action);
     // A broadcast with no action is ignored. Only CONNECTIVITY_CHANGE triggers onConnectivityChange.
     // SCREEN_ON and SCREEN_OFF are matched but change nothing.
-    if (str != null)
+    if (action != null)
     {
-      if (str.equals("android.net.conn.CONNECTIVITY_CHANGE"))
+      if (action.equals("android.net.conn.CONNECTIVITY_CHANGE"))
       {
         Log.d("AlipayPushLinkService", "CONNECTIVITY_CHANGE is received.");
         AlipayPushLinkService.onConnectivityChange(this.pushLinkService);
       }
-      else if (!paramIntent.getAction().equals("android.intent.action.SCREEN_ON"))
+      else if (!intent.getAction().equals("android.intent.action.SCREEN_ON"))
       {
-        paramIntent.getAction().equals("android.intent.action.SCREEN_OFF");
+        intent.getAction().equals("android.intent.action.SCREEN_OFF");
       }
     }
   }
