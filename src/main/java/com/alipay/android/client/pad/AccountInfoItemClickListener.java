@@ -10,48 +10,48 @@ final class AccountInfoItemClickListener
 {
   private AccountInfoSet accountInfoSet;
 
-  AccountInfoItemClickListener(AccountInfoSet paramAccountInfoSet)
+  AccountInfoItemClickListener(AccountInfoSet activity)
   {
-    this.accountInfoSet = paramAccountInfoSet;
+    this.accountInfoSet = activity;
   }
 
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    Intent localIntent;
-    switch (paramInt)
+    Intent intent;
+    switch (position)
     {
     case 0:
       AlipayModifyPassword.addHandler(this.accountInfoSet.messageHandler);
-      localIntent = new Intent(this.accountInfoSet, AlipayModifyPassword.class);
-      localIntent.setData(Uri.parse(this.accountInfoSet.getString(R.string.ModifyLoginPassword)));
+      intent = new Intent(this.accountInfoSet, AlipayModifyPassword.class);
+      intent.setData(Uri.parse(this.accountInfoSet.getString(R.string.ModifyLoginPassword)));
       break;
     case 1:
-      localIntent = new Intent(this.accountInfoSet, AlipayModifyPassword.class);
-      localIntent.setData(Uri.parse(this.accountInfoSet.getString(R.string.ModifyPayPassword)));
+      intent = new Intent(this.accountInfoSet, AlipayModifyPassword.class);
+      intent.setData(Uri.parse(this.accountInfoSet.getString(R.string.ModifyPayPassword)));
       break;
     case 2:
       if (AppConfig.sessionToken.length() <= 0)
       {
         PadRequestManager.showAlertDialog(this.accountInfoSet, R.drawable.infoicon, this.accountInfoSet.getResources().getString(R.string.WarngingString), this.accountInfoSet.getResources().getString(R.string.NotBindPhoneNo), this.accountInfoSet.getResources().getString(R.string.Ensure), null, null, null);
-        localIntent = null;
+        intent = null;
         break;
       }
-      localIntent = new Intent(this.accountInfoSet, AlipayGetPaymentPassword.class);
+      intent = new Intent(this.accountInfoSet, AlipayGetPaymentPassword.class);
       break;
     case 3:
       new InputValidator();
-      localIntent = new Intent(this.accountInfoSet, AlipaySafePaySetting.class);
+      intent = new Intent(this.accountInfoSet, AlipaySafePaySetting.class);
       if (InputValidator.isSafePayInstalled(this.accountInfoSet))
-        localIntent.putExtra("installSafePay", true);
+        intent.putExtra("installSafePay", true);
       else
-        localIntent.putExtra("installSafePay", false);
+        intent.putExtra("installSafePay", false);
       break;
     default:
-      localIntent = null;
+      intent = null;
       break;
     }
-    if (localIntent != null)
-      this.accountInfoSet.startActivity(localIntent);
+    if (intent != null)
+      this.accountInfoSet.startActivity(intent);
   }
 }

@@ -7,16 +7,16 @@ final class AccountInfoSetHandler extends Handler
 {
   private AccountInfoSet activity;
 
-  AccountInfoSetHandler(AccountInfoSet paramAccountInfoSet)
+  AccountInfoSetHandler(AccountInfoSet accountInfoSet)
   {
-    this.activity = paramAccountInfoSet;
+    this.activity = accountInfoSet;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
-    switch (paramMessage.what)
+    super.handleMessage(msg);
+    switch (msg.what)
     {
     default:
       return;

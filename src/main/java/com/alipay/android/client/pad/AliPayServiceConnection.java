@@ -11,25 +11,25 @@ final class AliPayServiceConnection
 {
   private SecurePayClient payContext;
 
-  AliPayServiceConnection(SecurePayClient paramRemotePayController)
+  AliPayServiceConnection(SecurePayClient payClient)
   {
-    this.payContext = paramRemotePayController;
+    this.payContext = payClient;
   }
 
   /**
    * Wakes one thread waiting on lock once the service binds. A disconnect changes nothing.
    */
-  public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+  public final void onServiceConnected(ComponentName name, IBinder service)
   {
     synchronized (this.payContext.lock)
     {
-      IAlixPay.Stub.asInterface(paramIBinder);
+      IAlixPay.Stub.asInterface(service);
       this.payContext.lock.notify();
       return;
     }
   }
 
-  public final void onServiceDisconnected(ComponentName paramComponentName)
+  public final void onServiceDisconnected(ComponentName name)
   {
   }
 }

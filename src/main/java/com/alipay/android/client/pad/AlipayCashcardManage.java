@@ -35,9 +35,9 @@ public class AlipayCashcardManage extends BaseBizAppActivity
   private TextView emptyView = null;
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     context = this;
     setContentView(R.layout.alipay_cashcard_manage_320_480);
     ((TextView)findViewById(R.id.AlipayTitleItemName)).setText(R.string.CashcardManaging);
@@ -74,22 +74,22 @@ public class AlipayCashcardManage extends BaseBizAppActivity
   }
 
   /** Closes the progress dialog and tells the user when the reply failed. */
-  final void removeDialog(Message paramMessage)
+  final void removeDialog(Message msg)
   {
     if (this.progressDialog != null) {
       this.progressDialog.dismiss();
       this.progressDialog = null;
     }
-    this.responseChecker.checkResponse(paramMessage);
+    this.responseChecker.checkResponse(msg);
   }
 
   /** Fills the list from a preDrawMoney2 reply's bankTableList. */
-  final void handleQueryCashcardMessage(JSONObject paramJSONObject)
+  final void handleQueryCashcardMessage(JSONObject response)
   {
-    if (paramJSONObject == null || paramJSONObject.optInt("resultStatus") != 100) {
+    if (response == null || response.optInt("resultStatus") != 100) {
       return;
     }
-    JSONArray bankList = paramJSONObject.optJSONArray("bankTableList");
+    JSONArray bankList = response.optJSONArray("bankTableList");
     this.cards.clear();
     if (bankList != null) {
       for (int i = 0; i < bankList.length(); i++) {

@@ -11,26 +11,26 @@ final class AlixPayServiceConnection
 {
   private SecurePayClient payContext;
 
-  AlixPayServiceConnection(SecurePayClient paramRemotePayController)
+  AlixPayServiceConnection(SecurePayClient payClient)
   {
-    this.payContext = paramRemotePayController;
+    this.payContext = payClient;
   }
 
   /**
    * alixPay is set and notify is called under the same lock, so a RemotePayTask that checks
    * alixPay there cannot miss the wakeup.
    */
-  public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+  public final void onServiceConnected(ComponentName name, IBinder service)
   {
     synchronized (this.payContext.lock)
     {
-      this.payContext.alixPay = IAlixPay.Stub.asInterface(paramIBinder);
+      this.payContext.alixPay = IAlixPay.Stub.asInterface(service);
       this.payContext.lock.notify();
       return;
     }
   }
 
-  public final void onServiceDisconnected(ComponentName paramComponentName)
+  public final void onServiceDisconnected(ComponentName name)
   {
     // Cleared on disconnect, so a later RemotePayTask waits for a new bind.
     this.payContext.alixPay = null;

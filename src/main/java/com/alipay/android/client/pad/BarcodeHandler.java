@@ -74,9 +74,9 @@ final class BarcodeHandler extends Handler {
 			break;
 		case 1023:
 			display.onBarcodeResponse();
-			ResponseData localPhoneBindingResult = (ResponseData) msg.obj;
-			JSONObject json = localPhoneBindingResult.json;
-			if (localPhoneBindingResult.status == 100) {
+			ResponseData response = (ResponseData) msg.obj;
+			JSONObject json = response.json;
+			if (response.status == 100) {
 				display.errorType = -11;
 				display.barcodeKey = json.optString("barcodeKey");
 				display.updateImage(display.barcodeKey);
@@ -93,7 +93,7 @@ final class BarcodeHandler extends Handler {
 
 				display.errorType = 0;
 				Log.d("AlipayBarCodeDisplay",
-						"handleMessage MSG_GET_BARCODE_RESP tStatus:" + localPhoneBindingResult.status);
+						"handleMessage MSG_GET_BARCODE_RESP tStatus:" + response.status);
 				display.errorHandler.checkResponse(msg);
 
 			}

@@ -8,13 +8,13 @@ import android.os.RemoteException;
      * transaction codes and argument order.
      */
     public interface IPushLinkService extends IInterface {
-        public boolean bindApp(int paramInt, String paramString) throws RemoteException;
+        public boolean bindApp(int appId, String sessionId) throws RemoteException;
 
         public int getStatus() throws RemoteException;
 
-        public boolean isAppEnabled(int paramInt) throws RemoteException;
+        public boolean isAppEnabled(int appId) throws RemoteException;
 
         public boolean isStarted() throws RemoteException;
 
-        public boolean registerApp(int paramInt, String paramString) throws RemoteException;
+        public boolean registerApp(int appId, String appContext) throws RemoteException;
     }

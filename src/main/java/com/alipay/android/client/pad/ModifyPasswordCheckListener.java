@@ -8,18 +8,18 @@ final class ModifyPasswordCheckListener
 {
   private AlipayModifyPassword modifyPassword;
 
-  ModifyPasswordCheckListener(AlipayModifyPassword paramAlipayModifyPassword)
+  ModifyPasswordCheckListener(AlipayModifyPassword activity)
   {
-    this.modifyPassword = paramAlipayModifyPassword;
+    this.modifyPassword = activity;
   }
 
   /**
    * Checked clears the transformation on both fields so they show plain text. Unchecked puts a new
    * PasswordTransformationMethod on each field.
    */
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    if (paramBoolean)
+    if (isChecked)
     {
       StreamUtil.setTransformationMethod(this.modifyPassword.passwordInput, null);
       StreamUtil.setTransformationMethod(this.modifyPassword.confirmInput, null);

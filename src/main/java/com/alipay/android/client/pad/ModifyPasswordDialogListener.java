@@ -12,12 +12,12 @@ final class ModifyPasswordDialogListener
 {
   private AlipayModifyPassword modifyPassword;
 
-  ModifyPasswordDialogListener(AlipayModifyPassword paramAlipayModifyPassword)
+  ModifyPasswordDialogListener(AlipayModifyPassword activity)
   {
-    this.modifyPassword = paramAlipayModifyPassword;
+    this.modifyPassword = activity;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Only the login-password type opens login and sends message 8 to every handler. All types
     // then finish this activity.
@@ -25,9 +25,9 @@ final class ModifyPasswordDialogListener
     {
       this.modifyPassword.startActivity(new Intent(this.modifyPassword, AlipayGphoneLogin.class));
       // handlers must be an ArrayList of Handler objects, or the cast or loop throws.
-      Iterator localIterator = ((ArrayList)AlipayModifyPassword.handlers).iterator();
-      while (localIterator.hasNext())
-        ((Handler)localIterator.next()).sendEmptyMessage(8);
+      Iterator iterator = ((ArrayList)AlipayModifyPassword.handlers).iterator();
+      while (iterator.hasNext())
+        ((Handler)iterator.next()).sendEmptyMessage(8);
     }
     this.modifyPassword.finish();
   }

@@ -7,17 +7,17 @@ final class ModifyPasswordHandler extends Handler
 {
   private AlipayModifyPassword modifyPassword;
 
-  ModifyPasswordHandler(AlipayModifyPassword paramAlipayModifyPassword)
+  ModifyPasswordHandler(AlipayModifyPassword activity)
   {
-    this.modifyPassword = paramAlipayModifyPassword;
+    this.modifyPassword = activity;
   }
 
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // Any message carrying a ResponseData reaches onResponse, whatever its what code.
-    if ((paramMessage.obj instanceof ResponseData))
-      AlipayModifyPassword.onResponse(this.modifyPassword, paramMessage);
-    switch (paramMessage.what)
+    if ((msg.obj instanceof ResponseData))
+      AlipayModifyPassword.onResponse(this.modifyPassword, msg);
+    switch (msg.what)
     {
     case 433:
       // 433 acts only while state is -3.
@@ -27,6 +27,6 @@ final class ModifyPasswordHandler extends Handler
     default:
       break;
     }
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
   }
 }

@@ -8,26 +8,26 @@ final class NumericOrderComparator
 {
   private boolean descending = false;
 
-  public NumericOrderComparator(boolean paramBoolean)
+  public NumericOrderComparator(boolean descendingOrder)
   {
-    this.descending = paramBoolean;
+    this.descending = descendingOrder;
   }
 
   @Override
-  public final int compare(Object paramObject1, Object paramObject2)
+  public final int compare(Object first, Object second)
   {
-    int i = Integer.valueOf((String)paramObject1).intValue() - Integer.valueOf((String)paramObject2).intValue();
+    int difference = Integer.valueOf((String)first).intValue() - Integer.valueOf((String)second).intValue();
     if (this.descending)
     {
-      if (i < 0)
+      if (difference < 0)
         return 1;
-      if (i > 0)
+      if (difference > 0)
         return -1;
       return 0;
     }
-    if (i > 0)
+    if (difference > 0)
       return 1;
-    if (i < 0)
+    if (difference < 0)
       return -1;
     return 0;
   }

@@ -4,54 +4,54 @@ public final class PayResultParser
 {
   private String resultText;
 
-  public PayResultParser(String paramString)
+  public PayResultParser(String resultString)
   {
-    this.resultText = paramString;
+    this.resultText = resultString;
   }
 
   /**
    * Fields are split on ";". For example, "{9000}" becomes "9000". An empty value is returned as
    * is, and a one-character value throws inside, so it comes back unstripped.
    */
-  public final String getValue(String paramString)
+  public final String getValue(String key)
   {
-    String str = "";
+    String value = "";
     try
     {
-      str = StreamUtil.parseFields(this.resultText, ";").getString(paramString);
+      value = StreamUtil.parseFields(this.resultText, ";").getString(key);
       // strip the enclosing braces around the value
-      if ((str != null) && (!str.equals("")))
-        str = str.substring(1, -1 + str.length());
-      return str;
+      if ((value != null) && (!value.equals("")))
+        value = value.substring(1, -1 + value.length());
+      return value;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return str;
+    return value;
   }
 
   /**
    * Splits the result field on "&" and removes every double quote. Returns null when result is
    * empty or any step throws.
    */
-  public final String getResultValue(String paramString)
+  public final String getResultValue(String key)
   {
-    String localObject = null;
+    String value = null;
     try
     {
-      String str = getValue("result");
-      if ((str != null) && (!str.equals("")))
+      String resultField = getValue("result");
+      if ((resultField != null) && (!resultField.equals("")))
       {
-        localObject = StreamUtil.parseFields(str, "&").getString(paramString);
-        localObject = localObject.replace("\"", "");
+        value = StreamUtil.parseFields(resultField, "&").getString(key);
+        value = value.replace("\"", "");
       }
-      return localObject;
+      return value;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return localObject;
+    return value;
   }
 }

@@ -8,16 +8,16 @@ final class PhoneBindingClickListener
 {
   private AlipayPhoneBinding binding;
 
-  PhoneBindingClickListener(AlipayPhoneBinding paramAlipayPhoneBinding)
+  PhoneBindingClickListener(AlipayPhoneBinding phoneBinding)
   {
-    this.binding = paramAlipayPhoneBinding;
+    this.binding = phoneBinding;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    Intent localIntent = new Intent(this.binding, AlipayPhoneBindingCheckcode.class);
-    localIntent.putExtra("mobileNo", this.binding.mobileNoEdit.getText().toString());
-    this.binding.startActivityForResult(localIntent, 1);
+    Intent intent = new Intent(this.binding, AlipayPhoneBindingCheckcode.class);
+    intent.putExtra("mobileNo", this.binding.mobileNoEdit.getText().toString());
+    this.binding.startActivityForResult(intent, 1);
   }
 }

@@ -7,23 +7,23 @@ final class PhoneBindingHandler extends Handler
 {
   private AlipayPhoneBinding binding;
 
-  PhoneBindingHandler(AlipayPhoneBinding paramAlipayPhoneBinding)
+  PhoneBindingHandler(AlipayPhoneBinding phoneBinding)
   {
-    this.binding = paramAlipayPhoneBinding;
+    this.binding = phoneBinding;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    AlipayPhoneBinding.handleResponse(this.binding, paramMessage);
-    switch (paramMessage.what)
+    AlipayPhoneBinding.handleResponse(this.binding, msg);
+    switch (msg.what)
     {
     case 101:
-      AlipayPhoneBinding.showApplyResult(this.binding, paramMessage);
+      AlipayPhoneBinding.showApplyResult(this.binding, msg);
       break;
     default:
       break;
     }
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
   }
 }

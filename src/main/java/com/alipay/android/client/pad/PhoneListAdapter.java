@@ -15,10 +15,10 @@ final class PhoneListAdapter extends BaseAdapter
   private ArrayList items = null;
   private Context context;
 
-  public PhoneListAdapter(Context paramContext, ArrayList paramArrayList)
+  public PhoneListAdapter(Context adapterContext, ArrayList phoneItems)
   {
-    this.items = paramArrayList;
-    this.context = paramContext;
+    this.items = phoneItems;
+    this.context = adapterContext;
   }
 
   @Override
@@ -28,59 +28,59 @@ final class PhoneListAdapter extends BaseAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     return null;
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    TextView localTextView1;
-    TextView localTextView2;
-    View localView;
-    TextView localTextView3;
-    if (paramView == null)
+    TextView feeView;
+    TextView realView;
+    View rowView;
+    TextView flagView;
+    if (convertView == null)
     {
-      localView = LayoutInflater.from(this.context).inflate(R.layout.alipay_phonepay_more, null);
-      LinearLayout localLinearLayout = (LinearLayout)localView.findViewById(R.id.PhoneLayout);
-      localTextView1 = (TextView)localView.findViewById(R.id.PhoneFee);
-      localTextView2 = (TextView)localView.findViewById(R.id.PhoneReal);
-      localTextView3 = (TextView)localView.findViewById(R.id.PhoneFlag);
-      localView.setTag(localLinearLayout);
+      rowView = LayoutInflater.from(this.context).inflate(R.layout.alipay_phonepay_more, null);
+      LinearLayout phoneLayout = (LinearLayout)rowView.findViewById(R.id.PhoneLayout);
+      feeView = (TextView)rowView.findViewById(R.id.PhoneFee);
+      realView = (TextView)rowView.findViewById(R.id.PhoneReal);
+      flagView = (TextView)rowView.findViewById(R.id.PhoneFlag);
+      rowView.setTag(phoneLayout);
     }
     else
     {
-      paramView.getTag();
-      localTextView1 = (TextView)paramView.findViewById(R.id.PhoneFee);
-      localTextView2 = (TextView)paramView.findViewById(R.id.PhoneReal);
-      localTextView3 = (TextView)paramView.findViewById(R.id.PhoneFlag);
-      localView = paramView;
+      convertView.getTag();
+      feeView = (TextView)convertView.findViewById(R.id.PhoneFee);
+      realView = (TextView)convertView.findViewById(R.id.PhoneReal);
+      flagView = (TextView)convertView.findViewById(R.id.PhoneFlag);
+      rowView = convertView;
     }
-    if (((BarcodeItem)this.items.get(paramInt)).itemDesc.equals("true"))
+    if (((BarcodeItem)this.items.get(position)).itemDesc.equals("true"))
     {
-      localTextView3.setVisibility(0);
-      localTextView1.setTextColor(this.context.getResources().getColor(R.color.TextColorGray));
+      flagView.setVisibility(0);
+      feeView.setTextColor(this.context.getResources().getColor(R.color.TextColorGray));
     }
     else
     {
-      localTextView3.setVisibility(8);
-      localTextView1.setTextColor(this.context.getResources().getColor(R.color.TextColorBlack));
+      flagView.setVisibility(8);
+      feeView.setTextColor(this.context.getResources().getColor(R.color.TextColorBlack));
     }
-    localTextView1.setText(((BarcodeItem)this.items.get(paramInt)).itemId);
-    localTextView2.setText(((BarcodeItem)this.items.get(paramInt)).itemType);
-    return localView;
+    feeView.setText(((BarcodeItem)this.items.get(position)).itemId);
+    realView.setText(((BarcodeItem)this.items.get(position)).itemType);
+    return rowView;
   }
 
   @Override
-  public final boolean isEnabled(int paramInt)
+  public final boolean isEnabled(int position)
   {
-    return !((BarcodeItem)this.items.get(paramInt)).itemDesc.equals("true");
+    return !((BarcodeItem)this.items.get(position)).itemDesc.equals("true");
   }
 }

@@ -22,8 +22,8 @@ final class PushLinkServiceConnection implements ServiceConnection {
 			remoteService = null;
 		} else {
 			// use the local object when in the same process, otherwise a proxy
-			IInterface localInterface = service.queryLocalInterface("com.alipay.android.client.pad.IAlipayPushLinkService");
-			remoteService = localInterface != null && localInterface instanceof IPushLinkService ? (IPushLinkService) localInterface
+			IInterface sameProcessInterface = service.queryLocalInterface("com.alipay.android.client.pad.IAlipayPushLinkService");
+			remoteService = sameProcessInterface != null && sameProcessInterface instanceof IPushLinkService ? (IPushLinkService) sameProcessInterface
 					: new PushLinkServiceProxy(service);
 		}
 		display.pushLinkService = remoteService;

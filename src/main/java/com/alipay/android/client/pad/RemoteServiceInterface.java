@@ -9,16 +9,16 @@ import android.os.RemoteException;
  */
 public interface RemoteServiceInterface extends IInterface {
 
-	boolean setPermission(int paramInt, String paramString)
+	boolean setPermission(int appId, String permission)
 			throws RemoteException;
 
 	int getServiceState() throws RemoteException;
 
 	boolean isRunning() throws RemoteException;
 
-	boolean removePermission(int paramInt, String paramString)
+	boolean removePermission(int appId, String permission)
 			throws RemoteException;
 
-	boolean hasPermission(int paramInt) throws RemoteException;
+	boolean hasPermission(int appId) throws RemoteException;
 
 }

@@ -7,12 +7,12 @@ final class ServiceInfoClickListener
 {
   private SubItemPucPayActivity activity;
 
-  ServiceInfoClickListener(SubItemPucPayActivity paramSubItemPucPayActivity)
+  ServiceInfoClickListener(SubItemPucPayActivity pucPayActivity)
   {
-    this.activity = paramSubItemPucPayActivity;
+    this.activity = pucPayActivity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // A null or empty URL changes nothing. Otherwise the web view is shown (0 is VISIBLE), the pay
     // content is hidden (8 is GONE), and the URL loads.

@@ -64,160 +64,160 @@ public class SubItemAccountOutputActivity extends BaseBizAppActivity
   DialogInterface.OnClickListener dialogClickListener = new ExitDialogListener(this);
 
   // Shows the result dialog once the withdraw request has finished
-  static void showOutputResult(SubItemAccountOutputActivity paramActivity)
+  static void showOutputResult(SubItemAccountOutputActivity activity)
   {
     // Any other state means the withdraw reply failed the check or never came, so no result dialog
     // is shown.
-    if (paramActivity.requestState == -4) {
-      paramActivity.requestState = -5;
+    if (activity.requestState == -4) {
+      activity.requestState = -5;
       // accountType must be non-null here. Only "katong" gets the first title; every other type,
       // including an empty one, gets the second.
-      String title = paramActivity.accountType.equals(paramActivity.defaultAccountType)
-          ? paramActivity.getResources().getString(2131231218)
-          : paramActivity.getResources().getString(2131231219);
+      String title = activity.accountType.equals(activity.defaultAccountType)
+          ? activity.getResources().getString(2131231218)
+          : activity.getResources().getString(2131231219);
       // The dialog text is the "memo" value that handleResponse copied from the withdraw reply
       // into requestParams.
-      PadRequestManager.showAlertDialog(paramActivity, 2130837777, title, paramActivity.requestParams.get("memo"),
-          paramActivity.getResources().getString(2131230748), paramActivity.dialogClickListener, null, null);
+      PadRequestManager.showAlertDialog(activity, 2130837777, title, activity.requestParams.get("memo"),
+          activity.getResources().getString(2131230748), activity.dialogClickListener, null, null);
     } else {
-      paramActivity.requestState = -5;
+      activity.requestState = -5;
     }
   }
 
-  static void handleResponse(SubItemAccountOutputActivity paramActivity, Message paramMessage)
+  static void handleResponse(SubItemAccountOutputActivity activity, Message msg)
   {
     // Assumes every message given here carries a ResponseData in obj; any other type throws
     // ClassCastException before the check runs.
-    ResponseData response = (ResponseData)paramMessage.obj;
+    ResponseData response = (ResponseData)msg.obj;
     JSONObject data = response.json;
-    if (paramActivity.responseChecker.checkResponse(paramMessage)) {
-      paramActivity.dialogHelper.touchClient();
+    if (activity.responseChecker.checkResponse(msg)) {
+      activity.dialogHelper.touchClient();
       // The keys copied are looked up by the reply's type. requestParams gathers values
       // across replies, and a later reply overwrites an earlier one with the same key.
-      String[] keys = paramActivity.dialogHelper.responseFields.get(response.type);
-      PadRequestManager.copyJsonFields(keys, data, paramActivity.requestParams);
-      if (paramActivity.requestState == -1) {
-        paramActivity.requestState = -2;
-      } else if (paramActivity.requestState == -3) {
-        paramActivity.requestState = -4;
+      String[] keys = activity.dialogHelper.responseFields.get(response.type);
+      PadRequestManager.copyJsonFields(keys, data, activity.requestParams);
+      if (activity.requestState == -1) {
+        activity.requestState = -2;
+      } else if (activity.requestState == -3) {
+        activity.requestState = -4;
       }
     }
     // Runs whether or not the check passed, so a failed reply still closes the spinner. Nulling
     // the field lets showProgress open a new dialog next time.
-    if (paramActivity.progressDialog != null) {
-      paramActivity.progressDialog.dismiss();
-      paramActivity.progressDialog = null;
+    if (activity.progressDialog != null) {
+      activity.progressDialog.dismiss();
+      activity.progressDialog = null;
     }
   }
 
   // Fills the balance, withdraw count and bank card list from the pre-draw response
-  static void fillBankList(SubItemAccountOutputActivity paramActivity, JSONObject paramJSONObject)
+  static void fillBankList(SubItemAccountOutputActivity activity, JSONObject json)
   {
     // Reached only after a checked pre-draw reply. The else branch covers a failed one: it clears
     // the state and ends the request instead.
-    if (paramActivity.requestState == -2) {
-      paramActivity.requestState = -5;
+    if (activity.requestState == -2) {
+      activity.requestState = -5;
       // The content was hidden in onCreate and becomes visible once data has arrived.
-      paramActivity.contentScroll.setVisibility(0);
-      String availableAmount = paramActivity.requestParams.get("availableAmount");
-      String withdrawCount = paramJSONObject.optString("withdrawCount");
-      String countText = paramActivity.withdrawCountView.getText().toString();
+      activity.contentScroll.setVisibility(0);
+      String availableAmount = activity.requestParams.get("availableAmount");
+      String withdrawCount = json.optString("withdrawCount");
+      String countText = activity.withdrawCountView.getText().toString();
       // The count view's text holds an "@" placeholder that is replaced with withdrawCount, for
       // example "@ times" with "3" becomes "3 times".
-      paramActivity.withdrawCountView.setText(countText.replace("@", withdrawCount));
-      ((TextView)paramActivity.findViewById(2131165300)).setText(availableAmount);
+      activity.withdrawCountView.setText(countText.replace("@", withdrawCount));
+      ((TextView)activity.findViewById(2131165300)).setText(availableAmount);
       try {
         // A missing or non-array "bankTableList" throws here, before any list is cleared, so the
         // previous cards stay shown.
-        JSONArray bankList = paramJSONObject.getJSONArray("bankTableList");
-        paramActivity.bankIds.clear();
-        paramActivity.bankLabels.clear();
-        paramActivity.bankTypes.clear();
-        paramActivity.bankDescs.clear();
-        paramActivity.cardWithdrawAmounts.clear();
-        if (paramActivity.bankAdapter != null) {
-          paramActivity.bankAdapter.clear();
+        JSONArray bankList = json.getJSONArray("bankTableList");
+        activity.bankIds.clear();
+        activity.bankLabels.clear();
+        activity.bankTypes.clear();
+        activity.bankDescs.clear();
+        activity.cardWithdrawAmounts.clear();
+        if (activity.bankAdapter != null) {
+          activity.bankAdapter.clear();
         }
         for (int index = 0; index < bankList.length(); index++) {
           JSONObject bank = bankList.getJSONObject(index);
           String bankId = bank.optString("bankId");
           String type = bank.optString("type");
           // Only "katong" cards get an extra suffix string; other types get none.
-          String typeSuffix = type.equals("katong") ? paramActivity.getString(2131231046) : "";
-          paramActivity.bankTypes.add(type);
+          String typeSuffix = type.equals("katong") ? activity.getString(2131231046) : "";
+          activity.bankTypes.add(type);
           // Shows the last four characters of bankId, so bankId needs at least four. For example,
           // bankName "X" with bankId "6222001234" gives "X (<prefix>1234)" plus any suffix.
-          String label = bank.optString("bankName") + " (" + paramActivity.getString(2131231293)
+          String label = bank.optString("bankName") + " (" + activity.getString(2131231293)
               + bankId.substring(bankId.length() - 4) + ")" + typeSuffix;
-          paramActivity.bankAdapter.add(label);
-          paramActivity.bankIds.add(bankId);
-          paramActivity.bankLabels.add(label);
-          paramActivity.bankDescs.add(bank.optString("desc"));
-          paramActivity.cardWithdrawAmounts.add(bank.optString("cardWithdrawAmount"));
+          activity.bankAdapter.add(label);
+          activity.bankIds.add(bankId);
+          activity.bankLabels.add(label);
+          activity.bankDescs.add(bank.optString("desc"));
+          activity.cardWithdrawAmounts.add(bank.optString("cardWithdrawAmount"));
         }
-        paramActivity.bankAdapter.notifyDataSetChanged();
+        activity.bankAdapter.notifyDataSetChanged();
         // Preselects the first card only when at least one arrived. An empty list leaves the
         // spinner with no selection.
-        if (paramActivity.bankAdapter.getCount() > 0) {
-          paramActivity.bankSpinner.setSelection(0);
+        if (activity.bankAdapter.getCount() > 0) {
+          activity.bankSpinner.setSelection(0);
         }
       } catch (JSONException e) {
         e.printStackTrace();
       }
-      paramActivity.bankSpinner.setAdapter(paramActivity.bankAdapter);
+      activity.bankSpinner.setAdapter(activity.bankAdapter);
     } else {
-      paramActivity.requestState = -5;
-      paramActivity.dialogHelper.touchClient();
+      activity.requestState = -5;
+      activity.dialogHelper.touchClient();
     }
   }
 
   // Validates the inputs and sends the withdraw request
-  static void submitOutput(SubItemAccountOutputActivity paramActivity)
+  static void submitOutput(SubItemAccountOutputActivity activity)
   {
     // The amount is checked first. Password errors are reported only once the amount passes, and
     // either failure returns the state to idle without sending anything.
-    String amount = ((EditText)paramActivity.findViewById(2131165298)).getText().toString();
+    String amount = ((EditText)activity.findViewById(2131165298)).getText().toString();
     int amountResult = InputValidator.checkMoneyFormat(amount);
     if (amountResult != -1) {
       // The checker returns -1 for valid input. -2 and -4 have their own messages; any other code
       // is shown as its raw number.
-      String message = amountResult == -2 ? paramActivity.getResources().getString(2131231087)
-          : amountResult == -4 ? paramActivity.getResources().getString(2131231088)
+      String message = amountResult == -2 ? activity.getResources().getString(2131231087)
+          : amountResult == -4 ? activity.getResources().getString(2131231088)
           : "UNKNOWN_ERROR TYPE = " + amountResult;
-      PadRequestManager.showAlertDialog(paramActivity, 2130837702, paramActivity.getResources().getString(2131230791),
-          message, paramActivity.getResources().getString(2131230748), null, null, null);
-      paramActivity.requestState = -5;
+      PadRequestManager.showAlertDialog(activity, 2130837702, activity.getResources().getString(2131230791),
+          message, activity.getResources().getString(2131230748), null, null, null);
+      activity.requestState = -5;
     } else {
-      String password = ((EditText)paramActivity.findViewById(2131165302)).getText().toString();
+      String password = ((EditText)activity.findViewById(2131165302)).getText().toString();
       int passwordResult = InputValidator.checkRequiredValue(password);
       if (passwordResult != -1) {
-        String message = passwordResult == -2 ? paramActivity.getResources().getString(2131230817)
-            : passwordResult == -4 ? paramActivity.getResources().getString(2131230808)
+        String message = passwordResult == -2 ? activity.getResources().getString(2131230817)
+            : passwordResult == -4 ? activity.getResources().getString(2131230808)
             : "UNKNOWN_ERROR TYPE = " + passwordResult;
-        PadRequestManager.showAlertDialog(paramActivity, 2130837702, paramActivity.getResources().getString(2131230791),
-            message, paramActivity.getResources().getString(2131230748), null, null, null);
-        paramActivity.requestState = -5;
+        PadRequestManager.showAlertDialog(activity, 2130837702, activity.getResources().getString(2131230791),
+            message, activity.getResources().getString(2131230748), null, null, null);
+        activity.requestState = -5;
       } else {
         // Set before sending so that handleResponse treats the reply as a withdraw result and not
         // as a pre-draw.
-        paramActivity.requestState = -3;
-        paramActivity.dialogHelper.drawMoney(paramActivity.handler, amount, password, paramActivity.token);
-        paramActivity.showProgress(paramActivity.getResources().getString(2131230789));
+        activity.requestState = -3;
+        activity.dialogHelper.drawMoney(activity.handler, amount, password, activity.token);
+        activity.showProgress(activity.getResources().getString(2131230789));
       }
     }
   }
 
-  static void openHelp(SubItemAccountOutputActivity paramActivity)
+  static void openHelp(SubItemAccountOutputActivity activity)
   {
     // Leaving for help and coming back runs onStart again, which reloads the balance and card
     // list.
-    paramActivity.startActivity(new Intent(paramActivity, AlipayHelp.class));
+    activity.startActivity(new Intent(activity, AlipayHelp.class));
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     if (DeviceVersion.is3GDevice()) {
       // 0x400000 is WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD, added only on devices where
       // DeviceVersion.is3GDevice() is true.
@@ -249,16 +249,16 @@ public class SubItemAccountOutputActivity extends BaseBizAppActivity
     this.bankAdapter.setDropDownViewResource(17367049);
     this.bankSpinner.setOnItemSelectedListener(new BankSelectedListener(this));
 
-    Button localButton = (Button)findViewById(2131165303);
-    localButton.setOnClickListener(new OutputClickListener(this));
+    Button submitButton = (Button)findViewById(2131165303);
+    submitButton.setOnClickListener(new OutputClickListener(this));
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // 4 is KeyEvent.KEYCODE_BACK. Other keys return false without calling super, so Activity's
     // default key handling is skipped for them.
-    if (paramInt == 4) {
+    if (keyCode == 4) {
       finish();
       return true;
     }
@@ -275,10 +275,10 @@ public class SubItemAccountOutputActivity extends BaseBizAppActivity
     showProgress(getResources().getString(2131230789));
   }
 
-  final void showProgress(String paramString)
+  final void showProgress(String message)
   {
     // Only one dialog at a time. If one is already open, the new message is not shown.
     if (this.progressDialog == null)
-      this.progressDialog = this.dialogHelper.showProgressDialog(this, paramString);
+      this.progressDialog = this.dialogHelper.showProgressDialog(this, message);
   }
 }

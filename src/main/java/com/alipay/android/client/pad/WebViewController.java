@@ -10,22 +10,22 @@ public final class WebViewController
   private String url = null;
   public WebView webView;
 
-  public WebViewController(WebViewActivity paramWebViewActivity, String paramString)
+  public WebViewController(WebViewActivity webViewActivity, String pageUrl)
   {
-    this.activity = paramWebViewActivity;
-    this.url = paramString;
-    this.webView = new WebView(paramWebViewActivity);
+    this.activity = webViewActivity;
+    this.url = pageUrl;
+    this.webView = new WebView(webViewActivity);
     this.webView.setWebViewClient(new PayWebViewClient(this));
-    WebSettings localWebSettings = this.webView.getSettings();
-    localWebSettings.setJavaScriptEnabled(true);
-    localWebSettings.setMinimumFontSize(localWebSettings.getMinimumFontSize() + 8);
-    this.webView.setWebChromeClient(new JsAlertChromeClient(paramWebViewActivity));
+    WebSettings settings = this.webView.getSettings();
+    settings.setJavaScriptEnabled(true);
+    settings.setMinimumFontSize(settings.getMinimumFontSize() + 8);
+    this.webView.setWebChromeClient(new JsAlertChromeClient(webViewActivity));
     this.webView.loadUrl(this.url);
   }
 
   // Shows or hides the activity's progress bar.
-  static void setLoading(WebViewController paramWebViewController, boolean paramBoolean)
+  static void setLoading(WebViewController controller, boolean loading)
   {
-    ((ProgressBar)paramWebViewController.activity.findViewById(R.id.ProgressBar)).setVisibility(paramBoolean ? 0 : 8);
+    ((ProgressBar)controller.activity.findViewById(R.id.ProgressBar)).setVisibility(loading ? 0 : 8);
   }
 }
