@@ -82,8 +82,8 @@ public class AlipayAgentSomeone extends Activity{
 				someone.selectedName = someone.accountInput.getText().toString();
 			}
 			someone.paymentManager.showAlertDialog(someone, 
-					2130837777, 
-					someone.getResources().getString(2131231459), memo, 
+					R.drawable.ok, 
+					someone.getResources().getString(R.string.AgentPayConfirmPrompt), memo, 
 					someone.getResources().getString(R.string.confirm), someone.cancelListener, null, null);
 		}
 	}
@@ -111,23 +111,23 @@ public class AlipayAgentSomeone extends Activity{
 			String remember = !someone.rememberCheck.isChecked() ? "false" : "true";
 			someone.paymentManager.applyPeerPay(someone.messageHandler, 1120, bizNo, bizType, remember,
 					someone.accountInput.getText().toString(), someone.amountView.getText().toString());
-			String msg = someone.getString(2131231454);
+			String msg = someone.getString(R.string.AgentPayCreateSomeone);
 			// Repeated taps while a request is running reuse the open dialog instead of stacking
 			// another one.
 			if (someone.progressDialog == null) {
 				someone.progressDialog = someone.paymentManager.showProgressDialog(someone, msg);
 			}
 		} else {
-			String msg = someone.getString(2131231494);
+			String msg = someone.getString(R.string.AgentAccountError);
 			switch (type) {
 				case -100:
-					msg = someone.getString(2131231497);
+					msg = someone.getString(R.string.AgentAccountErrorSelf);
 					break;
 				case -4:
-					msg = someone.getString(2131231495);
+					msg = someone.getString(R.string.AgentAccountErrorEmpty);
 					break;
 				case -2:
-					msg = someone.getString(2131231496);
+					msg = someone.getString(R.string.AgentAccountErrorFormat);
 					break;
 				default:
 					break;

@@ -70,9 +70,9 @@ public class AlipayCashRegister extends Activity implements View.OnClickListener
             String[] fields = register.paymentManager.responseFields.get(response.type);
             register.paymentManager.copyJsonFields(fields, json, register.channelNames);
             String memo = response.memo;
-            String title = register.registerMode == 2 ? register.getResources().getString(2131230864) : memo;
+            String title = register.registerMode == 2 ? register.getResources().getString(R.string.PaySuccessful) : memo;
             register.paymentManager.showAlertDialog(register, 
-                    2130837777, 
+                    R.drawable.ok, 
                     title, null, 
                     register.getResources().getString(R.string.confirm), register.closeListener, null, null);
         }

@@ -70,10 +70,10 @@ public class AlipayCashcardAdd extends Activity
         {
             add.state = -5;
             // a katong card gets its own result message
-            String message = "katong".equals(add.cardType) ? add.getResources().getString(2131231218)
-                    : add.getResources().getString(2131231219);
-            add.cardHelper.showAlertDialog(add, 2130837777, message, add.params.get("memo"),
-                    add.getResources().getString(2131230748), add.dialogClickListener, null, null);
+            String message = "katong".equals(add.cardType) ? add.getResources().getString(R.string.CheckCashSuccess)
+                    : add.getResources().getString(R.string.CheckCashApplySuccess);
+            add.cardHelper.showAlertDialog(add, R.drawable.ok, message, add.params.get("memo"),
+                    add.getResources().getString(R.string.Ensure), add.dialogClickListener, null, null);
         }
         else
         {
@@ -123,7 +123,7 @@ public class AlipayCashcardAdd extends Activity
             String availableAmount = add.params.get("availableAmount");
             String withdrawCount = jsonObject.optString("withdrawCount");
             ((TextView) null).setText(((TextView) null).getText().toString().replace("@", withdrawCount));
-            ((TextView) add.findViewById(2131165300)).setText(availableAmount);
+            ((TextView) add.findViewById(R.id.AMMaxNumberNote)).setText(availableAmount);
             try
             {
                 JSONArray bankTable = jsonObject.getJSONArray("bankTableList");
@@ -142,7 +142,7 @@ public class AlipayCashcardAdd extends Activity
                     String type = bank.optString("type");
                     String suffix = type.equals("katong") ? "\ufffd\ufffd\u0368" : "";
                     add.bankTypes.add(type);
-                    ((ArrayAdapter) null).add(bank.optString("bankName") + " (" + add.getString(2131231293)
+                    ((ArrayAdapter) null).add(bank.optString("bankName") + " (" + add.getString(R.string.LastNumber)
                             + bankId.substring(bankId.length() - 4) + ")" + suffix);
                     add.bankIds.add(bankId);
                     add.bankDescs.add(bank.optString("desc"));

@@ -87,9 +87,9 @@ public class AlipayUserInfoSupplement extends BaseBizAppActivity implements View
             } else if (requestState == -3) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setIcon(R.drawable.menu_help_guide);
-                builder.setTitle(getResources().getString(2131231028));
-                builder.setMessage(getResources().getString(2131231027));
-                builder.setPositiveButton(2131230748, new SupplementDismissListener(this));
+                builder.setTitle(getResources().getString(R.string.Save_Success_Title));
+                builder.setMessage(getResources().getString(R.string.Save_Success));
+                builder.setPositiveButton(R.string.Ensure, new SupplementDismissListener(this));
                 builder.show();
             }
         }
@@ -110,34 +110,34 @@ public class AlipayUserInfoSupplement extends BaseBizAppActivity implements View
             if (nameCheck != -1) {
                 String msg;
                 if (nameCheck == -2) {
-                    msg = getResources().getString(2131230824);
+                    msg = getResources().getString(R.string.WarningInvalidRealName);
                 } else if (nameCheck == -4) {
-                    msg = getResources().getString(2131230823);
+                    msg = getResources().getString(R.string.WarningRealNameEmpty);
                 } else if (nameCheck == -3) {
-                    msg = getResources().getString(2131230825);
+                    msg = getResources().getString(R.string.WarningRealNameOutRange);
                 } else {
                     msg = "UNKNOWN_ERROR TYPE = " + nameCheck;
                 }
                 PadRequestManager.showAlertDialog(this, R.drawable.menu_help_guide, getResources().getString(R.string.security_tips), msg,
-                        getResources().getString(2131230748), null, null, null);
+                        getResources().getString(R.string.Ensure), null, null, null);
             } else {
                 int passwordCheck = InputValidator.checkPassword(passwordValue);
                 if (passwordCheck != -1) {
                     String msg;
                     if (passwordCheck == -2) {
-                        msg = getResources().getString(2131230817);
+                        msg = getResources().getString(R.string.WarningInvalidLoginPassword);
                     } else if (passwordCheck == -4) {
-                        msg = getResources().getString(2131230794);
+                        msg = getResources().getString(R.string.NoEmptyPassword);
                     } else {
                         msg = "UNKNOWN_ERROR TYPE = " + passwordCheck;
                     }
                     PadRequestManager.showAlertDialog(this, R.drawable.menu_help_guide, getResources().getString(R.string.security_tips), msg,
-                            getResources().getString(2131230748), null, null, null);
+                            getResources().getString(R.string.Ensure), null, null, null);
                 } else {
                     requestState = -1;
                     PadRequestManager.requestRsaKey(resultHandler, 0);
                     if (progressDialog == null) {
-                        String waitMsg = getResources().getString(2131231233);
+                        String waitMsg = getResources().getString(R.string.StrDealing);
                         DialogInterface.OnCancelListener cancelListener = appHelper.cancelListener;
                         DialogInterface.OnClickListener clickListener = appHelper.clickListener;
                         progressDialog = PadRequestManager.showProgressDialog(this, waitMsg);
@@ -170,7 +170,7 @@ public class AlipayUserInfoSupplement extends BaseBizAppActivity implements View
                 builder.setIcon(R.drawable.menu_help_guide);
                 builder.setTitle(title);
                 builder.setMessage(msg);
-                builder.setPositiveButton(2131230748, null);
+                builder.setPositiveButton(R.string.Ensure, null);
                 builder.show();
             }catch (Exception e){}
         }

@@ -92,7 +92,7 @@ public final class ApkUpdater
       this.progressDialog = new ProgressDialog(this.activity);
       this.progressDialog.setProgressStyle(1);
       this.progressDialog.setIndeterminate(false);
-      String message = this.activity.getResources().getString(2131230728);
+      String message = this.activity.getResources().getString(R.string.DownloadProcessing);
       this.progressDialog.setMessage(message);
       this.progressDialog.setCancelable(false);
       BackKeyListener backKeyListener = new BackKeyListener(this);

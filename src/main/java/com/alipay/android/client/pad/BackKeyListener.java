@@ -25,11 +25,11 @@ final class BackKeyListener
         try
         {
           AlertDialog.Builder builder = new AlertDialog.Builder(apkUpdater.activity);
-          String message = apkUpdater.activity.getResources().getString(2131230729);
+          String message = apkUpdater.activity.getResources().getString(R.string.CancelDownload);
           builder.setMessage(message);
           CancelClickListener2 cancelClickListener = new CancelClickListener2(apkUpdater);
-          builder.setPositiveButton(2131230746, cancelClickListener);
-          String negativeText = apkUpdater.activity.getResources().getString(2131230747);
+          builder.setPositiveButton(R.string.Yes, cancelClickListener);
+          String negativeText = apkUpdater.activity.getResources().getString(R.string.No);
           NoOpNegativeClickListener noOpNegativeClickListener = new NoOpNegativeClickListener();
           builder.setNegativeButton(negativeText, noOpNegativeClickListener);
           builder.show();

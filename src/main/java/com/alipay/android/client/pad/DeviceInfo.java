@@ -49,7 +49,7 @@ public final class DeviceInfo
     {
       // device identifiers are optional
     }
-    this.channel = context.getString(2131231234);
+    this.channel = context.getString(R.string.useragent);
   }
 
   public static DeviceInfo getInstance(Context context)

@@ -11,7 +11,7 @@ final class ErrorDialogTask
   ErrorDialogTask(ApkUpdater updater)
   {
     this.updater = updater;
-    this.messageId = 2131230731;
+    this.messageId = R.string.FailDownloadFile;
   }
 
   public final void run()
@@ -26,7 +26,7 @@ final class ErrorDialogTask
         String message = apkUpdater.activity.getResources().getString(resId);
         builder.setMessage(message);
         NoOpClickListener noOpClickListener = new NoOpClickListener();
-        builder.setPositiveButton(2131230748, noOpClickListener);
+        builder.setPositiveButton(R.string.Ensure, noOpClickListener);
         builder.show();
       }
     }

@@ -41,14 +41,14 @@ final class StringListAdapter extends BaseAdapter
     TextView textView;
     if (convertView == null)
     {
-      convertView = LayoutInflater.from(this.context).inflate(2130903119, null);
-      LinearLayout layout = (LinearLayout)convertView.findViewById(2131166023);
-      textView = (TextView)convertView.findViewById(2131166024);
+      convertView = LayoutInflater.from(this.context).inflate(R.layout.alipay_setting_iteminfo, null);
+      LinearLayout layout = (LinearLayout)convertView.findViewById(R.id.SettingItemLayout);
+      textView = (TextView)convertView.findViewById(R.id.ItemTitleInfo);
       convertView.setTag(layout);
     }
     else
     {
-      textView = (TextView)((LinearLayout)convertView.getTag()).findViewById(2131166024);
+      textView = (TextView)((LinearLayout)convertView.getTag()).findViewById(R.id.ItemTitleInfo);
     }
     String text = this.items.get(position).toString();
     textView.setText(text);

@@ -73,12 +73,12 @@ public class SubItemAccountOutputActivity extends BaseBizAppActivity
       // accountType must be non-null here. Only "katong" gets the first title; every other type,
       // including an empty one, gets the second.
       String title = activity.accountType.equals(activity.defaultAccountType)
-          ? activity.getResources().getString(2131231218)
-          : activity.getResources().getString(2131231219);
+          ? activity.getResources().getString(R.string.CheckCashSuccess)
+          : activity.getResources().getString(R.string.CheckCashApplySuccess);
       // The dialog text is the "memo" value that handleResponse copied from the withdraw reply
       // into requestParams.
-      PadRequestManager.showAlertDialog(activity, 2130837777, title, activity.requestParams.get("memo"),
-          activity.getResources().getString(2131230748), activity.dialogClickListener, null, null);
+      PadRequestManager.showAlertDialog(activity, R.drawable.ok, title, activity.requestParams.get("memo"),
+          activity.getResources().getString(R.string.Ensure), activity.dialogClickListener, null, null);
     } else {
       activity.requestState = -5;
     }
@@ -125,7 +125,7 @@ public class SubItemAccountOutputActivity extends BaseBizAppActivity
       // The count view's text holds an "@" placeholder that is replaced with withdrawCount, for
       // example "@ times" with "3" becomes "3 times".
       activity.withdrawCountView.setText(countText.replace("@", withdrawCount));
-      ((TextView)activity.findViewById(2131165300)).setText(availableAmount);
+      ((TextView)activity.findViewById(R.id.AMMaxNumberNote)).setText(availableAmount);
       try {
         // A missing or non-array "bankTableList" throws here, before any list is cleared, so the
         // previous cards stay shown.
@@ -143,11 +143,11 @@ public class SubItemAccountOutputActivity extends BaseBizAppActivity
           String bankId = bank.optString("bankId");
           String type = bank.optString("type");
           // Only "katong" cards get an extra suffix string; other types get none.
-          String typeSuffix = type.equals("katong") ? activity.getString(2131231046) : "";
+          String typeSuffix = type.equals("katong") ? activity.getString(R.string.kaTong) : "";
           activity.bankTypes.add(type);
           // Shows the last four characters of bankId, so bankId needs at least four. For example,
           // bankName "X" with bankId "6222001234" gives "X (<prefix>1234)" plus any suffix.
-          String label = bank.optString("bankName") + " (" + activity.getString(2131231293)
+          String label = bank.optString("bankName") + " (" + activity.getString(R.string.LastNumber)
               + bankId.substring(bankId.length() - 4) + ")" + typeSuffix;
           activity.bankAdapter.add(label);
           activity.bankIds.add(bankId);
@@ -176,33 +176,33 @@ public class SubItemAccountOutputActivity extends BaseBizAppActivity
   {
     // The amount is checked first. Password errors are reported only once the amount passes, and
     // either failure returns the state to idle without sending anything.
-    String amount = ((EditText)activity.findViewById(2131165298)).getText().toString();
+    String amount = ((EditText)activity.findViewById(R.id.AOCAmountInput)).getText().toString();
     int amountResult = InputValidator.checkMoneyFormat(amount);
     if (amountResult != -1) {
       // The checker returns -1 for valid input. -2 and -4 have their own messages; any other code
       // is shown as its raw number.
-      String message = amountResult == -2 ? activity.getResources().getString(2131231087)
-          : amountResult == -4 ? activity.getResources().getString(2131231088)
+      String message = amountResult == -2 ? activity.getResources().getString(R.string.OutPutWarningMoneyFormatError)
+          : amountResult == -4 ? activity.getResources().getString(R.string.OutputPayMoneyEmpty)
           : "UNKNOWN_ERROR TYPE = " + amountResult;
-      PadRequestManager.showAlertDialog(activity, 2130837702, activity.getResources().getString(2131230791),
-          message, activity.getResources().getString(2131230748), null, null, null);
+      PadRequestManager.showAlertDialog(activity, R.drawable.infoicon, activity.getResources().getString(R.string.WarngingString),
+          message, activity.getResources().getString(R.string.Ensure), null, null, null);
       activity.requestState = -5;
     } else {
-      String password = ((EditText)activity.findViewById(2131165302)).getText().toString();
+      String password = ((EditText)activity.findViewById(R.id.AccountPayPassWordInput)).getText().toString();
       int passwordResult = InputValidator.checkRequiredValue(password);
       if (passwordResult != -1) {
-        String message = passwordResult == -2 ? activity.getResources().getString(2131230817)
-            : passwordResult == -4 ? activity.getResources().getString(2131230808)
+        String message = passwordResult == -2 ? activity.getResources().getString(R.string.WarningInvalidLoginPassword)
+            : passwordResult == -4 ? activity.getResources().getString(R.string.PayPasswordEmpty)
             : "UNKNOWN_ERROR TYPE = " + passwordResult;
-        PadRequestManager.showAlertDialog(activity, 2130837702, activity.getResources().getString(2131230791),
-            message, activity.getResources().getString(2131230748), null, null, null);
+        PadRequestManager.showAlertDialog(activity, R.drawable.infoicon, activity.getResources().getString(R.string.WarngingString),
+            message, activity.getResources().getString(R.string.Ensure), null, null, null);
         activity.requestState = -5;
       } else {
         // Set before sending so that handleResponse treats the reply as a withdraw result and not
         // as a pre-draw.
         activity.requestState = -3;
         activity.dialogHelper.drawMoney(activity.handler, amount, password, activity.token);
-        activity.showProgress(activity.getResources().getString(2131230789));
+        activity.showProgress(activity.getResources().getString(R.string.PleaseWait));
       }
     }
   }
@@ -223,33 +223,33 @@ public class SubItemAccountOutputActivity extends BaseBizAppActivity
       // DeviceVersion.is3GDevice() is true.
       getWindow().addFlags(4194304);
     }
-    setContentView(2130903053);
-    this.titleView = ((TextView)findViewById(2131165545));
-    this.titleView.setText(2131230842);
+    setContentView(R.layout.alipay_accountoutput_320_480);
+    this.titleView = ((TextView)findViewById(R.id.AlipayTitleItemName));
+    this.titleView.setText(R.string.SubItemAccountOutput);
 
-    this.backImage = ((ImageView)findViewById(2131166035));
+    this.backImage = ((ImageView)findViewById(R.id.AlipaySubManageLogo));
     this.backImage.setOnClickListener(new OpenCashcardListener(this));
 
-    this.contentScroll = ((ScrollView)findViewById(2131165289));
+    this.contentScroll = ((ScrollView)findViewById(R.id.AccountOutputCanvas));
     // 4 is View.INVISIBLE. The content keeps its layout space but stays hidden until fillBankList
     // shows it.
     this.contentScroll.setVisibility(4);
 
-    this.balanceView = ((TextView)findViewById(2131165294));
-    this.limitView = ((TextView)findViewById(2131165295));
-    this.withdrawCountView = ((TextView)findViewById(2131165304));
+    this.balanceView = ((TextView)findViewById(R.id.AccountouputInfo));
+    this.limitView = ((TextView)findViewById(R.id.CheckMoneyInfo));
+    this.withdrawCountView = ((TextView)findViewById(R.id.CanWithdraw));
 
-    this.helpView = ((TextView)findViewById(2131165305));
+    this.helpView = ((TextView)findViewById(R.id.UpdateYourCredit));
     this.helpView.setOnClickListener(new OutputActionListener(this));
 
-    this.bankSpinner = ((Spinner)findViewById(2131165293));
-    this.bankAdapter = new ArrayAdapter(this, 2130903166);
+    this.bankSpinner = ((Spinner)findViewById(R.id.SelectBankSpinner));
+    this.bankAdapter = new ArrayAdapter(this, R.layout.spinner_item);
 
     // 17367049 is android.R.layout.simple_spinner_dropdown_item, used for the open drop-down rows.
     this.bankAdapter.setDropDownViewResource(17367049);
     this.bankSpinner.setOnItemSelectedListener(new BankSelectedListener(this));
 
-    Button submitButton = (Button)findViewById(2131165303);
+    Button submitButton = (Button)findViewById(R.id.AccountOutputEnsureButton);
     submitButton.setOnClickListener(new OutputClickListener(this));
   }
 
@@ -272,7 +272,7 @@ public class SubItemAccountOutputActivity extends BaseBizAppActivity
     // balance and cards again.
     this.requestState = -1;
     this.dialogHelper.requestPreDrawMoney(this.handler);
-    showProgress(getResources().getString(2131230789));
+    showProgress(getResources().getString(R.string.PleaseWait));
   }
 
   final void showProgress(String message)

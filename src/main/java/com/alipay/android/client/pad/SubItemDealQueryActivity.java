@@ -88,7 +88,7 @@ public class SubItemDealQueryActivity extends Activity implements View.OnClickLi
         findViewById(R.id.filterType);
         retryLayout = (RelativeLayout)findViewById(R.id.topRetryLayout);
 		// The title view is looked up by a raw numeric id rather than through R.id.
-		titleText = (TextView)findViewById(2131165592);
+		titleText = (TextView)findViewById(R.id.DealQueryCond);
 		retryLayout.setOnClickListener(new DealFilterClickListener(this));
 		
 		String strType = intent.getDataString();
@@ -208,7 +208,7 @@ public class SubItemDealQueryActivity extends Activity implements View.OnClickLi
 					state.index = Integer.valueOf(result.optString("page"));
 					state.count = Integer.valueOf(result.optString("totalCount"));
 					if (state.count == 0) {
-						emptyView.setText(2131231311);
+						emptyView.setText(R.string.HaveNoConsumptionRecords);
 					}
 					try {
 						JSONArray tradeArray = result.getJSONArray("tradeTableList");
@@ -338,7 +338,7 @@ public class SubItemDealQueryActivity extends Activity implements View.OnClickLi
 		if (pendingState == -2) {
 			pendingState = -8;
 			String memo = ((ResponseData) message.obj).memo;
-			requestManager.showAlertDialog(this, 2130837777,
+			requestManager.showAlertDialog(this, R.drawable.ok,
 					getResources().getString(R.string.dealCGAlertDialogTitle), memo,
 					getResources().getString(R.string.dealCGAlertDialogComfirmBtn), retryListener, null, null);
 		} else {
@@ -410,7 +410,7 @@ public class SubItemDealQueryActivity extends Activity implements View.OnClickLi
 		if (pendingState == -4) {
 			pendingState = -8;
 			String memo = ((ResponseData) message.obj).memo;
-			requestManager.showAlertDialog(this, 2130837777,
+			requestManager.showAlertDialog(this, R.drawable.ok,
 					getResources().getString(R.string.dealCGAlertDialogTitle), memo,
 					getResources().getString(R.string.dealCGAlertDialogComfirmBtn), errorListener, null, null);
 		} else {

@@ -129,7 +129,7 @@ public class SubItemGetMoney3Activity extends BaseBizAppActivity {
 				String memo = result.json.getString("memo");
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setIcon(R.drawable.icon);
-				builder.setTitle(2131231427);
+				builder.setTitle(R.string.infotitle);
 				builder.setMessage(memo);
 				builder.setPositiveButton(R.string.dealCGAlertDialogComfirmBtn, new GetMoney3FinishListener(this));
 				builder.show();
@@ -145,7 +145,7 @@ public class SubItemGetMoney3Activity extends BaseBizAppActivity {
 		// The request is sent with an empty parameter map; the reply arrives on handler with code
 		// 503.
 		requestManager.sendSignedRequest("aaBatchGathring", requestParams, handler, 503);
-		String dialogMessage = getResources().getString(2131231405);
+		String dialogMessage = getResources().getString(R.string.GetMoneydoing);
 		// A new progress dialog is created only when none is showing; dismissProgress clears the
 		// field for the next submit.
 		if(progressDialog == null) {

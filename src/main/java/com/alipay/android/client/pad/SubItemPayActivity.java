@@ -138,9 +138,9 @@ public class SubItemPayActivity extends BaseBizAppActivity
     void showNoticeDialog()
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setIcon(2130837908);
-        builder.setTitle(getResources().getString(2131230792));
-        builder.setMessage(getResources().getString(2131231669));
+        builder.setIcon(R.drawable.wrongicon);
+        builder.setTitle(getResources().getString(R.string.ErrorString));
+        builder.setMessage(getResources().getString(R.string.numberError));
         builder.setPositiveButton(R.string.stip_choose, new NoOpDialogClickListener3());
         builder.show();
     }
@@ -162,7 +162,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
         // Returns false when obj is not a ResponseData. optString gives "" when memo is missing.
         return msg.obj instanceof ResponseData
                 && ((ResponseData) msg.obj).json.optString("memo").contains(
-                        getResources().getString(2131231601));
+                        getResources().getString(R.string.QRCode));
     }
 
     /**
@@ -450,20 +450,20 @@ public class SubItemPayActivity extends BaseBizAppActivity
             {
                 // Every "$" in the resource text is replaced by the amount as typed. For example,
                 // "12.50" is inserted verbatim.
-                String text = getString(2131230866).replace("$", amountInput.getText().toString());
-                payManager.showAlertDialog(this, 2130837777, resultMessage,
-                        text + "\n\n" + getString(2131231179) + userNameText.getText().toString() + "("
-                        + accountText.getText().toString() + ")\n" + getResources().getString(2131231180),
+                String text = getString(R.string.PaySuccessInfo).replace("$", amountInput.getText().toString());
+                payManager.showAlertDialog(this, R.drawable.ok, resultMessage,
+                        text + "\n\n" + getString(R.string.AddContactInfoTitle) + userNameText.getText().toString() + "("
+                        + accountText.getText().toString() + ")\n" + getResources().getString(R.string.AddContactInfo),
                         getResources().getString(R.string.stip_choose), confirmListener,
-                        getResources().getString(2131230749), dismissListener);
+                        getResources().getString(R.string.Cancel), dismissListener);
             }
             else
             {
                 // Falls back to a fixed resource title when the server message is null or empty.
                 String title = resultMessage == null || resultMessage.equals("")
-                        ? getResources().getString(2131230897) : resultMessage;
-                String text = getString(2131230866).replace("$", amountInput.getText().toString());
-                payManager.showAlertDialog(this, 2130837777, title, text,
+                        ? getResources().getString(R.string.DealQueryDealOK) : resultMessage;
+                String text = getString(R.string.PaySuccessInfo).replace("$", amountInput.getText().toString());
+                payManager.showAlertDialog(this, R.drawable.ok, title, text,
                         getResources().getString(R.string.stip_choose), dismissListener, null, null);
             }
         }
@@ -505,7 +505,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
             if (new InputValidator().check(this, 0))
             {
                 payManager.sendSignedRequest("createP2P", buildPayParams(), handler, 35);
-                showProgress(getResources().getString(2131230862));
+                showProgress(getResources().getString(R.string.PayAccountChecking));
             }
             else
             {
@@ -530,7 +530,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
             if (payState == -3)
             {
                 payManager.sendSignedRequest("createP2P", buildPayParams(), handler, 35);
-                showProgress(getResources().getString(2131231452));
+                showProgress(getResources().getString(R.string.CreatePayTradeInfo));
             }
             else
             {
@@ -545,9 +545,9 @@ public class SubItemPayActivity extends BaseBizAppActivity
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setIcon(android.R.drawable.ic_dialog_alert);
         builder.setTitle(getResources().getString(R.string.stip_payee));
-        builder.setMessage(getResources().getString(2131231192));
+        builder.setMessage(getResources().getString(R.string.StrConfirmPayInfo));
         builder.setPositiveButton(R.string.stip_choose, new ConfirmDialogClickListener(this));
-        builder.setNegativeButton(getResources().getString(2131230749), new NoOpDialogClickListener3());
+        builder.setNegativeButton(getResources().getString(R.string.Cancel), new NoOpDialogClickListener3());
         builder.show();
     }
 
@@ -602,14 +602,14 @@ public class SubItemPayActivity extends BaseBizAppActivity
         logonIdText.setText(payManager.userInfo.get("logonId"));
         accountText.setText(payParams.get("toPayAccount"));
         userNameText.setText(payParams.get("toPayUserName"));
-        amountText.setText(amountInput.getText().toString() + " " + getResources().getString(2131230745));
+        amountText.setText(amountInput.getText().toString() + " " + getResources().getString(R.string.Yuan));
         // For example, "\n\nthanks\n" is shown as "thanks", while spaces and inner newlines stay.
         String reason = reasonInput.getText().toString();
         // 去掉首尾的换行
         reasonText.setText(Pattern.compile("(^\\n*)|(\\n*$)").matcher(reason).replaceAll(""));
-        balanceText.setText(payParams.get("availableBalance") + getString(2131230745));
+        balanceText.setText(payParams.get("availableBalance") + getString(R.string.Yuan));
         payPasswordInput.setText("");
-        RelativeLayout channelLayout = (RelativeLayout) findViewById(2131165851);
+        RelativeLayout channelLayout = (RelativeLayout) findViewById(R.id.P2PkatongLayout);
         // channelState must be present and numeric in payParams, because Integer.parseInt throws
         // on null or non-digits. A value of 0 hides the whole channel section.
         channelState = Integer.parseInt(payParams.get("channelState"));
@@ -617,7 +617,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
         {
             try
             {
-                katongCheck = (CheckBox) findViewById(2131165852);
+                katongCheck = (CheckBox) findViewById(R.id.P2PKatongCheckBox);
                 String katongList = payParams.get("katongList");
                 if (katongList != null && !katongList.equals(""))
                 {
@@ -628,9 +628,9 @@ public class SubItemPayActivity extends BaseBizAppActivity
                     // hides the section.
                     if (array.length() > 1)
                     {
-                        ((RelativeLayout) findViewById(2131165854)).setVisibility(View.VISIBLE);
-                        channelSpinner = (Spinner) findViewById(2131165855);
-                        channelAdapter = new ArrayAdapter<String>(this, 2130903166);
+                        ((RelativeLayout) findViewById(R.id.P2PMoreKatongLayout)).setVisibility(View.VISIBLE);
+                        channelSpinner = (Spinner) findViewById(R.id.P2PKatongSpinner);
+                        channelAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item);
                         channelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         channelIds.clear();
                         channelStates.clear();
@@ -649,8 +649,8 @@ public class SubItemPayActivity extends BaseBizAppActivity
                     }
                     else if (array.length() == 1)
                     {
-                        ((RelativeLayout) findViewById(2131165857)).setVisibility(View.VISIBLE);
-                        ((TextView) findViewById(2131165858)).setText(array.getJSONObject(0).getString("desc"));
+                        ((RelativeLayout) findViewById(R.id.P2PSingleKatongLayout)).setVisibility(View.VISIBLE);
+                        ((TextView) findViewById(R.id.P2PSingleKatongInfo)).setText(array.getJSONObject(0).getString("desc"));
                         selectedChannelId = array.getJSONObject(0).getString("Id");
                         singleChannelState = array.getJSONObject(0).getString("channelState");
                         if (channelLayout.getVisibility() == View.GONE)
@@ -683,16 +683,16 @@ public class SubItemPayActivity extends BaseBizAppActivity
         // visible, so no gap is left when it is hidden.
         if (channelLayout.getVisibility() == View.GONE)
         {
-            RelativeLayout belowLayout = (RelativeLayout) findViewById(2131165859);
+            RelativeLayout belowLayout = (RelativeLayout) findViewById(R.id.PayPayingPasswordInfo);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) belowLayout.getLayoutParams();
-            layoutParams.addRule(RelativeLayout.BELOW, 2131165848);
+            layoutParams.addRule(RelativeLayout.BELOW, R.id.PayYourBanlaceLayout);
             belowLayout.setLayoutParams(layoutParams);
         }
         else
         {
-            RelativeLayout belowLayout = (RelativeLayout) findViewById(2131165859);
+            RelativeLayout belowLayout = (RelativeLayout) findViewById(R.id.PayPayingPasswordInfo);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) belowLayout.getLayoutParams();
-            layoutParams.addRule(RelativeLayout.BELOW, 2131165851);
+            layoutParams.addRule(RelativeLayout.BELOW, R.id.P2PkatongLayout);
             belowLayout.setLayoutParams(layoutParams);
         }
     }
@@ -711,9 +711,9 @@ public class SubItemPayActivity extends BaseBizAppActivity
             {
                 String errorMsg = "";
                 if (resultCheck == -2)
-                    errorMsg = getResources().getString(2131230817);
+                    errorMsg = getResources().getString(R.string.WarningInvalidLoginPassword);
                 else if (resultCheck == -4)
-                    errorMsg = getResources().getString(2131230808);
+                    errorMsg = getResources().getString(R.string.PayPasswordEmpty);
                 else
                     errorMsg = "UNKNOWN_ERROR TYPE = " + resultCheck;
                 payManager.showAlertDialog(this, R.drawable.ic_dialog_alert,
@@ -766,16 +766,16 @@ public class SubItemPayActivity extends BaseBizAppActivity
                                 {
                                     if (singleChannelState.equals("5"))
                                     {
-                                        warning = getString(2131231305);
+                                        warning = getString(R.string.NotPayKatong);
                                         break;
                                     }
-                                    warning = getString(2131231300);
+                                    warning = getString(R.string.OnlyKatong);
                                     break;
                                 }
                                 warning = "";
                                 break;
                             case 5:
-                                warning = getString(2131231304);
+                                warning = getString(R.string.NotPay);
                                 break;
                             default:
                                 warning = "";
@@ -805,7 +805,7 @@ public class SubItemPayActivity extends BaseBizAppActivity
                     selectedChannelId = "";
                 }
                 payManager.p2pPay(handler, password, contactPhoneInput.getText().toString(), selectedChannelId);
-                showProgress(getResources().getString(2131230863));
+                showProgress(getResources().getString(R.string.PayPaying));
             }
         }
     }

@@ -220,7 +220,7 @@ public class SubItemPhoneInputActivity extends BaseBizAppActivity implements
 						JSONObject amountJson = amounts.getJSONObject(i);
 						entry.title = amountJson.getString("amount")
 								+ activity.getString(R.string.title_rmb);
-						entry.description = "" + activity.getString(2131231290)
+						entry.description = "" + activity.getString(R.string.RealPrice)
 								+ amountJson.getString("discount")
 								+ activity.getString(R.string.title_rmb) + ")";
 						entry.code = amountJson.getString("amount");
@@ -230,7 +230,7 @@ public class SubItemPhoneInputActivity extends BaseBizAppActivity implements
 					}
 					if (!activity.amountMode) {
 						activity.amountListView = (ListView) LayoutInflater
-								.from(activity).inflate(2130903091, null);
+								.from(activity).inflate(R.layout.alipay_list, null);
 						activity.contentLayout.removeAllViews();
 						activity.contentLayout.addView(activity.amountListView);
 						activity.amountListView.setAdapter(new ItemListAdapter(
@@ -278,8 +278,8 @@ public class SubItemPhoneInputActivity extends BaseBizAppActivity implements
 			activity.state = -5;
 			String errorMsg = ((ResponseData) message.obj).memo;
 			String msg = errorMsg == null || errorMsg.equals("") ? activity
-					.getResources().getString(2131230987) : errorMsg;
-			activity.payService.showAlertDialog(activity, 2130837777,
+					.getResources().getString(R.string.AccountInputSuccessful) : errorMsg;
+			activity.payService.showAlertDialog(activity, R.drawable.ok,
 					activity.getResources().getString(R.string.dialog_alert_title), msg,
 					activity.getResources().getString(R.string.dialog_ok_btn),
 					activity.dialogClickListener, null, null);
@@ -365,7 +365,7 @@ public class SubItemPhoneInputActivity extends BaseBizAppActivity implements
 						activity.payService.showAlertDialog(activity,
 								R.drawable.alert,
 								activity.getResources().getString(R.string.dialog_alert_title),
-								activity.getResources().getString(2131231321),
+								activity.getResources().getString(R.string.OutOfStore),
 								activity.getResources().getString(R.string.dialog_ok_btn),
 								null, null, null);
 						return;

@@ -181,7 +181,7 @@ public class SubItemScoreListActivity extends Activity {
 
 			builder.setTitle(this.getResources().getString(R.string.score_help));
 			builder.setView(showhelp);
-			builder.setPositiveButton(getResources().getString(2131231020),
+			builder.setPositiveButton(getResources().getString(R.string.PhoneBindingEnsureButtonName),
 					new RefreshDialogClickListener(this));
 			builder.setCancelable(false).show();
 		} else {

@@ -76,13 +76,13 @@ public class ConsumeRecordActivity extends Activity {
         String tradeNo = object.optString("tradeNO");
         String receiveName = object.optString("receiveName");
         String buyerAddress = object.optString("buyerAddress");
-        TextView receiveNameView = (TextView) detailLayout.findViewById(2131166197);
-        ((TextView) detailLayout.findViewById(2131166195)).setText(tradeNo);
+        TextView receiveNameView = (TextView) detailLayout.findViewById(R.id.receiverName);
+        ((TextView) detailLayout.findViewById(R.id.orderNo)).setText(tradeNo);
         // Fall back to a placeholder text when a value is missing
         receiveNameView.setText(receiveName != null && !"".equals(receiveName)
-                ? receiveName : activity.getApplicationContext().getString(2131231661));
-        ((TextView) detailLayout.findViewById(2131166199)).setText(buyerAddress != null && !"".equals(buyerAddress)
-                ? buyerAddress : activity.getApplicationContext().getString(2131231661));
+                ? receiveName : activity.getApplicationContext().getString(R.string.nothing));
+        ((TextView) detailLayout.findViewById(R.id.receiverAddress)).setText(buyerAddress != null && !"".equals(buyerAddress)
+                ? buyerAddress : activity.getApplicationContext().getString(R.string.nothing));
         detailLayout.setVisibility(0);
         emptyLayout.setVisibility(8);
     }

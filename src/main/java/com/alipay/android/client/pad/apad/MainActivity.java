@@ -83,11 +83,11 @@ public class MainActivity extends TabActivity {
      */
     static void showConfirmDialog(MainActivity activity, Activity owner) {
         if (owner != null && !owner.isFinishing()) {
-            activity.dialog = new Dialog(owner, 2131296260);
-            activity.dialog.setContentView(2130903159);
-            ((TextView) activity.dialog.findViewById(2131166208)).setText(activity.getResources().getString(2131231284));
-            Button confirmButton = (Button) activity.dialog.findViewById(2131166209);
-            Button cancelButton = (Button) activity.dialog.findViewById(2131166248);
+            activity.dialog = new Dialog(owner, R.style.back_dialog_style);
+            activity.dialog.setContentView(R.layout.return_back_dialog);
+            ((TextView) activity.dialog.findViewById(R.id.dialog_message)).setText(activity.getResources().getString(R.string.WantToLogOut));
+            Button confirmButton = (Button) activity.dialog.findViewById(R.id.ensure);
+            Button cancelButton = (Button) activity.dialog.findViewById(R.id.cancle);
             confirmButton.setOnClickListener(new LogoutClickListener(activity, owner));
             cancelButton.setOnClickListener(new DismissClickListener(activity));
             activity.dialog.show();

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alipay.android.client.pad.R;
 import com.alipay.android.client.pad.TradeDetail;
 
 import java.util.ArrayList;
@@ -77,14 +78,14 @@ public final class TradeRecordAdapter extends BaseAdapter {
     public final View getView(final int n, final View view, final ViewGroup viewGroup) {
         View inflate = view;
         if (view == null) {
-            inflate = this.inflater.inflate(2130903145, null);
+            inflate = this.inflater.inflate(R.layout.consumerecorditem_pad, null);
         }
         final TradeDetail tradeItem = (TradeDetail) this.getItem(n);
-        final TextView textView = (TextView) inflate.findViewById(2131166175);
-        final TextView textView2 = (TextView) inflate.findViewById(2131166179);
-        final TextView textView3 = (TextView) inflate.findViewById(2131166190);
-        final TextView textView4 = (TextView) inflate.findViewById(2131166177);
-        final LinearLayout linearLayout = (LinearLayout) inflate.findViewById(2131166191);
+        final TextView textView = (TextView) inflate.findViewById(R.id.consumeName);
+        final TextView textView2 = (TextView) inflate.findViewById(R.id.dealPerson);
+        final TextView textView3 = (TextView) inflate.findViewById(R.id.dealTime);
+        final TextView textView4 = (TextView) inflate.findViewById(R.id.productPrice);
+        final LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.loading_tip);
         // Truncation writes back into the item: a 35-character name becomes its first 30
         // characters plus "..." (33 characters). Rebinding leaves that text unchanged, but the
         // full name is gone.
@@ -100,18 +101,18 @@ public final class TradeRecordAdapter extends BaseAdapter {
         // Money text color depends on buyer; any value other than 0 or 1 keeps the color of the
         // recycled view.
         if (tradeItem.buyer == 0) {
-            textView4.setTextColor(this.activity.getResources().getColor(2131099674));
+            textView4.setTextColor(this.activity.getResources().getColor(R.color.buyerColor));
         }
         if (tradeItem.buyer == 1) {
-            textView4.setTextColor(this.activity.getResources().getColor(2131099675));
+            textView4.setTextColor(this.activity.getResources().getColor(R.color.sellerColor));
         }
         textView4.setText(tradeItem.tradeMoney);
-        final TextView toggleView = (TextView) inflate.findViewById(2131166192);
-        final Button button = (Button) inflate.findViewById(2131166180);
+        final TextView toggleView = (TextView) inflate.findViewById(R.id.detailDealInfo);
+        final Button button = (Button) inflate.findViewById(R.id.processRecord);
         // Recycled rows carry another item's state, so the toggle, both detail layouts and the
         // button are reset before the status rules run.
         toggleView.setSelected(false);
-        final LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(2131166193);
+        final LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.orderDetail);
         linearLayout2.setVisibility(8);
         linearLayout.setVisibility(8);
         button.setBackgroundColor(android.R.color.transparent);
@@ -125,7 +126,7 @@ public final class TradeRecordAdapter extends BaseAdapter {
         button.setText(tradeItem.tradeStatusMemo);
         // Only buyer 0 gets an action button here. PUC_CHARGE opens the trade directly; other
         // types go through the validated openTrade.
-        if (this.activity.getString(2131230927).equals(tradeStatus)) {
+        if (this.activity.getString(R.string.DealQueryWaitPayingResult).equals(tradeStatus)) {
             if (tradeItem.buyer == 0) {
                 button.setClickable(true);
                 if ("PUC_CHARGE".equals(tradeItem.bizType)) {
@@ -134,7 +135,7 @@ public final class TradeRecordAdapter extends BaseAdapter {
                     button.setOnClickListener(new TradeActionClickListener(this, tradeItem));
                 }
                 button.setText("");
-                button.setBackgroundDrawable(this.activity.getResources().getDrawable(2130837641));
+                button.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.confirmpay_button));
             }
             if (tradeItem.buyer == 1) {
                 button.setText(tradeItem.tradeStatusMemo);
@@ -145,75 +146,75 @@ public final class TradeRecordAdapter extends BaseAdapter {
         if ("PEERPAY_INIT".equals(tradeStatus) && tradeItem.buyer == 2) {
             button.setClickable(true);
             button.setText("");
-            button.setBackgroundDrawable(this.activity.getResources().getDrawable(2130837641));
+            button.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.confirmpay_button));
             button.setOnClickListener(new PeerPayRequestListener(this, tradeItem));
         } else {
             // The remaining checks are independent ifs against resource strings. Most re-set the
             // memo text, and some also grey it with #A39F9C.
-            if (this.activity.getString(2131230935).equals(tradeStatus)) {
+            if (this.activity.getString(R.string.DealQueryWaitBuyerConfirmGoodsResult).equals(tradeStatus)) {
                 if (tradeItem.buyer == 0) {
                     button.setClickable(true);
                     button.setText("");
-                    button.setBackgroundDrawable(this.activity.getResources().getDrawable(2130837644));
+                    button.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.confirmreceive_button));
                     button.setOnClickListener(new ConfirmGoodsItemListener(this, tradeItem));
                 }
                 if (tradeItem.buyer == 1) {
                     button.setText(tradeItem.tradeStatusMemo);
                 }
             }
-            if (this.activity.getString(2131230933).equals(tradeStatus)) {
+            if (this.activity.getString(R.string.DealQueryWaitSellerSendGoodsResult).equals(tradeStatus)) {
                 button.setText(tradeItem.tradeStatusMemo);
             }
-            if (this.activity.getString(2131230949).equals(tradeStatus)) {
+            if (this.activity.getString(R.string.DealQueryTradePendingResult).equals(tradeStatus)) {
                 button.setText(tradeItem.tradeStatusMemo);
             }
-            if (this.activity.getString(2131230939).equals(tradeStatus)) {
+            if (this.activity.getString(R.string.DealQueryTradeFinishedResult).equals(tradeStatus)) {
                 button.setText(tradeItem.tradeStatusMemo);
             }
-            if (this.activity.getString(2131231471).equals(tradeStatus)) {
-                button.setText(tradeItem.tradeStatusMemo);
-                button.setTextColor(Color.parseColor("#A39F9C"));
-            }
-            if (this.activity.getString(2131230941).equals(tradeStatus)) {
+            if (this.activity.getString(R.string.AgentDetailPeerPayCancelResult).equals(tradeStatus)) {
                 button.setText(tradeItem.tradeStatusMemo);
                 button.setTextColor(Color.parseColor("#A39F9C"));
             }
-            if (this.activity.getString(2131230943).equals(tradeStatus)) {
+            if (this.activity.getString(R.string.DealQueryTradeClosedResult).equals(tradeStatus)) {
                 button.setText(tradeItem.tradeStatusMemo);
                 button.setTextColor(Color.parseColor("#A39F9C"));
             }
-            if (this.activity.getString(2131231667).equals(tradeStatus)) {
-                button.setTextColor(Color.parseColor("#A39F9C"));
-                button.setText(tradeItem.tradeStatusMemo);
-            }
-            if (this.activity.getString(2131230947).equals(tradeStatus)) {
-                button.setText(tradeItem.tradeStatusMemo);
-            }
-            if (this.activity.getString(2131230951).equals(tradeStatus)) {
-                button.setText(tradeItem.tradeStatusMemo);
-            }
-            if (this.activity.getString(2131231483).equals(tradeStatus)) {
-                button.setText(tradeItem.tradeStatusMemo);
-            }
-            if (this.activity.getString(2131231469).equals(tradeStatus)) {
-                button.setText(tradeItem.tradeStatusMemo);
-            }
-            if (this.activity.getString(2131231473).equals(tradeStatus)) {
+            if (this.activity.getString(R.string.DealQueryTradeRefuseResult).equals(tradeStatus)) {
                 button.setText(tradeItem.tradeStatusMemo);
                 button.setTextColor(Color.parseColor("#A39F9C"));
             }
-            if (this.activity.getString(2131231475).equals(tradeStatus)) {
+            if (this.activity.getString(R.string.CHARGE_FAIL_STATUS).equals(tradeStatus)) {
+                button.setTextColor(Color.parseColor("#A39F9C"));
+                button.setText(tradeItem.tradeStatusMemo);
+            }
+            if (this.activity.getString(R.string.DealQueryTradeCancelResult).equals(tradeStatus)) {
+                button.setText(tradeItem.tradeStatusMemo);
+            }
+            if (this.activity.getString(R.string.DealQueryTradeSuccessResult).equals(tradeStatus)) {
+                button.setText(tradeItem.tradeStatusMemo);
+            }
+            if (this.activity.getString(R.string.ChargeDoingResult).equals(tradeStatus)) {
+                button.setText(tradeItem.tradeStatusMemo);
+            }
+            if (this.activity.getString(R.string.AgentDetailPeerPayInitResult).equals(tradeStatus)) {
+                button.setText(tradeItem.tradeStatusMemo);
+            }
+            if (this.activity.getString(R.string.AgentDetailPeerPayRefuseResult).equals(tradeStatus)) {
                 button.setText(tradeItem.tradeStatusMemo);
                 button.setTextColor(Color.parseColor("#A39F9C"));
             }
-            if (this.activity.getString(2131231477).equals(tradeStatus)) {
+            if (this.activity.getString(R.string.AgentDetailPeerPayAbortResult).equals(tradeStatus)) {
                 button.setText(tradeItem.tradeStatusMemo);
                 button.setTextColor(Color.parseColor("#A39F9C"));
             }
-            if (this.activity.getString(2131231479).equals(tradeStatus)) {
+            if (this.activity.getString(R.string.AgentDetailPeerPayFailResult).equals(tradeStatus)) {
+                button.setText(tradeItem.tradeStatusMemo);
+                button.setTextColor(Color.parseColor("#A39F9C"));
+            }
+            if (this.activity.getString(R.string.AgentDetailPeerPaySuccessResult).equals(tradeStatus)) {
                 button.setText(tradeItem.tradeStatusMemo);
             }
-            if (this.activity.getString(2131231481).equals(tradeStatus)) {
+            if (this.activity.getString(R.string.ChargeClosedResult).equals(tradeStatus)) {
                 button.setText(tradeItem.tradeStatusMemo);
                 button.setTextColor(Color.parseColor("#A39F9C"));
             }

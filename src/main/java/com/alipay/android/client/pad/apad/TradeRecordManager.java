@@ -16,6 +16,7 @@ import com.alipay.android.client.pad.AlipayApplication;
 import com.alipay.android.client.pad.AppConfig;
 import com.alipay.android.client.pad.DeviceInfo;
 import com.alipay.android.client.pad.InputValidator;
+import com.alipay.android.client.pad.R;
 import com.alipay.android.client.pad.StreamUtil;
 import com.alipay.android.client.pad.PadRequestManager;
 import com.alipay.android.client.pad.TradeDetail;
@@ -71,8 +72,8 @@ public final class TradeRecordManager {
     }
 
     public static Dialog createDialog(final Context context) {
-        final Dialog dialog = new Dialog(context, 2131296260);
-        dialog.setContentView(2130903159);
+        final Dialog dialog = new Dialog(context, R.style.back_dialog_style);
+        dialog.setContentView(R.layout.return_back_dialog);
         return dialog;
     }
 
@@ -258,32 +259,32 @@ public final class TradeRecordManager {
             final JSONArray jsonArray = jsonObject.getJSONArray("tradeTableList");
             for (int i = 0; i < jsonArray.length(); ++i) {
                 final JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                final View inflate = layoutInflater.inflate(2130903173, null);
-                ((TextView) inflate.findViewById(2131166289)).setText(jsonObject2.optString("goodsName"));
-                ((TextView) inflate.findViewById(2131166290)).setText(jsonObject2.optString("tradeMoney"));
-                final TextView textView = (TextView) inflate.findViewById(2131166291);
+                final View inflate = layoutInflater.inflate(R.layout.tradeitem_pad, null);
+                ((TextView) inflate.findViewById(R.id.tv_productName)).setText(jsonObject2.optString("goodsName"));
+                ((TextView) inflate.findViewById(R.id.tv_moneyToPay)).setText(jsonObject2.optString("tradeMoney"));
+                final TextView textView = (TextView) inflate.findViewById(R.id.tv_dealPerson);
                 String sellerName = jsonObject2.optString("sellerName");
                 final String optString = jsonObject2.optString("SellerLoginId");
                 if (optString != null && !"".equals(optString)) {
                     sellerName = sellerName + " (" + optString + ")";
                 }
                 textView.setText(sellerName);
-                ((TextView) inflate.findViewById(2131166292)).setText(jsonObject2.optString("tradeTime"));
-                ((TextView) inflate.findViewById(2131166293)).setText(jsonObject2.optString("tradeStatusMemo"));
-                final Button button = (Button) inflate.findViewById(2131166294);
+                ((TextView) inflate.findViewById(R.id.tv_dealTime)).setText(jsonObject2.optString("tradeTime"));
+                ((TextView) inflate.findViewById(R.id.dealState)).setText(jsonObject2.optString("tradeStatusMemo"));
+                final Button button = (Button) inflate.findViewById(R.id.btn_payOrReceiveConfirm);
                 final String optString2 = jsonObject2.optString("tradeStatus");
                 final String optString3 = jsonObject2.optString("tradeNO");
                 final String optString4 = jsonObject2.optString("bizType");
-                if (this.activity.getResources().getString(2131230935).equals(optString2)) {
-                    button.setTextColor(this.activity.getResources().getColor(2131099673));
-                    button.setText(2131230925);
-                    button.setBackgroundDrawable(this.activity.getResources().getDrawable(2130837896));
+                if (this.activity.getResources().getString(R.string.DealQueryWaitBuyerConfirmGoodsResult).equals(optString2)) {
+                    button.setTextColor(this.activity.getResources().getColor(R.color.confirmReceive));
+                    button.setText(R.string.DealQueryConfirmReceived);
+                    button.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.wait_to_receive));
                     button.setOnClickListener(new ConfirmGoodsClickListener(this, optString3));
                 }
-                if (this.activity.getResources().getString(2131230927).equals(optString2)) {
-                    button.setText(2131230923);
-                    button.setTextColor(this.activity.getResources().getColor(2131099672));
-                    button.setBackgroundDrawable(this.activity.getResources().getDrawable(2130837893));
+                if (this.activity.getResources().getString(R.string.DealQueryWaitPayingResult).equals(optString2)) {
+                    button.setText(R.string.DealQueryEnsurePaying);
+                    button.setTextColor(this.activity.getResources().getColor(R.color.confirmPay));
+                    button.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.wait_to_pay));
                     // Only PUC_CHARGE and TRADE get a listener here; any other bizType leaves the
                     // button without one.
                     if ("PUC_CHARGE".equals(optString4)) {
@@ -293,10 +294,10 @@ public final class TradeRecordManager {
                         button.setOnClickListener(new TradeOpenClickListener(this, optString3));
                     }
                 }
-                if (this.activity.getResources().getString(2131231469).equals(optString2)) {
-                    button.setBackgroundDrawable(this.activity.getResources().getDrawable(2130837893));
-                    button.setText(2131230923);
-                    button.setTextColor(this.activity.getResources().getColor(2131099672));
+                if (this.activity.getResources().getString(R.string.AgentDetailPeerPayInitResult).equals(optString2)) {
+                    button.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.wait_to_pay));
+                    button.setText(R.string.DealQueryEnsurePaying);
+                    button.setTextColor(this.activity.getResources().getColor(R.color.confirmPay));
                     button.setOnClickListener(new PeerPayClickListener(this, optString3));
                 }
                 linearLayout.addView(inflate, linearLayout$LayoutParams);
