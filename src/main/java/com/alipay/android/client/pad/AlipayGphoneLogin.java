@@ -367,31 +367,31 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
       String loginType;
       if(this.isTaobaoLogin) {
          loginType = "taobao";
-         this.registerLink.setVisibility(4);
-         this.retrievePasswordLink.setVisibility(4);
+         this.registerLink.setVisibility(View.INVISIBLE);
+         this.retrievePasswordLink.setVisibility(View.INVISIBLE);
          if(this.taobaoCheckCodeShown) {
-            this.checkCodeLayout.setVisibility(0);
+            this.checkCodeLayout.setVisibility(View.VISIBLE);
             if(this.taobaoCheckCodeBitmap != null) {
                this.setCheckCodeImage(this.taobaoCheckCodeBitmap);
             }
 
             this.checkCodeEdit.setText("");
          } else {
-            this.checkCodeLayout.setVisibility(8);
+            this.checkCodeLayout.setVisibility(View.GONE);
          }
       } else {
          loginType = "alipay";
-         this.registerLink.setVisibility(0);
-         this.retrievePasswordLink.setVisibility(0);
+         this.registerLink.setVisibility(View.VISIBLE);
+         this.retrievePasswordLink.setVisibility(View.VISIBLE);
          if(this.alipayCheckCodeShown) {
-            this.checkCodeLayout.setVisibility(0);
+            this.checkCodeLayout.setVisibility(View.VISIBLE);
             if(this.alipayCheckCodeBitmap != null) {
                this.setCheckCodeImage(this.alipayCheckCodeBitmap);
             }
 
             this.checkCodeEdit.setText("");
          } else {
-            this.checkCodeLayout.setVisibility(8);
+            this.checkCodeLayout.setVisibility(View.GONE);
          }
       }
 
@@ -487,21 +487,21 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
       SharedPreferences preferences = (new SettingsStore(this)).prefs;
       if(this.isTaobaoLogin) {
          preferences.edit().putString("logintype", "taobao").commit();
-         this.registerLink.setVisibility(4);
-         this.retrievePasswordLink.setVisibility(4);
+         this.registerLink.setVisibility(View.INVISIBLE);
+         this.retrievePasswordLink.setVisibility(View.INVISIBLE);
          if(this.taobaoCheckCodeShown) {
-            this.checkCodeLayout.setVisibility(0);
+            this.checkCodeLayout.setVisibility(View.VISIBLE);
          } else {
-            this.checkCodeLayout.setVisibility(8);
+            this.checkCodeLayout.setVisibility(View.GONE);
          }
       } else {
          preferences.edit().putString("logintype", "alipay").commit();
-         this.registerLink.setVisibility(0);
-         this.retrievePasswordLink.setVisibility(0);
+         this.registerLink.setVisibility(View.VISIBLE);
+         this.retrievePasswordLink.setVisibility(View.VISIBLE);
          if(this.alipayCheckCodeShown) {
-            this.checkCodeLayout.setVisibility(0);
+            this.checkCodeLayout.setVisibility(View.VISIBLE);
          } else {
-            this.checkCodeLayout.setVisibility(8);
+            this.checkCodeLayout.setVisibility(View.GONE);
          }
       }
 
@@ -776,7 +776,7 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
       this.checkCodeImage.setOnClickListener(new LoginButtonClickListener(this));
       this.checkCodeEdit = (EditText)this.findViewById(R.id.ImageCheckCodeEditText);
       this.serverEnvLayout = (LinearLayout)this.findViewById(R.id.BarcodeServerEnvSub);
-      this.serverEnvLayout.setVisibility(8);
+      this.serverEnvLayout.setVisibility(View.GONE);
       SettingsStore prefs = new SettingsStore(this);
       if(prefs.getSetting("logintype").equals("taobao")) {
          this.isTaobaoLogin = true;

@@ -42,7 +42,7 @@ extends Handler {
                         AlipayGphoneLogin.markAlipayCheckCodeShown(this.login);
                         this.login.alipayCheckCodeBitmap = bitmap;
                     }
-                    this.login.checkCodeLayout.setVisibility(0);
+                    this.login.checkCodeLayout.setVisibility(View.VISIBLE);
                     AlipayGphoneLogin.applyCheckCodeImage(this.login, bitmap);
                     this.login.passwordEdit.setImeOptions(5);
                     this.login.checkCodeEdit.setText("");

@@ -69,17 +69,17 @@ final class ContactListAdapter extends BaseAdapter
 		String contactsName = contactInfo.name;
 		if (position != count - 1)
 		{
-			viewHolder.primaryView.setVisibility(0);
-			viewHolder.secondaryView.setVisibility(0);
-			((TextView)tempView.findViewById(R.id.RefreshContacts)).setVisibility(8);
+			viewHolder.primaryView.setVisibility(View.VISIBLE);
+			viewHolder.secondaryView.setVisibility(View.VISIBLE);
+			((TextView)tempView.findViewById(R.id.RefreshContacts)).setVisibility(View.GONE);
 			viewHolder.primaryView.setText(contactsName);
 			viewHolder.secondaryView.setText(contactInfo.account);
 		} else
 		{
-			viewHolder.primaryView.setVisibility(8);
-			viewHolder.secondaryView.setVisibility(8);
+			viewHolder.primaryView.setVisibility(View.GONE);
+			viewHolder.secondaryView.setVisibility(View.GONE);
 			TextView textView = (TextView)tempView.findViewById(R.id.RefreshContacts);
-			textView.setVisibility(0);
+			textView.setVisibility(View.VISIBLE);
 			textView.setText(contactInfo.addText);
 		}
 		return tempView;

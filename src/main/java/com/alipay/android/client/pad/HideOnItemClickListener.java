@@ -20,8 +20,8 @@ final class HideOnItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick( final AdapterView< ? > parent, final View view, final int position, final long id )
     {
-        // 0 is View.VISIBLE and 8 is View.GONE, so a hint that is already hidden is left alone.
+        // A hint that is already hidden is left alone.
         if ( this.payActivity.contactHintLayout.getVisibility() == 0 )
-            this.payActivity.contactHintLayout.setVisibility( 8 );
+            this.payActivity.contactHintLayout.setVisibility( View.GONE );
     }
 }

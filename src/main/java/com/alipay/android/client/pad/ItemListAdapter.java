@@ -73,13 +73,13 @@ final class ItemListAdapter extends BaseAdapter
         // highlighted must be non-null, and only the exact text "true" counts as highlighted.
         if ( this.items.get( itemIndex ).highlighted.equals( "true" ) )
         {
-            // 0 is VISIBLE and 8 is GONE, so the recType label takes no space on normal rows.
-            recType.setVisibility( 0 );
+            // The recType label takes no space on normal rows.
+            recType.setVisibility( View.VISIBLE );
             mainTitle.setTextColor( this.context.getResources().getColor( R.color.pad_red ) );
         }
         else
         {
-            recType.setVisibility( 8 );
+            recType.setVisibility( View.GONE );
             mainTitle.setTextColor( this.context.getResources().getColor( R.color.pad_darkblue ) );
         }
 

@@ -65,12 +65,12 @@ final class PhoneListAdapter extends BaseAdapter
     }
     if (((BarcodeItem)this.items.get(position)).itemDesc.equals("true"))
     {
-      flagView.setVisibility(0);
+      flagView.setVisibility(View.VISIBLE);
       feeView.setTextColor(this.context.getResources().getColor(R.color.TextColorGray));
     }
     else
     {
-      flagView.setVisibility(8);
+      flagView.setVisibility(View.GONE);
       feeView.setTextColor(this.context.getResources().getColor(R.color.TextColorBlack));
     }
     feeView.setText(((BarcodeItem)this.items.get(position)).itemId);

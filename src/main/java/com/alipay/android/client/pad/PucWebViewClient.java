@@ -1,6 +1,7 @@
 package com.alipay.android.client.pad;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -28,10 +29,10 @@ final class PucWebViewClient extends WebViewClient
             // Blanks the web view before hiding it, so the finished page does not stay loaded.
             this.pucPayActivity.webView.loadData( "", "text/html", "utf-8" );
 
-            this.pucPayActivity.webView.setVisibility( 8 );
+            this.pucPayActivity.webView.setVisibility( View.GONE );
 
             this.pucPayActivity.showResult();
-            this.pucPayActivity.resultLayout.setVisibility( 0 );
+            this.pucPayActivity.resultLayout.setVisibility( View.VISIBLE );
         }
     }
 

@@ -2,6 +2,7 @@ package com.alipay.android.client.pad;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Every edit to the payee text clears state that belonged to the previous payee.
@@ -40,9 +41,9 @@ final class SearchTextWatcher2 implements TextWatcher
             this.payActivity.smsMobileInput.setText( "" );
         this.payActivity.smsCheck.setChecked( false );
 
-        // 8 is GONE and 0 is VISIBLE, so this shows the contact hint again.
+        // This shows the contact hint again.
         if ( this.payActivity.contactHintLayout.getVisibility() == 8 )
-            this.payActivity.contactHintLayout.setVisibility( 0 );
+            this.payActivity.contactHintLayout.setVisibility( View.VISIBLE );
 
         // Typed text no longer matches a picked contact, so the stored contactAccount is dropped.
         if ( this.payActivity.fromContact )

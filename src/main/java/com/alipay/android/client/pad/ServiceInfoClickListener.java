@@ -14,13 +14,13 @@ final class ServiceInfoClickListener
 
   public final void onClick(View view)
   {
-    // A null or empty URL changes nothing. Otherwise the web view is shown (0 is VISIBLE), the pay
-    // content is hidden (8 is GONE), and the URL loads.
+    // A null or empty URL changes nothing. Otherwise the web view is shown, the pay content is
+    // hidden, and the URL loads.
     if ((this.activity.serviceInfoUrl == null) || (this.activity.serviceInfoUrl.equals("")))
       return;
     this.activity.titleView.setText(R.string.ServiceInfo);
-    this.activity.webView.setVisibility(0);
-    this.activity.payContent.setVisibility(8);
+    this.activity.webView.setVisibility(View.VISIBLE);
+    this.activity.payContent.setVisibility(View.GONE);
     this.activity.webView.loadUrl(this.activity.serviceInfoUrl);
   }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -118,7 +119,7 @@ public class SubItemAccountOutputActivity extends BaseBizAppActivity
     if (activity.requestState == -2) {
       activity.requestState = -5;
       // The content was hidden in onCreate and becomes visible once data has arrived.
-      activity.contentScroll.setVisibility(0);
+      activity.contentScroll.setVisibility(View.VISIBLE);
       String availableAmount = activity.requestParams.get("availableAmount");
       String withdrawCount = json.optString("withdrawCount");
       String countText = activity.withdrawCountView.getText().toString();
@@ -231,9 +232,9 @@ public class SubItemAccountOutputActivity extends BaseBizAppActivity
     this.backImage.setOnClickListener(new OpenCashcardListener(this));
 
     this.contentScroll = ((ScrollView)findViewById(R.id.AccountOutputCanvas));
-    // 4 is View.INVISIBLE. The content keeps its layout space but stays hidden until fillBankList
+    // INVISIBLE: the content keeps its layout space but stays hidden until fillBankList
     // shows it.
-    this.contentScroll.setVisibility(4);
+    this.contentScroll.setVisibility(View.INVISIBLE);
 
     this.balanceView = ((TextView)findViewById(R.id.AccountouputInfo));
     this.limitView = ((TextView)findViewById(R.id.CheckMoneyInfo));

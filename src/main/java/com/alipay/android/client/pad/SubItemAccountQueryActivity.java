@@ -209,7 +209,7 @@ public class SubItemAccountQueryActivity extends BaseBizAppActivity implements A
                         break;
                 }
                 if (emptyView != null) {
-                    emptyView.setVisibility(0);
+                    emptyView.setVisibility(View.VISIBLE);
                 }
             } else {
                 try {
@@ -374,8 +374,8 @@ public class SubItemAccountQueryActivity extends BaseBizAppActivity implements A
                 if (this.detailView == null) {
                     this.detailView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.account_query_activity_detail, null);
                 }
-                // 8 is View.GONE: the tab bar is hidden while a detail is open.
-                this.listContainer.setVisibility(8);
+                // The tab bar is hidden while a detail is open.
+                this.listContainer.setVisibility(View.GONE);
                 this.contentContainer.removeAllViews();
                 this.contentContainer.addView(this.detailView);
                 this.detailShown = 1;
@@ -399,7 +399,7 @@ public class SubItemAccountQueryActivity extends BaseBizAppActivity implements A
         // Back first closes an open detail and restores the current tab's page. It finishes the
         // activity only from the list.
         if (this.detailShown == 1) {
-            this.listContainer.setVisibility(0);
+            this.listContainer.setVisibility(View.VISIBLE);
             this.contentContainer.removeAllViews();
             if (this.currentTab != -1) {
                 switch (this.currentTab) {

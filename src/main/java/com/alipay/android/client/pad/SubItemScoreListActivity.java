@@ -46,7 +46,7 @@ public class SubItemScoreListActivity extends Activity {
 			this);
 
 	int populateList(JSONObject jsonObj) {
-		this.listView.setVisibility(0);
+		this.listView.setVisibility(View.VISIBLE);
 		// drop the trailing "more" placeholder before appending the next page
 		if ((this.currentPage != -1) && (this.loadedCount < this.totalCount)
 				&& (this.scoreItems.size() > 0)) {
@@ -91,10 +91,10 @@ public class SubItemScoreListActivity extends Activity {
 		}
 
 		if (this.scoreItems.size() == 0) {
-			this.listView.setVisibility(8);
-			this.emptyView.setVisibility(0);
+			this.listView.setVisibility(View.GONE);
+			this.emptyView.setVisibility(View.VISIBLE);
 		} else {
-			this.emptyView.setVisibility(8);
+			this.emptyView.setVisibility(View.GONE);
 			ScoreListAdapter arrayAdapter = new ScoreListAdapter(
 					SubItemScoreListActivity.this,
 					SubItemScoreListActivity.this, this.scoreItems);

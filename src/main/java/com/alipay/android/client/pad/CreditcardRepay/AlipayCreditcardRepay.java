@@ -63,13 +63,13 @@ public class AlipayCreditcardRepay extends Activity implements View.OnClickListe
         this.title = (TextView) findViewById(R.id.creditcard_repay_name);
         this.title.setText(R.string.apad_creditcard_repay1);
         this.loadingLayout = (RelativeLayout) findViewById(R.id.creditcard_repay_waiting_layout);
-        // 4 is View.INVISIBLE, so the loading area keeps its space in the layout while hidden.
-        this.loadingLayout.setVisibility(4);
+        // INVISIBLE, so the loading area keeps its space in the layout while hidden.
+        this.loadingLayout.setVisibility(View.INVISIBLE);
         this.contentA = (LinearLayout) findViewById(R.id.creditcard_repay_layout_A);
-        // 8 is View.GONE: both panels take no space until RepayHandler sets them to 0 (VISIBLE).
-        this.contentA.setVisibility(8);
+        // GONE: both panels take no space until RepayHandler sets them to VISIBLE.
+        this.contentA.setVisibility(View.GONE);
         this.contentB = (LinearLayout) findViewById(R.id.creditcard_repay_layout_B);
-        this.contentB.setVisibility(8);
+        this.contentB.setVisibility(View.GONE);
         this.repaidText = (TextView) findViewById(R.id.creditcard_repaid_text);
         this.dailyText = (TextView) findViewById(R.id.daily);
         // These texts are fixed in code rather than read from resources.
@@ -80,7 +80,7 @@ public class AlipayCreditcardRepay extends Activity implements View.OnClickListe
         this.closeButton = (ImageView) findViewById(R.id.creditcard_repay_close);
         // The close icon leads to the card management screen, not back.
         this.closeButton.setOnClickListener(new OpenManageListener(this));
-        this.closeButton.setVisibility(0);
+        this.closeButton.setVisibility(View.VISIBLE);
     }
 
     @Override // android.app.Activity

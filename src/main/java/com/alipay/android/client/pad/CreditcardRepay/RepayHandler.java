@@ -2,6 +2,7 @@ package com.alipay.android.client.pad.CreditcardRepay;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.alipay.android.client.pad.R;
 
@@ -25,10 +26,10 @@ final class RepayHandler extends Handler {
             this.activity.progressDialog.dismiss();
             this.activity.progressDialog = null;
         }
-        // 0 is View.VISIBLE. This undoes the INVISIBLE and GONE states set in onCreate.
-        this.activity.loadingLayout.setVisibility(0);
-        this.activity.contentA.setVisibility(0);
-        this.activity.contentB.setVisibility(0);
+        // This undoes the INVISIBLE and GONE states set in onCreate.
+        this.activity.loadingLayout.setVisibility(View.VISIBLE);
+        this.activity.contentA.setVisibility(View.VISIBLE);
+        this.activity.contentB.setVisibility(View.VISIBLE);
         this.activity.repaidText.setText(R.string.apad_creditcard_repaid_text);
         switch (msg.what) {
         }

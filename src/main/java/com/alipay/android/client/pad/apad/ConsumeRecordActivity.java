@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -83,8 +84,8 @@ public class ConsumeRecordActivity extends Activity {
                 ? receiveName : activity.getApplicationContext().getString(R.string.nothing));
         ((TextView) detailLayout.findViewById(R.id.receiverAddress)).setText(buyerAddress != null && !"".equals(buyerAddress)
                 ? buyerAddress : activity.getApplicationContext().getString(R.string.nothing));
-        detailLayout.setVisibility(0);
-        emptyLayout.setVisibility(8);
+        detailLayout.setVisibility(View.VISIBLE);
+        emptyLayout.setVisibility(View.GONE);
     }
 
     /**

@@ -26,14 +26,14 @@ final class ExpandClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * Each expand shows detailLayout (0 is View.VISIBLE) and sends a new detail request: PEERPAY
-     * uses code 9, other types code 63. Collapsing hides only hiddenLayout (8 is View.GONE).
+     * Each expand shows detailLayout and sends a new detail request: PEERPAY
+     * uses code 9, other types code 63. Collapsing hides only hiddenLayout.
      */
     public final void onClick(final View view) {
         this.expanded = !this.expanded;
         this.toggleView.setSelected(this.expanded);
         if (this.expanded) {
-            this.detailLayout.setVisibility(0);
+            this.detailLayout.setVisibility(View.VISIBLE);
             if ("PEERPAY".equals(this.item.bizType)) {
                 PadRequestManager.getInstance().peerPayDetail(this.adapter.handler, 9, this.item.tradeNo, "PEERPAY");
             } else {
@@ -41,7 +41,7 @@ final class ExpandClickListener2 implements View.OnClickListener {
             }
             ConsumeRecordActivity.setLayouts(this.hiddenLayout, this.detailLayout);
         } else {
-            this.hiddenLayout.setVisibility(8);
+            this.hiddenLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -113,8 +113,8 @@ public final class TradeRecordAdapter extends BaseAdapter {
         // button are reset before the status rules run.
         toggleView.setSelected(false);
         final LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.orderDetail);
-        linearLayout2.setVisibility(8);
-        linearLayout.setVisibility(8);
+        linearLayout2.setVisibility(View.GONE);
+        linearLayout.setVisibility(View.GONE);
         button.setBackgroundColor(android.R.color.transparent);
         button.setTextColor(Color.parseColor("#000000"));
         // The old click listener stays attached; setClickable(false) keeps it from firing on a row
