@@ -811,7 +811,7 @@ public class AlipayGphoneLogin extends Activity implements TabHost.TabContentFac
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       boolean handled;
-      if(keyCode == 4) {
+      if(keyCode == KeyEvent.KEYCODE_BACK) {
          StreamUtil.confirmExit(this);
          this.saveLoginType();
          handled = true;

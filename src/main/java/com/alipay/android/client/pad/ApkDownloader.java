@@ -66,7 +66,7 @@ public final class ApkDownloader
         e.printStackTrace();
       }
       Intent intent = new Intent();
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.setAction("android.intent.action.VIEW");
       intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
       downloader.activity.startActivity(intent);
@@ -130,7 +130,7 @@ public final class ApkDownloader
     if ((this.activity != null) && (!this.activity.isFinishing()))
     {
       this.progressDialog = new ProgressDialog(this.activity);
-      this.progressDialog.setProgressStyle(1);
+      this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
       this.progressDialog.setIndeterminate(false);
       this.progressDialog.setMessage(this.activity.getResources().getString(R.string.DownloadProcessing));
       this.progressDialog.setCancelable(false);

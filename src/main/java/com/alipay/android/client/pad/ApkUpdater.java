@@ -90,7 +90,7 @@ public final class ApkUpdater
     if ((this.activity != null) && (!this.activity.isFinishing()))
     {
       this.progressDialog = new ProgressDialog(this.activity);
-      this.progressDialog.setProgressStyle(1);
+      this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
       this.progressDialog.setIndeterminate(false);
       String message = this.activity.getResources().getString(R.string.DownloadProcessing);
       this.progressDialog.setMessage(message);

@@ -17,7 +17,7 @@ final class BackKeyListener
   public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
     boolean result;
-    if ((keyCode == 4) && (event.getAction() == 0))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN))
     {
       ApkUpdater apkUpdater = this.updater;
       if ((apkUpdater.activity != null) && (!apkUpdater.activity.isFinishing()))

@@ -60,7 +60,7 @@ final class DownloadTask
           e.printStackTrace();
         }
         Intent intent = new Intent();
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.intent.action.VIEW");
         String mimeType = "application/vnd.android.package-archive";
         Uri uri = Uri.fromFile(apkFile);

@@ -257,9 +257,9 @@ public class SubItemAccountOutputActivity extends BaseBizAppActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // 4 is KeyEvent.KEYCODE_BACK. Other keys return false without calling super, so Activity's
-    // default key handling is skipped for them.
-    if (keyCode == 4) {
+    // Other keys return false without calling super, so Activity's default key handling is
+    // skipped for them.
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       finish();
       return true;
     }

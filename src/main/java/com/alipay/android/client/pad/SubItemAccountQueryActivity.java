@@ -392,8 +392,8 @@ public class SubItemAccountQueryActivity extends BaseBizAppActivity implements A
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. Other keys return false without reaching the superclass.
-        if (i != 4) {
+        // Other keys return false without reaching the superclass.
+        if (i != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         // Back first closes an open detail and restores the current tab's page. It finishes the

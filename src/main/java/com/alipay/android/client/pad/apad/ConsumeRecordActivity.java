@@ -171,10 +171,10 @@ public class ConsumeRecordActivity extends Activity {
 
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back is always consumed, so it never finishes this tab.
+        // Back is always consumed, so it never finishes this tab.
         // Other keys return false without calling super, so Activity's default key handling does
         // not run.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (AppConfig.debugMode) {
                 StreamUtil.handleBackKey(this);
             }
