@@ -86,7 +86,7 @@ public class AlipayAccountBindingChoice extends BaseBizAppActivity {
 		if (checker.checkResponse(message)) {
 			// Response values are copied for every checked response. Only a request still in
 			// flight moves on to the success-pending state.
-			PadRequestManager.copyJsonFields((String[]) accountService.responseFields.get(result.type), json, params);
+			PadRequestManager.copyJsonFields(accountService.responseFields.get(result.type), json, params);
 			if (state == -1) {
 				state = -2;
 			}

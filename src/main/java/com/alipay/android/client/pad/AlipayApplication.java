@@ -66,7 +66,7 @@ public class AlipayApplication extends Application{
            
             fieldBrand.setAccessible(true);
            
-            AppConfig.appName = (String)fieldBrand.get( Build.class ).toString() + 
+            AppConfig.appName = fieldBrand.get( Build.class ).toString() + 
             							Build.MODEL + "," + getString(R.string.alipay_android_channel);
         }
         catch(IllegalAccessException e)

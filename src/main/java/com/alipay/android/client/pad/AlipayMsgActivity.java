@@ -365,7 +365,7 @@ public class AlipayMsgActivity extends Activity {
 		JSONObject jResponse = activity.lastResponse = response.json;
 		boolean dismiss;
 		if (success) {
-			PadRequestManager.copyJsonFields((String[]) activity.requestService.responseFields.get(response.type),
+			PadRequestManager.copyJsonFields(activity.requestService.responseFields.get(response.type),
 					jResponse, activity.detailCache);
 			// On success, replies with what 301, 302 or 331 keep the loading dialog open for a
 			// follow-up request. Every other successful reply closes it.
@@ -455,7 +455,7 @@ public class AlipayMsgActivity extends Activity {
 	 * level, so the three calls must run in this order. A null logonId becomes the segment "null".
 	 */
 	private String getUserMessageDir() {
-		String loginName = (String) requestService.sessionData.get("logonId");
+		String loginName = requestService.sessionData.get("logonId");
 		String topDir = "/data/data/" + getPackageName() + "/files/";
 
 		String msgDir = topDir + msgDirName;
@@ -476,7 +476,7 @@ public class AlipayMsgActivity extends Activity {
 			}
 
 			// add the unread messages stored locally
-			String loginName = (String) activity.requestService.sessionData.get("logonId");
+			String loginName = activity.requestService.sessionData.get("logonId");
 			// The path is rebuilt here without creating directories, so a missing Unread directory
 			// counts as 0 files.
 			String msgDir = "/data/data/" + activity.getPackageName() + "/files/" + msgDirName;

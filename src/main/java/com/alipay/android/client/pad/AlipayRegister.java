@@ -97,7 +97,7 @@ public class AlipayRegister extends  BaseBizAppActivity
 		{
 			if ( register.step == 1 )
 			{
-				byte[] imageBytes = Base64Codec.decode((String) register.registerService.sessionData.get("checkCode"));
+				byte[] imageBytes = Base64Codec.decode(register.registerService.sessionData.get("checkCode"));
 				if ( imageBytes != null && imageBytes.length > 0 )
 				{
 					register.checkCodeImage.setImageBitmap(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length));

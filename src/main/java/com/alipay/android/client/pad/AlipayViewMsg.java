@@ -485,7 +485,7 @@ public class AlipayViewMsg extends Activity implements View.OnClickListener,
 	private String getUserDir() {
 		String fullPath = "/data/data/" + getPackageName() + "/files/";
 		String msgDirAppendFullPath = fullPath + msgDirName;
-		String userName = (String) session.sessionData.get("logonId");
+		String userName = session.sessionData.get("logonId");
 		String userDirAppendDirName = msgDirAppendFullPath + userName + "/";
 		new File(fullPath).mkdir();
 		new File(msgDirAppendFullPath).mkdir();

@@ -41,7 +41,7 @@ final class CardInfoAdapter extends BaseAdapter {
 	public boolean isEnabled(int position) {
     	// Rows are compared by their localized state text; a card showing the activation text
     	// cannot be selected.
-    	TextFieldsHolder obj = ((TextFieldsHolder) activity.cardResult.cardList.get(position));
+    	TextFieldsHolder obj = activity.cardResult.cardList.get(position);
 		
     	if (obj.third.equals(activity.getResources().getString(R.string.CardBankActMsg_ACTIVATION))) {
     		return false;
@@ -76,7 +76,7 @@ final class CardInfoAdapter extends BaseAdapter {
 		ImageView imageView = (ImageView) view
 			.findViewById(R.id.InfoItemIcon);
 
-		TextFieldsHolder tmpObj = (TextFieldsHolder) activity.cardResult.cardList.get(position);
+		TextFieldsHolder tmpObj = activity.cardResult.cardList.get(position);
 		
 		// The icon is shown only for the "new" state, with the state text blanked.
 		if (!tmpObj.third.equals(activity.getResources().getString(R.string.CardBankActMsg_NEW))) {

@@ -59,15 +59,15 @@ final class ItemListAdapter extends BaseAdapter
             final LinearLayout entryView = (LinearLayout)itemView.findViewById( R.id.lv_bjtype_relativelayout );
             mainTitle = (TextView)itemView.findViewById( R.id.lv_bjtype_textview );
             subTitle = (TextView)itemView.findViewById( R.id.lv_bjtype_textview2 );
-            recType = (TextView)itemView.findViewById( (int)R.id.lv_bjtype_textviewrec );
+            recType = (TextView)itemView.findViewById( R.id.lv_bjtype_textviewrec );
             itemView.setTag( entryView );
         }
         else
         {
             itemView.getTag();
-            mainTitle = (TextView)itemView.findViewById( (int)R.id.lv_bjtype_textview );
-            subTitle = (TextView)itemView.findViewById( (int)R.id.lv_bjtype_textview2 );
-            recType = (TextView)itemView.findViewById( (int)R.id.lv_bjtype_textviewrec );
+            mainTitle = (TextView)itemView.findViewById( R.id.lv_bjtype_textview );
+            subTitle = (TextView)itemView.findViewById( R.id.lv_bjtype_textview2 );
+            recType = (TextView)itemView.findViewById( R.id.lv_bjtype_textviewrec );
         }
 
         // highlighted must be non-null, and only the exact text "true" counts as highlighted.

@@ -18,7 +18,7 @@ final class MsgListClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapterView, View view, int position,
 			long id) {
 		// position must index localMessages.
-		ScoreRecord item = (ScoreRecord) activity.localMessages
+		ScoreRecord item = activity.localMessages
 				.get(position);
 		int level = item.level;
 		// The message is marked read before it opens.

@@ -15,13 +15,13 @@ final class NetBankSelectListener implements
             long id) {
         // Only the entry whose text equals the NetBankGuangDa string counts as checked. The
         // adapter and bankInfos must share positions.
-        boolean checked = ((String) activity.bankAdapter.getItem(position))
+        boolean checked = activity.bankAdapter.getItem(position)
                 .equals(activity.getString(R.string.NetBankGuangDa));
         SubItemAccountInputActivity.updateBankTip(
                 activity,
                 checked,
                 position,
-                ((AccountInfo) activity.bankInfos.get(position)).value);
+                activity.bankInfos.get(position).value);
     }
 
     public final void onNothingSelected(AdapterView parent) {

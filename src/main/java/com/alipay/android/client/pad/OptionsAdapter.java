@@ -68,7 +68,7 @@ final class OptionsAdapter extends BaseAdapter
         {
             // Fields are overwritten on every call, so they only ever hold the last row's views.
             this.container = (LinearLayout)itemView.getTag();
-            this.nameView = (TextView)this.container.findViewById( (int)R.id.textView_name );
+            this.nameView = (TextView)this.container.findViewById( R.id.textView_name );
         }
 
         if ( this.pucPayActivity.products != null )

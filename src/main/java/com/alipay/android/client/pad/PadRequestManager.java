@@ -168,8 +168,8 @@ public final class PadRequestManager
    */
   private String encryptPassword(String plainText)
   {
-    String rsaPublicKey = (String)this.sessionData.get("rsaPK");
-    String textWithTimestamp = plainText + (String)this.sessionData.get("rsaTS");
+    String rsaPublicKey = this.sessionData.get("rsaPK");
+    String textWithTimestamp = plainText + this.sessionData.get("rsaTS");
     return BarcodeResult.encryptRsa(textWithTimestamp, rsaPublicKey);
   }
 

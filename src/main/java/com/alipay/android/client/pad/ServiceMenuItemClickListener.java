@@ -21,8 +21,8 @@ final class ServiceMenuItemClickListener implements
         Intent intent = null;
         // The switch key is the string resource id in the first field of the PairHolder at this
         // position. items must hold a PairHolder at each adapter position.
-        switch (((PairHolder) login.items
-                .get(position)).first) {
+        switch (login.items
+                .get(position).first) {
         case R.string.CreditCardRepay://信用卡还款
             // When logged in, the target screen opens directly. Otherwise the entry goes through
             // AlipayGphoneLogin, carrying the same extras where any are set.

@@ -20,8 +20,8 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
 	public final void onItemSelected(AdapterView parent, View view, int position, long id) {
 		// Both lists are indexed by spinner position, so they must match the spinner's order and
 		// length.
-		owner.channelId = (String) owner.channelIds.get(position);
-		owner.channelState = (String) owner.channelStates.get(position);
+		owner.channelId = owner.channelIds.get(position);
+		owner.channelState = owner.channelStates.get(position);
 	}
 
 	@Override

@@ -45,8 +45,8 @@ extends BaseAdapter {
             subItemViewHolder = (SubItemViewHolder)view.getTag();
             itemView = view;
         }
-        subItemViewHolder.label.setText(((PairHolder)this.login.items.get(position)).first);
-        subItemViewHolder.icon.setImageResource(((PairHolder)this.login.items.get(position)).second);
+        subItemViewHolder.label.setText(this.login.items.get(position).first);
+        subItemViewHolder.icon.setImageResource(this.login.items.get(position).second);
         return itemView;
     }
 }

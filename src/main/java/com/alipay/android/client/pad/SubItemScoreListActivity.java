@@ -161,7 +161,7 @@ public class SubItemScoreListActivity extends Activity {
 		title.setText(getResources().getString(R.string.title_history_point));
 
 		String firstScoreKey = "FIRSTSCORE"
-				+ (String) payService.sessionData.get("logonId");
+				+ payService.sessionData.get("logonId");
 
 		SharedPreferences settings = getSharedPreferences("SETTING_Infos",
 				Context.MODE_PRIVATE);

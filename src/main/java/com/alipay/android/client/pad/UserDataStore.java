@@ -73,7 +73,7 @@ public final class UserDataStore {
 		fileName = tFileName;
 		userName = tUserName;
 		if(AppConfig.loggedIn){
-			String curuser = (String) helper.sessionData.get("logonId");
+			String curuser = helper.sessionData.get("logonId");
 			dirPath = (new StringBuilder("/data/data/")).append(context.getPackageName()).append("/files/").append(curuser).append("/").append(fileName).toString();
 		}
 	}

@@ -68,7 +68,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 		JSONObject result = response.json;
 		
 		if (activity.messageHelper.checkResponse(message)) {
-			PadRequestManager.copyJsonFields((String[]) activity.networkManager.responseFields.get(response.type), result, activity.tradeParams);
+			PadRequestManager.copyJsonFields(activity.networkManager.responseFields.get(response.type), result, activity.tradeParams);
 			if (activity.payStatus == -3) {
 				activity.payStatus = -4;
 			}
@@ -340,8 +340,8 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 	        }
 	        
 	        if (resultStatus == 100) {
-	        	PadRequestManager.copyJsonFields((String[]) networkManager.responseFields.get("queryTradeDetail"), result, tradeParams);
-	        	tradeParams.put("userName", (String) networkManager.sessionData.get("userName"));
+	        	PadRequestManager.copyJsonFields(networkManager.responseFields.get("queryTradeDetail"), result, tradeParams);
+	        	tradeParams.put("userName", networkManager.sessionData.get("userName"));
 	            String tempTitle = getResources().getString(R.string.PleaseWait);
 	            
 	            if (progressDialog == null) {

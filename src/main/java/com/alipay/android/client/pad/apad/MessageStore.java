@@ -23,7 +23,7 @@ public final class MessageStore {
 
 	public static String getUnreadPath() {
 		StringBuilder builder = new StringBuilder();
-		String loginId = (String) PadRequestManager.getInstance().getSessionData().get("logonId");
+		String loginId = PadRequestManager.getInstance().getSessionData().get("logonId");
 		String unreadPath = builder.append("/data/data/")
 				.append(context.getPackageName()).append("/files/")
 				.append(msgDir).append(loginId)

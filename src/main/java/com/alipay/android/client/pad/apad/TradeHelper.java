@@ -217,7 +217,7 @@ public final class TradeHelper {
 		String value = null;
 		try {
 			HashMap pairs = new HashMap();
-			pairs.put("clientID", (String)service.getSessionData().get("clientID"));
+			pairs.put("clientID", service.getSessionData().get("clientID"));
 			pairs.put("operationType", "queryTradeNum");
 			pairs.put("queryTradeType", tradeType);
 			pairs.put("timeRange", period);
