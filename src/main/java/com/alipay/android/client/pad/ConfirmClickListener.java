@@ -3,16 +3,16 @@ package com.alipay.android.client.pad;
 import android.content.DialogInterface;
 
 final class ConfirmClickListener implements DialogInterface.OnClickListener {
-    private AlipayMsgActivity c;
+    private AlipayMsgActivity activity;
 
     ConfirmClickListener(AlipayMsgActivity context) {
-        this.c = context;
+        this.activity = context;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         //删除当前选中的消息
-        AlipayMsgActivity.deleteMessage(this.c, this.c.getSelectedMessageId());
-        this.c.refreshLocalList();
+        AlipayMsgActivity.deleteMessage(this.activity, this.activity.getSelectedMessageId());
+        this.activity.refreshLocalList();
     }   
 }

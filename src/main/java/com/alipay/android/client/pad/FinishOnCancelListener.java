@@ -3,14 +3,14 @@ package com.alipay.android.client.pad;
 import android.content.DialogInterface;
 
 final class FinishOnCancelListener implements DialogInterface.OnCancelListener {
-	private AlipayLogin c;
+	private AlipayLogin activity;
 
 	FinishOnCancelListener(AlipayLogin context) {
-		this.c = context;
+		this.activity = context;
 	}
 
 	@Override
     public final void onCancel(DialogInterface dialog) {
-		this.c.finish();
+		this.activity.finish();
 	}
 }

@@ -3,14 +3,14 @@ package com.alipay.android.client.pad;
 import android.content.DialogInterface;
 
 final class FinishOnClickListener implements DialogInterface.OnClickListener {
-	private AlipayLogin c;
+	private AlipayLogin activity;
 
 	FinishOnClickListener(AlipayLogin context) {
-		this.c = context;
+		this.activity = context;
 	}
 
 	@Override
     public final void onClick(DialogInterface dialog, int which) {
-		this.c.finish();
+		this.activity.finish();
 	}
 }

@@ -3,15 +3,15 @@ package com.alipay.android.client.pad;
 import android.content.DialogInterface;
 
 final class ResendDialogClickListener implements DialogInterface.OnClickListener {
-	private AlipayGetPasswordActivity c;
+	private AlipayGetPasswordActivity activity;
 
 	ResendDialogClickListener(AlipayGetPasswordActivity context) {
-		this.c = context;
+		this.activity = context;
 	}
 
 	@Override
     public final void onClick(DialogInterface dialog, int which) {
-		this.c.getSmsButton.setEnabled(false);
-		this.c.startCountdown();
+		this.activity.getSmsButton.setEnabled(false);
+		this.activity.startCountdown();
 	}
 }
