@@ -39,7 +39,7 @@ public class AlipayModifyPassword extends BaseBizAppActivity {
 	private Button submitButton = null;
 	String dataString = null;
 	String password = null;
-	String account = null;
+	String newPassword = null;
 	private CheckBox showPasswordBox = null;
 	
     DialogInterface.OnClickListener confirmListener = new ModifyPasswordDialogListener(this);	
@@ -62,9 +62,9 @@ public class AlipayModifyPassword extends BaseBizAppActivity {
                 // Any title other than the login-password string selects "trade". A null
                 // dataString would throw here.
                 if (activity.dataString.equals(activity.getResources().getString(R.string.ModifyLoginPassword))) {
-                    activity.helper.modifyPassword(activity.handler, activity.account, activity.password, "login");
+                    activity.helper.modifyPassword(activity.handler, activity.newPassword, activity.password, "login");
                 } else {
-                    activity.helper.modifyPassword(activity.handler, activity.account, activity.password, "trade");
+                    activity.helper.modifyPassword(activity.handler, activity.newPassword, activity.password, "trade");
                 }
             } else if (activity.state == -2) {
                 activity.state = -3;

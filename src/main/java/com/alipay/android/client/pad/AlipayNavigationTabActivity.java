@@ -142,8 +142,7 @@ public class AlipayNavigationTabActivity extends TabActivity implements TabHost.
          int tabIndex = getIntent().getIntExtra("switch_tab",
          -1);
          if (tabIndex != -1) {
-         TabHost localTabhost = tabHost;
-         localTabhost.setCurrentTab(tabIndex);
+         tabHost.setCurrentTab(tabIndex);
          } else {
          tabHost.setCurrentTab(0);
          }

@@ -17,8 +17,7 @@ final class RegisterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v)
     {
-        Intent localIntent = new Intent(this.parent, AlipayRegister.class);
-        this.parent.startActivity(localIntent);
+        this.parent.startActivity(new Intent(this.parent, AlipayRegister.class));
     }
 
 }

@@ -125,9 +125,9 @@ public class SubItemCardActivity extends BaseBizAppActivity
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.alipay_card_320_480);
     ((TextView)findViewById(R.id.AlipayTitleItemName)).setText(R.string.CardManager);
     this.cardContainer = (LinearLayout)findViewById(R.id.CardCanvas);

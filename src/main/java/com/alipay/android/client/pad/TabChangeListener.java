@@ -8,7 +8,7 @@ final class TabChangeListener
   /**
    * Tab changes are accepted and nothing happens.
    */
-  public final void onTabChanged(String paramString)
+  public final void onTabChanged(String tabId)
   {
   }
 }
