@@ -147,7 +147,7 @@ final class MyAlipayMessageHandler extends Handler {
 										.optString("tradeStatusMemo")));
 								String price = (trade
 										.optString("tradeMoney"));
-								price = price.substring(0, price.length() - 1);
+								price = price.length() == 0 ? price : price.substring(0, price.length() - 1);
 								int buyer = trade.optInt("buyer");
 								if (buyer == 1) {
 									tv_price.setText(Html

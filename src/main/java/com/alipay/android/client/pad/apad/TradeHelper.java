@@ -189,7 +189,7 @@ public final class TradeHelper {
 				tradeItem.sellerName = sellerName ;
 				tradeItem.tradeTime = orderJsonObject.optString("tradeTime");
 				String tradeMoney = orderJsonObject.optString("tradeMoney");
-				tradeMoney = tradeMoney.substring(0, tradeMoney.length()-1);
+				tradeMoney = tradeMoney.length() == 0 ? tradeMoney : tradeMoney.substring(0, tradeMoney.length()-1);
 				tradeItem.tradeMoney = tradeMoney;
 				tradeItem.tradeStatus = orderJsonObject.optString("tradeStatus");
 				tradeItem.tradeStatusMemo = orderJsonObject.optString("tradeStatusMemo");
