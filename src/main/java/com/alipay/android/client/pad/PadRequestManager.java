@@ -340,7 +340,6 @@ public final class PadRequestManager
   public static ArrayList<String> loadContactAccounts(Context context)
   {
     ArrayList<String> accounts = null;
-    int contactIndex = 0;
 	File contactFile = getContactFile(context);
     if (contactFile.exists())
     {
@@ -360,7 +359,7 @@ public final class PadRequestManager
             JSONArray contacts = group.optJSONArray("contacts");
             if (contacts == null)
               continue;
-            for (contactIndex = 0; contactIndex < 1 + contacts.length(); contactIndex++)
+            for (int contactIndex = 0; contactIndex < 1 + contacts.length(); contactIndex++)
             {
               JSONObject contact = contacts.optJSONObject(contactIndex);
               if (contact == null)
