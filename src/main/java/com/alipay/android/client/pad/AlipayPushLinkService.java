@@ -169,15 +169,19 @@ public class AlipayPushLinkService extends Service {
     }
 
     /**
-     * Reads the frames in rawData and broadcasts what they carry.
+     * Reads the whole frames in rawData and broadcasts what they carry; returns the bytes they take,
+     * so that a frame cut short waits for the rest.
      */
-    static void dispatchData(AlipayPushLinkService s, byte[] rawData) {
+    static int dispatchData(AlipayPushLinkService s, byte[] rawData) {
         int offset = 0;
         while (offset + BizCodeInfo.DEFAULT_LIMIT <= rawData.length) {
             int code = readInt(rawData, offset + 1);
             int status = readInt(rawData, offset + 5);
             int length = readInt(rawData, offset + 9);
             int bodyStart = offset + BizCodeInfo.DEFAULT_LIMIT;
+            if (length > rawData.length - bodyStart) {
+                break;
+            }
             int bodyLength = Math.max(0, Math.min(length, rawData.length - bodyStart));
             String body;
             try {
@@ -213,6 +217,7 @@ public class AlipayPushLinkService extends Service {
             }
             offset = bodyStart + bodyLength;
         }
+        return offset;
     }
 
     private static int readInt(byte[] data, int offset) {

@@ -2,8 +2,10 @@ package com.alipay.android.client.pad;
 
 import android.util.Log;
 
+import java.io.InputStream;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
+import java.util.Arrays;
 
 final class PushReceiveWatchDog implements Runnable {
 	private AlipayPushLinkService service;
@@ -17,24 +19,34 @@ final class PushReceiveWatchDog implements Runnable {
 		AlipayPushLinkService.prepareReceive(service);
 
 		byte[] vBegin = new byte[1024];
+		// the start of a frame that the next read completes, and the stream it came from
+		byte[] pending = new byte[0];
+		InputStream pendingStream = null;
 		Log.d("AlipayPushLinkService", "pushReceiveWatchDog: will run recv while loop!");
 		while ((!service.stopped) && AlipayPushLinkService.running) {
 			try {
 				if ((AlipayPushLinkService.socket != null) && (!AlipayPushLinkService.socket.isInputShutdown())) {
 
-					int count = service.inputStream.read(vBegin);
+					InputStream in = service.inputStream;
+					int count = in.read(vBegin);
+					if (in != pendingStream) {
+						pending = new byte[0];
+						pendingStream = in;
+					}
 					if (count > 0) {
-						byte[] rawData = new byte[count];
-						System.arraycopy(vBegin, 0, rawData, 0, count);
+						byte[] rawData = new byte[pending.length + count];
+						System.arraycopy(pending, 0, rawData, 0, pending.length);
+						System.arraycopy(vBegin, 0, rawData, pending.length, count);
 						Log.d("AlipayPushLinkService", "pushReceiveWatchDog: " + "in while loop!" + "  count=" + count);
 						service.resetWatchDog();
-						if (count >= BizCodeInfo.DEFAULT_LIMIT) {
-							// dispatch rawData
-							AlipayPushLinkService.dispatchData(service, rawData);
+						if (rawData.length >= BizCodeInfo.DEFAULT_LIMIT) {
+							// dispatch the whole frames in rawData; the rest waits for the next read
+							int used = AlipayPushLinkService.dispatchData(service, rawData);
+							pending = Arrays.copyOfRange(rawData, used, rawData.length);
 							service.setWatchDogTimeout(30 * 1000);
 						} else {
-							// for debug
-							Log.d("AlipayPushLinkService", "pushReceiveWatchDog: drop rawData!");
+							pending = rawData;
+							Log.d("AlipayPushLinkService", "pushReceiveWatchDog: keep rawData for the rest of its frame!");
 						}
 					} else if (count < 0) {
 						Log.e("AlipayPushLinkService", "pushReceiveWatchDog mSocket InputStream reached end of stream!");

@@ -149,11 +149,13 @@ public class BarcodeTest {
 		new RefreshTimerTask(pushLink.get()).run();
 		waitFor(15000, "a heartbeat at the push server", () -> push.heartbeats.get() > beats);
 
-		// the cashier scans the code: the deal is pushed, checked at the gateway and paid through secure pay
+		// the cashier scans the code: the deal is pushed, checked at the gateway and paid through secure pay;
+		// its long goods name makes it longer than one read of the link (1 KB), so it comes in two reads
 		BigDecimal alice = balance("alice@example.com"), bob = balance("bob@example.com");
-		JSONObject deal = BarcodeOps.pay(TestGateway.server, key, "bob@example.com", "Coffee", "12.5");
+		String goods = "Coffee and cake ".repeat(80);
+		JSONObject deal = BarcodeOps.pay(TestGateway.server, key, "bob@example.com", goods, "12.5");
 		AlertDialog paid = alert(R.string.PaySuccessful);
-		assertEquals(display.getString(R.string.barcode_deal_notice) + ": Coffee 12.50元", text(display, R.id.bar_code_prompt));
+		assertEquals(display.getString(R.string.barcode_deal_notice) + ": " + goods + " 12.50元", text(display, R.id.bar_code_prompt));
 		assertTrue(SecurePayService.orders.get(SecurePayService.orders.size() - 1)
 				.contains("trade_no=\"" + deal.getString("tradeNO") + "\""));
 		assertEquals(alice.subtract(new BigDecimal("12.50")), balance("alice@example.com"));
