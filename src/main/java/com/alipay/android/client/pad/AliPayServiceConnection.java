@@ -17,13 +17,14 @@ final class AliPayServiceConnection
   }
 
   /**
-   * Wakes one thread waiting on lock once the service binds. A disconnect changes nothing.
+   * Hands the bound service to the pay client and wakes one thread waiting on lock. A disconnect
+   * changes nothing.
    */
   public final void onServiceConnected(ComponentName name, IBinder service)
   {
     synchronized (this.payContext.lock)
     {
-      IAlixPay.Stub.asInterface(service);
+      this.payContext.alixPay = IAlixPay.Stub.asInterface(service);
       this.payContext.lock.notify();
       return;
     }
