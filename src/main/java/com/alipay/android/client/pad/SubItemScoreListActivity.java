@@ -201,10 +201,8 @@ public class SubItemScoreListActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (AppConfig.debugMode) {
-			MenuHandler.handleMenuAction(item.getItemId(), currentActivity,
-					this.payService, this.handler);
-		}
+		MenuHandler.handleMenuAction(item.getItemId(), currentActivity,
+				this.payService, this.handler);
 		return false;
 	}
 
