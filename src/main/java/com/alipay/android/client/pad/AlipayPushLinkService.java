@@ -182,7 +182,7 @@ public class AlipayPushLinkService extends Service {
             if (length > rawData.length - bodyStart) {
                 break;
             }
-            int bodyLength = Math.max(0, Math.min(length, rawData.length - bodyStart));
+            int bodyLength = Math.max(0, length);
             String body;
             try {
                 body = new String(rawData, bodyStart, bodyLength, "UTF-8");
